@@ -1,0 +1,177 @@
+package edu.eltarix.acharya.communication;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+
+public class MailHandler {
+	
+	//Mail server host
+	private final String HOST = "host.example";
+	
+	//Default port number for this machine.
+	private final int PORT = 10025;
+
+	//////CONSTANTS ARE HERE, NOT STRING LITERALS//////
+	private final String SOURCE="tutor@host.example";
+	private final String DESTINATION="tutor@host.example";
+		
+	//Name sent with HELO
+	private String hostName="host.example";
+	//Input instream
+	private BufferedReader in;
+	//Output instream
+	private PrintWriter out;
+	//Label where error messages should be printed (if necessary)
+	private JLabel errorLabel;
+	public boolean validateEmail(String emailAddress){
+		boolean valid=true;
+
+		//Line breaks would let the address inject extra SMTP commands
+		if(emailAddress != null && (emailAddress.indexOf('\r') != -1 || emailAddress.indexOf('\n') != -1)){
+			return(false);
+		}
+				
+		try{
+			//start a socket connection with specified base server
+			Socket s = new Socket(HOST,PORT);
+			s.setTcpNoDelay(true);
+  
+			out = new PrintWriter(s.getOutputStream());
+			in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+			
+			//Make sure nothing is in the buffer (despite the no delay thing)
+			String line = in.readLine();
+			
+			out.println("HELO "+hostName);
+			out.flush();			
+			
+			//See what the server says after we talk to it
+			line = in.readLine();
+				
+			out.println("MAIL FROM: "+SOURCE);
+			out.flush();
+			line = in.readLine();
+			
+			out.println("RCPT TO: "+emailAddress);
+			out.flush();
+			line = in.readLine();
+			
+			//If the email exists --> will get back 250
+			String targetString=new String("250");
+			if(-1 == line.indexOf(targetString)){
+				valid = false;
+			}
+
+			out.println("QUIT");
+			out.flush();
+			line = in.readLine();
+			//Terminate the TCP connection to the server
+			s.close();
+				
+		} 	catch (IOException exception) {
+			valid = false;
+			}
+			return(valid);
+	}
+
+	public boolean deliverEmail(String subject, Vector data){
+		boolean result=true;
+
+			
+		try{
+			
+		//start a socket connection with specified base server
+			Socket s = new Socket(HOST,PORT);
+			
+			System.out.println("Got connection to mail");  
+			s.setTcpNoDelay(true);
+  
+			out = new PrintWriter(s.getOutputStream());
+			in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+			
+			//Make sure nothing is in the buffer (despite the no delay thing)
+			String line = in.readLine();
+			System.out.println("Set to no delay");
+			
+			out.println("HELO "+hostName);
+			out.flush();			
+			
+			//See what the server says after we talk to it
+			line = in.readLine();
+			result = result&& VerifyOperationSucceeded(line);
+			System.out.println("Said HELO, got back "+line);
+				
+			out.println("MAIL FROM: "+SOURCE);
+			out.flush();
+			line = in.readLine();
+			result = result&& VerifyOperationSucceeded(line);
+			System.out.println("sent MAIL FROM, got back "+line);
+			
+			out.println("RCPT TO: "+DESTINATION);
+			out.flush();
+			line = in.readLine();
+			
+			result = result&& VerifyOperationSucceeded(line);
+			System.out.println("sent RCPT TO, got back "+line);
+			
+			out.println("DATA");
+			out.flush();
+			line = in.readLine();
+			
+			out.println("FROM: "+SOURCE);
+			out.flush();
+				
+			out.println("TO: "+DESTINATION);
+			out.flush();
+				
+			out.println("SUBJECT: "+subject);
+						
+			//Send the data
+			int size = data.size();
+			for(int index=0;index<size;index++){
+					out.println(data.elementAt(index).toString());
+					out.flush();
+				}
+
+			out.println(".");
+			out.flush();
+			line=in.readLine();
+			result=result&&VerifyOperationSucceeded(line);
+				
+			out.flush();
+			out.println("QUIT");
+			out.flush();
+			line = in.readLine();
+			//Terminate the TCP connection to the server
+			s.close();
+			System.out.println("Email sent");
+		} 	catch (IOException exception) {
+			System.out.println("Error in sending mail for some reason");
+			System.out.println("Error "+exception+exception.getMessage());
+			result=false;
+			}
+			
+		return(result);	
+	}
+
+
+	private boolean VerifyOperationSucceeded(String dataIn){
+		//If the message was sent   
+		String targetString=new String("250");
+		if(-1 == dataIn.indexOf(targetString)){
+			return(false);
+		}
+		return(true);
+	}
+
+	
+	
+	
+	
+}
