@@ -12,17 +12,17 @@ import javax.swing.JLabel;
 public class MailHandler {
 	
 	//Mail server host
-	private final String HOST = "host.example";
+	private final String HOST = System.getProperty("acharya.mailHost", "localhost");
 	
 	//Default port number for this machine.
-	private final int PORT = 10025;
+	private final int PORT = Integer.getInteger("acharya.mailPort", 10025);
 
 	//////CONSTANTS ARE HERE, NOT STRING LITERALS//////
-	private final String SOURCE="tutor@host.example";
-	private final String DESTINATION="tutor@host.example";
+	private final String SOURCE=System.getProperty("acharya.mailAddress", "tutor@localhost");
+	private final String DESTINATION=SOURCE;
 		
 	//Name sent with HELO
-	private String hostName="host.example";
+	private String hostName=HOST;
 	//Input instream
 	private BufferedReader in;
 	//Output instream
@@ -42,7 +42,7 @@ public class MailHandler {
 			Socket s = new Socket(HOST,PORT);
 			s.setTcpNoDelay(true);
   
-			out = new PrintWriter(s.getOutputStream());
+			out = new PrintWriter(s.getOutputStream()){ public void println(){ write("\r\n"); } }; //SMTP lines end with CRLF
 			in = new BufferedReader(new InputStreamReader(s.getInputStream()));
 			
 			//Make sure nothing is in the buffer (despite the no delay thing)
@@ -92,7 +92,7 @@ public class MailHandler {
 			System.out.println("Got connection to mail");  
 			s.setTcpNoDelay(true);
   
-			out = new PrintWriter(s.getOutputStream());
+			out = new PrintWriter(s.getOutputStream()){ public void println(){ write("\r\n"); } }; //SMTP lines end with CRLF
 			in = new BufferedReader(new InputStreamReader(s.getInputStream()));
 			
 			//Make sure nothing is in the buffer (despite the no delay thing)

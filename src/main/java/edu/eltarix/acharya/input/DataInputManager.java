@@ -1,8 +1,9 @@
 package edu.eltarix.acharya.input;
 
 import edu.eltarix.acharya.SessionManager;
-import edu.eltarix.acharya.communication.HttpMessage;
+import com.oreilly.servlet.HttpMessage;
 import edu.eltarix.acharya.communication.MailHandler;
+import edu.eltarix.acharya.communication.xmlCommunication;
 import edu.eltarix.acharya.communication.database.DataTranslator;
 import edu.eltarix.acharya.communication.database.Database;
 import edu.eltarix.acharya.problet.Library;
@@ -145,11 +146,16 @@ public class DataInputManager extends AbstractView {
       case 2:
         // This changes the caller's vector, so getResults afterwards also starts with the header.
         answerList.insertElementAt ( header, 0 );
+        // A Tutor stage may switch to this mode after the session started without it.
+        if ( SessionManager.xmlObject == null )
+        {
+          SessionManager.xmlObject = new xmlCommunication ( );
+        }
         SessionManager.xmlObject.sendMail ( answerList );
         break;
       case 3:
         Library.printVectorIndexed ( answerList );
-        Database database = new Database ( "probletTest" );
+        Database database = new Database ( Database.DATABASE_NAME );
         DataTranslator translator = new DataTranslator ( "structure.txt" );
 
         database.insert ( translator.translate ( answerList ) );
@@ -161,7 +167,7 @@ public class DataInputManager extends AbstractView {
         // A malformed URL or failed post is not reported, and the stage still ends normally.
         try
         {
-          URL url = new URL ( new URL ( "http://dbserver.example:8080" ), "/servlet/ServletDatabase" );
+          URL url = new URL ( new URL ( Configuration.DBASE_SERVER ), Configuration.DBASE_SERVLET );
           HttpMessage msg = new HttpMessage ( url );
 
           try

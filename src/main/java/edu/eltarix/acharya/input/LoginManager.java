@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.input;
 
-import edu.eltarix.acharya.communication.HttpMessage;
+import com.oreilly.servlet.HttpMessage;
+import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.SessionState;
 
@@ -211,7 +212,7 @@ public class LoginManager extends DataInputManager {
 		
 		String responseString = new String("");
 		try {
-			URL url = new URL (new URL ("http://server.example:8080"), "/servlet/ServletDatabase");
+			URL url = new URL (new URL (Configuration.DBASE_SERVER), Configuration.DBASE_SERVLET);
 			
 			HttpMessage msg = new HttpMessage (url);
 			try {
@@ -298,7 +299,7 @@ public class LoginManager extends DataInputManager {
 	private boolean checkLogin (Vector results) {
 
 		try {
-			URL url = new URL (new URL ("http://server.example:8080"), "/servlet/ServletDatabase");
+			URL url = new URL (new URL (Configuration.DBASE_SERVER), Configuration.DBASE_SERVLET);
 			
 			HttpMessage msg = new HttpMessage (url);
 			try {

@@ -105,7 +105,7 @@ import java.sql.Statement;
 
         public static void main(String[] args) {
             CommunicateDatabase testClass;
-            testClass = new CommunicateDatabase("server.example", "probletTest", "<username>", "<password>");
+            testClass = new CommunicateDatabase(Database.host, Database.DATABASE_NAME, Database.username, Database.password);
             
             // Insert some test data
             int count = testClass.update("INSERT INTO animal (name, category) " + "VALUES('snake', 'reptile'), ('frog', 'amphibian'), ('tuna', 'fish') ");

@@ -25,7 +25,7 @@ public class DataTranslator {
         protected HashMap tables;
 
 	public DataTranslator(String structureFilename) {
-		structure=Library.readFromFile("edu/eltarix/acharya/communication/database/",structureFilename, "//");
+		structure=Library.readFromFile("edu/eltarix/acharya/communication/database",structureFilename, "//");
 		trimDataInVector();
 		tables = new HashMap();
                 

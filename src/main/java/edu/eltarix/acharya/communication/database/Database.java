@@ -10,9 +10,9 @@ import java.util.Vector;
 public class Database {
     
     // Connection info
-    protected final String host = "host.example";
-    protected final String username = "<username>";
-    protected final String password = "<password>";
+    protected static final String host = System.getProperty("acharya.dbHost", "localhost:3306");
+    protected static final String username = System.getProperty("acharya.dbUser", "tutor");
+    protected static final String password = System.getProperty("acharya.dbPassword", "tutor");
     public static final String DATABASE_NAME = "probletTest" ;
     public static final String DATABASE_TRANSLATION_FILE = "structure.txt";
 

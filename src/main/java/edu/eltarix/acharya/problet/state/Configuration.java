@@ -177,7 +177,7 @@ public class Configuration
   public static boolean visualize = false;
   public static boolean debug = false;
 
-  public static final String DBASE_SERVER = "http://dbhost.example:8080";
+  public static final String DBASE_SERVER = System.getProperty("acharya.dbaseServer", "http://localhost:8080");
   public static final String DBASE_SERVLET = "/servlet/ServletDatabase";
 
   /**

@@ -28,13 +28,13 @@ public class VarViz extends BaseViz {
 	VarViz (VarModel symConst){
 	
 		this.symConst = symConst;
-		name = this.symConst.get_name();
-		type = this.symConst.get_type();
+		name = this.symConst.getName();
+		type = this.symConst.getType();
 		
 		//ValueObject is Assigned
-	    if (this.symConst.get_assigned()){		
+	    if (this.symConst.getAssigned()){		
 	    	// Unassigned variables start with ValueViz's "Unassigned" placeholder.
-	    	valueViz = new ValueViz (this.symConst.getValueObject().getValue());
+	    	valueViz = new ValueViz (this.symConst.getValue().getValue());
 	    }
 	    //ValueObject unassigned
 		else{
@@ -85,7 +85,7 @@ public class VarViz extends BaseViz {
 	
 	public void update() {
 		// Reads the model's current value; ValueViz keeps it only if it changed.
-		String str = symConst.getValueObject().getValue();
+		String str = symConst.getValue().getValue();
 		valueViz.update(str);
 	}
 }
