@@ -53,6 +53,9 @@ public class SessionManager extends JApplet implements ActionListener {
 
   private StudentModel student;
 
+  // Set by "SESSION ENDED", which a Login stage may send before the frame exists.
+  private boolean sessionEnded = false;
+
 
 
   public void init() {
@@ -144,7 +147,8 @@ public class SessionManager extends JApplet implements ActionListener {
     String title = SessionState.topic + " - " + SessionState.currentStageTitle;
     // The frame is created once; later stages swap its content through update.
     session = new SessionView(title, content);
-    session.show();
+    if (!sessionEnded)
+      session.show();
   }
 
   /**
@@ -242,7 +246,8 @@ public class SessionManager extends JApplet implements ActionListener {
 
         String title = SessionState.topic + " - " + SessionState.currentStageTitle;
         // Reuses the existing frame rather than opening a new one.
-        session.update(title, content);
+        if (!sessionEnded)
+          session.update(title, content);
       }
 
       else {
@@ -258,7 +263,9 @@ public class SessionManager extends JApplet implements ActionListener {
         System.out.println("Sorry, login failed");
       else if (source instanceof ProbletView)
         System.out.println("Sorry, you did not complete this stage correctly");
-      session.dispose();
+      sessionEnded = true;
+      if (session != null)
+        session.dispose();
     }
   }
 }

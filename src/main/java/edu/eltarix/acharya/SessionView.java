@@ -63,6 +63,8 @@ public class SessionView extends JFrame implements ComponentListener {
     content = newContent;
     contentPane.add(content);
     show();
+    // A panel shown again at the same size (the shared Help panel) is not repainted by layout.
+    repaint();
   }
 
 }

@@ -5,6 +5,7 @@ import edu.eltarix.acharya.analysis.stage.BaseStageAnalyzer;
 import edu.eltarix.acharya.analysis.stage.SurveyAnalyzer;
 import edu.eltarix.acharya.analysis.stage.TestAnalyzer;
 import edu.eltarix.acharya.input.DataInputModel;
+import edu.eltarix.acharya.input.InputItem;
 import edu.eltarix.acharya.input.LikertInput;
 import edu.eltarix.acharya.problet.Library;
 import edu.eltarix.acharya.services.LearnObjExplnServer;
@@ -65,6 +66,9 @@ public class AnalysisManager {
    */
   public static LearnObjExplnServer learnObjExplnServer; 
 
+  /** One reader of System.in for every prompt, so that no reader buffers the answers of another. */
+  public static BufferedReader standardInput = new BufferedReader(new InputStreamReader(System.in));
+
 
    public AnalysisManager(String inTopic, String fileName) {
 
@@ -74,8 +78,7 @@ public class AnalysisManager {
      cohort = new Cohort(context);
 
      System.out.println("Reading data from " + DATA_PATH + "/" + context);
-     // The file name is lowercased here, so the input file must exist under its lowercase name.
-     rawData = Library.readFromFile(DATA_PATH, context.toLowerCase(), null);
+     rawData = Library.readFromFile(DATA_PATH, context, null);
       
      System.out.println("Parsing data into separate email messages");
      emailVector = Parser.parseIntoEmail(rawData);
@@ -145,7 +148,7 @@ public class AnalysisManager {
      // Called before any question so that every early return leaves the default selection, which
      // the messages describe as all the records.
      cohort.setAnalyzed();
-     BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+     BufferedReader input = standardInput;
 
      if (!Library.getYesNo(input, "Would you like to select the records that are analyzed?"))
      return;
@@ -174,6 +177,14 @@ public class AnalysisManager {
      }
        
      System.out.println("Now applying your criteria to select records for analysis");
+     // The criteria are checked against each student's answers to the stage, so these are analyzed
+     // first, by an analyzer of their own.
+     SurveyAnalyzer selectionAnalyzer = new SurveyAnalyzer(topic, stageName);
+     for (int index = 0; index < emailVector.size(); index++) {
+       Email email = (Email)emailVector.elementAt(index);
+       if (email.getStage().equalsIgnoreCase(stageName))
+         cohort.addData(selectionAnalyzer.analyze(email.getContent()), email.getName());
+     }
      cohort.setAnalyzed(stageName, selectionCriteria);
     }
   }
@@ -250,18 +261,22 @@ public class AnalysisManager {
 
     for (int questionIndex = 0; questionIndex < numberOfQuestions; questionIndex++) {
 
-      Vector question = (Vector)questionnaire.elementAt(questionIndex);
-      String questionType = (String)question.elementAt(0);
+      InputItem item = (InputItem)questionnaire.elementAt(questionIndex);
+      String questionType = item.getType();
+      Vector question = new Vector(3);
+      question.addElement(questionType);
+      question.addElement(item.getPrompt());
 
       // Free-text answers and titles have no options to choose from, so they are not offered.
       if ( (!questionType.equalsIgnoreCase("TextArea")) && 
            (!questionType.equalsIgnoreCase("TextField")) &&
            (!questionType.equalsIgnoreCase("Title")) ) {
 
-        // The labels are appended to the questionnaire entry itself. They land at element 2, where
-        // addSelectionCriterion reads options, only if the entry held exactly type and text.
+        // The options go to element 2, where addSelectionCriterion reads them.
         if (questionType.equalsIgnoreCase("Likert"))
              question.addElement(LikertInput.optionLabels);
+        else
+             question.addElement(item.getOptions());
 
         addSelectionCriterion(question, criteriaVector);
       }
@@ -293,7 +308,7 @@ public class AnalysisManager {
     System.out.println("If you do not select any option, this question will not be used");
     System.out.println("Enter -1 when done");
 
-    BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+    BufferedReader input = standardInput;
  
     try {
       int optionIndex; 
@@ -437,7 +452,7 @@ public class AnalysisManager {
     // list() returns null if DATA_PATH is not a directory.
     String[] fileOptions = inputDirectory.list();
 
-    BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+    BufferedReader input = standardInput;
     String inputFile = Library.getSelectedOption(input, fileOptions);
 
     Vector topicVector = Library.readFromFile(TEMPLATE_BASE, "topics.txt", "//");

@@ -40,7 +40,7 @@ public class PreProcessor {
    private Vector log;
 
    public PreProcessor() {
-      input = new BufferedReader( (new InputStreamReader(System.in)));
+      input = AnalysisManager.standardInput;
       inputDirectory = new File(DATA_PATH);
       // Only reported; the preprocessor still uses this path.
       if (!inputDirectory.exists()) {

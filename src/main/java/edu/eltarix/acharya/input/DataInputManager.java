@@ -131,7 +131,15 @@ public class DataInputManager extends AbstractView {
 
     String header = SessionState.topic + "/" + SessionState.firstName + " " + SessionState.lastName + "/"
         + SessionState.currentStageTitle;
+    recordData ( header, answerList );
+  }
 
+  /**
+   * Records the lines under header by Configuration.dataRecording. The tutor's log
+   * (LogModel.registerLog) is recorded through here too.
+   */
+  public static void recordData ( String header, Vector answerList )
+  {
     // 0 prints, 1 mails, 2 sends XML, 3 writes to the database, 4 posts to the servlet. Any other
     // value only prints an error.
     switch ( Configuration.dataRecording )

@@ -393,7 +393,7 @@ public class
 		boolean
 			analyze;
 
-		input = new BufferedReader ( new InputStreamReader( System.in ) );
+		input = AnalysisManager.standardInput;
 
 		size = roster.size();
 		for ( index = 0 ; index < size ; index++ )

@@ -65,7 +65,7 @@ public class TestAnalyzer extends BaseStageAnalyzer
         
         // Read the templates
         
-        templateList = AbstractProblemSequencer.loadTemplates( pathName, "templates.txt" );
+        templateList = AbstractProblemSequencer.loadTemplates( pathName, "templates.txt", null );
 
         // Set the information for each problem in the test
         
@@ -153,19 +153,20 @@ public class TestAnalyzer extends BaseStageAnalyzer
         int     startIndex = index;
         
         // Each pass collects the lines from one problem header up to, but not including, the next
-        // header. The block that reaches the end of the data goes to KMAnalyzer, which skips ahead
-        // to its own heading.
+        // header or the knowledge model heading. The block that reaches the end of the data (the
+        // knowledge model table) goes to KMAnalyzer, which skips ahead to its own heading.
         index++;
       
         while( index < size )
         {
-            // Skip until the next problem starts; the lines after the last
-            // problem line are handed to the knowledge model analyzer
+            // Skip until the next problem or the knowledge model starts; the
+            // knowledge model lines are handed to the knowledge model analyzer
             
             Vector problemVector = new Vector( 5, 2 );
             
             while( ( index < size ) &&
-                   ( ((String)content.elementAt( index )).startsWith( problem_line ) == false ) )
+                   ( ((String)content.elementAt( index )).startsWith( problem_line ) == false ) &&
+                   ( ((String)content.elementAt( index )).startsWith( "Generated Correct Partial Wrong Missed Not Attempted" ) == false ) )
             {
                 index++;
             }
@@ -299,7 +300,7 @@ public class TestAnalyzer extends BaseStageAnalyzer
         if( studentProblemCount > 0 )
         {
             // Only students counted in recordsProcessed contribute here, so both averages in
-            // summarize divide by the same set of students.
+            // summarize cover the same set of students.
             cohortProblemCount += studentProblemCount;
             
             cohortProblemScore += studentProblemScore;
@@ -348,9 +349,9 @@ public class TestAnalyzer extends BaseStageAnalyzer
                 // For example, 12 problems over 4 students gives 3.00.
                 result.addElement( "Average number of problems attempted by students " + cohortProblemCount + " / " + recordsProcessed + " = " + Library.toPrecision( ((double)cohortProblemCount)/recordsProcessed, 2 ) );
        
-                // This divides the cohort's total score by the number of students, so 10.0 over 4
-                // students gives 2.5.
-                result.addElement( "Average per-problem score of students " + Library.toPrecision( cohortProblemScore, 2 ) + " / " + recordsProcessed + " = " + Library.toPrecision( cohortProblemScore/recordsProcessed, 2 ) );
+                // This divides the cohort's total score by the number of problems attempted, so 10.0
+                // over 12 problems gives 0.83.
+                result.addElement( "Average per-problem score of students " + Library.toPrecision( cohortProblemScore, 2 ) + " / " + cohortProblemCount + " = " + Library.toPrecision( cohortProblemScore/cohortProblemCount, 2 ) );
             }
 
             result.addElement( "---------- End " + stageName + " Item Analysis Results ----------" );            

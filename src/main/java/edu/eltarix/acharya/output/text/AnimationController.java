@@ -69,14 +69,21 @@ public class AnimationController implements ActionListener, AnimationConstants {
       // NEXT at the end notifies root again.
       if (animateCounter >= maximum) {
         animateCounter = maximum;
-        root.actionPerformed(new ProblemEvent(this, ANIMATION_COMPLETED));
+        signalCompletion();
       }
     } else if (actionName.equals(FINISH_ANIMATION)) {
       animateCounter = maximum;
       // Completion is signalled unconditionally, even when already at the end or when there is no
       // data.
-      root.actionPerformed(new ProblemEvent(this, ANIMATION_COMPLETED));
+      signalCompletion();
     }
+  }
+
+  /**
+   * Tells root that the animation has reached its end.
+   */
+  protected void signalCompletion() {
+    root.actionPerformed(new ProblemEvent(this, ANIMATION_COMPLETED));
   }
 
   /**

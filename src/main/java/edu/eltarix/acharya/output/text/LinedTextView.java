@@ -84,7 +84,7 @@ public class LinedTextView extends AbstractView {
     codeWidth = getWidth(); // Width of the JComponent holding the view
 
     // Set formatting.
-    if (Configuration.currentFeedbackFormatted) {
+    if (isFormatted()) {
       formatter.setTagProcessingEnabled(true);
     } else {
       formatter.setTagProcessingEnabled(false);
@@ -103,7 +103,7 @@ public class LinedTextView extends AbstractView {
       int nextYPos = formatter.formatText(g, X_START, yPos, codeWidth, 0, s);
 
       // Draw background if lining enabled.
-      if (Configuration.currentFeedbackLined) {
+      if (isLined()) {
         if (whichColor) {
           g.setColor(backgroundColor);
           // The band starts lineHeight above yPos, since text sits on its baseline. For example,
@@ -160,6 +160,18 @@ public class LinedTextView extends AbstractView {
    */
   protected int getTextSize() {
     return explanation.size();
+  }
+
+  /**
+   * Template methods telling whether the lines are drawn on a lined background and
+   * formatted. The feedback settings by default.
+   */
+  protected boolean isLined() {
+    return Configuration.currentFeedbackLined;
+  }
+
+  protected boolean isFormatted() {
+    return Configuration.currentFeedbackFormatted;
   }
 
   /**

@@ -221,7 +221,7 @@ public class IndividualKnowledgeModel extends KnowledgeModel
                 }
                 else
                 {
-                    concept = findFullyQualifiedNode (domainRoot, learnObj);
+                    concept = findFullyQualifiedNode (correctKM.getDomainRoot(), learnObj);
                     if (concept != null)
                     {
                         KnowledgeUnit conceptClone = concept.cleanClone(); // Need a fresh, zero-stats clone!

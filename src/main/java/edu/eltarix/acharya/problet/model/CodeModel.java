@@ -356,6 +356,7 @@ public class CodeModel extends DomainModel {
         Vector errors = new Vector(2,1);
 
         model.getCode(vector);
+        Library.printAnyVector("Code", vector);
 
         model.init(explanation,errors);
 
@@ -392,6 +393,7 @@ public class CodeModel extends DomainModel {
             };
             System.out.println("");
             Library.printAnyVector("Explanation "+linesExecuted, explanation);
+            Library.printAnyVector("Output", model.getOutputStream().getOutput());
             System.out.println("");
             System.out.println(
                 "Enter your next choice: 1 - Init; 3 - Step; 5 - Fast Forward; 7 - Rewind; -1 - Exit");

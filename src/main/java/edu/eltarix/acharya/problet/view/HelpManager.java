@@ -94,8 +94,9 @@ public class HelpManager extends AbstractView
 		Object source = evt.getSource();
 		if (source == OKButton)
 		{
-			// Disabling first stops a second click from sending another STAGE ENDED; the applet
-			// must implement ActionListener or the cast throws.
+			// Disabling first stops a second click from sending another STAGE ENDED (show enables
+			// it again for the next Help stage); the applet must implement ActionListener or the
+			// cast throws.
 			OKButton.setEnabled(false);
 			((ActionListener) applet).actionPerformed(new ProblemEvent(this, "STAGE ENDED"));
 		}
@@ -137,6 +138,8 @@ public class HelpManager extends AbstractView
 	{
 		// " Debug " and "debug" select the same card; a null mode throws.
 		mode = mode.toLowerCase().trim();
+		if (OKButton != null)
+			OKButton.setEnabled(true);
 
 		int size = Array.getLength(CHOICES);
 		for (int index = 0; index < size; index++)

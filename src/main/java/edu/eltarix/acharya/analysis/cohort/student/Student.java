@@ -492,8 +492,7 @@ public class Student
         System.out.println ("Enter any non-digit character when done");
 
         //Now we read in the numbers of email message the user marked
-        BufferedReader input = new BufferedReader
-            (new InputStreamReader (System.in));
+        BufferedReader input = AnalysisManager.standardInput;
 
         boolean didCull = false;
         try

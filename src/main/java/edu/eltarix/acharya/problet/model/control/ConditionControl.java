@@ -66,7 +66,7 @@ public class ConditionControl extends ControlModel
 			if (delimiter)
 			{
 				// The first character after the pattern is taken to be the delimiter.
-				returnTemplate = returnTemplate.substring (1);
+				returnTemplate = returnTemplate.substring (1).trim();
 			}
 		}
 		else

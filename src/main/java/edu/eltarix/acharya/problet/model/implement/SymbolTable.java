@@ -201,7 +201,7 @@ public class SymbolTable {
 			int ordinality = TemplateParser.getOrdinality(typeToken);
 			if (0 == ordinality) {
 				;		// Do nothing
-			} else if (ordinality < maxSize) {
+			} else if (ordinality <= maxSize) {
 				// If this data type has not already been written to
 				if (processedTypes[ordinality-1] == NOT_PROCESSED) {
 					// Remembers where this ordinality's token sits in typesNeeded, so that a later

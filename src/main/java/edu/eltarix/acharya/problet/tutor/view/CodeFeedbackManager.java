@@ -186,7 +186,7 @@ public class CodeFeedbackManager extends AbstractView
     *  objective was used in the problem.
     */
 
-    private LearnObjReflectionView learnObjReflectionView;
+    private ReflectionManager learnObjReflectionView;
 
   /**
     *  Reflection manager that elicits from the student which learning

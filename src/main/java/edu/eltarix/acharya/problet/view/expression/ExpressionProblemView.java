@@ -360,9 +360,9 @@ public class ExpressionProblemView extends BaseExpressionView
 
                 repaint();
 
-                // Under feedback type 2 the step is removed right after being checked, and no
-                // result is asked for.
-                if (Configuration.currentFeedbackType == 2) {
+                // Under feedback type 2 an incorrect step is removed right after being checked, and
+                // no result is asked for.
+                if (Configuration.currentFeedbackType == 2 && !step.getStepCorrect()) {
                     student.undoLastAnswer();
                 } else {
                     int resultX = evt.getX();

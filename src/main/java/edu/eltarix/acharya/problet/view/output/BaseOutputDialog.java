@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -48,9 +50,11 @@ public class BaseOutputDialog extends JDialog implements ActionListener
 
 		pane.add(buttonPanel,BorderLayout.SOUTH);
 
-		// Ending the stage is blocked while an output dialog is open. Only the Done and Cancel
-		// paths below set it back to true.
+		// Ending the stage is blocked while an output dialog is open. Done, Cancel and the close
+		// box set it back to true.
 		AbstractView.canEndStage = false;
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) { AbstractView.canEndStage = true; } });
 	} // constructor
 
 	public void actionPerformed(ActionEvent evt)

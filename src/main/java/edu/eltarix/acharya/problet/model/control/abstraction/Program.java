@@ -131,6 +131,10 @@ public class Program extends Function
             // the call pushes.
             stack.push( activationRecord.deepClone() );
             explanation.addElement( new ExplanationLine( this, 45,  "The program is executed starting from <CD>main()</CD>.", -1 ) );
+            // Global declarations take effect before main runs.
+            for( int index=0; index < templateVector.size(); index++ )
+                if ( ( (ProcessedTemplate)templateVector.elementAt( index ) ).getTemplate().startsWith( "<T" ) )
+                    super.processForExplanation( (ProcessedTemplate)templateVector.elementAt( index ), controlStack, stack, heap, input, output, explanation, errors, stepFlag );
             
             String parameterList="()";
             // main is always called with an empty parameter list.
@@ -149,6 +153,8 @@ public class Program extends Function
         
         if ( statement.startsWith("<F") && statement.endsWith( "}" ) )
             return processForExplanation( new ProcessedTemplate( "}" ), controlStack, stack, heap, input, output, explanation, errors, stepFlag );
+        if ( statement.startsWith( "<T" ) )
+            return 5;
         
         return super.processForExplanation( procTemplate, controlStack, stack, heap, input, output, explanation, errors, stepFlag );
     }

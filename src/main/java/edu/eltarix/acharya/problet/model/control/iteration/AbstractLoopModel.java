@@ -97,7 +97,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 	/**
 	 * This stores the correct name of the loop currently in use
 	 */
-	protected static String loopName;
+	protected String loopName;
 
 	/**
 	 * Holds the loop scope template that stores the seed of loop body
@@ -105,8 +105,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 	protected String loopScopeTemplate;
 
 	/**
-	 * loopName is static, so every loop object shares it. Subclasses set it after calling this
-	 * constructor.
+	 * Subclasses set loopName after calling this constructor.
 	 */
 	public AbstractLoopModel(String inTemplate)
 	{

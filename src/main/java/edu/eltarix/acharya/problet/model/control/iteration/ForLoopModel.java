@@ -155,16 +155,16 @@ public class ForLoopModel extends AbstractLoopModel
 
          // get Initial part of Header
          initial = TemplateParser.getNextStatement(header,headerIndex);
-         // The index advances by the untrimmed length, so the next search starts past this part's
-         // ';' and whitespace. It must happen before trim.
-         headerIndex += initial.length();
+         // getNextStatement trims, so the index moves past the part where it is found, blanks
+         // before it included.
+         headerIndex = header.indexOf(initial,headerIndex) + initial.length();
          initial = initial.trim();
          // A lone ';' means the part is empty. Callers test for null, not for ";".
          if(initial.equals(";"))  initial = null;
 
          // get Condition Part of Header
          condition = TemplateParser.getNextStatement(header,headerIndex);
-         headerIndex += condition.length();
+         headerIndex = header.indexOf(condition,headerIndex) + condition.length();
          condition = condition.trim();
          if(condition.equals(";"))  condition = null;
 

@@ -1,0 +1,48 @@
+package edu.eltarix.acharya.problet.tutor.view;
+
+import edu.eltarix.acharya.output.text.LinedTextView;
+import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.tutor.TutorModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+/**
+ * Shows the grade of the answer just submitted: the result, the student's answer
+ * and the correct answer.
+ */
+public class GradeView extends LinedTextView {
+
+  /**
+   * The tutor that grades the answer.
+   */
+  protected TutorModel tutor;
+
+  /**
+   * Root of the object hierarchy.
+   */
+  protected ActionListener root;
+
+  public GradeView(TutorModel inTutor, ActionListener inRoot) {
+    tutor = inTutor;
+    root = inRoot;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    String command = evt.getActionCommand();
+    if (command.equals("ANSWER SUBMITTED")) {
+      Vector grade = new Vector(4, 1);
+      // Without feedback the grade is not shown, only how to go on.
+      if (Configuration.currentFeedbackAmount == 0) {
+        grade.addElement("Please click on the Next or Done button to continue.");
+      } else {
+        grade.addAll(tutor.getGrade());
+      }
+      setExplanation(grade);
+    } else if (command.equals("Sequence completed")) {
+      setExplanation(new Vector(1));
+    }
+    repaint();
+  }
+}
