@@ -20,7 +20,7 @@ public class xmlCommunication {
 	}
 
 	//One line per element, so no line of the mail holds a line break of an answer
-	public Vector toXML(Vector record){
+	private Vector toXML(Vector record){
 		Vector xml = new Vector();
 		xml.addElement("<?xml version=\"1.0\"?>");
 		xml.addElement("<record header=\"" + escape(record.elementAt(0).toString()) + "\">");

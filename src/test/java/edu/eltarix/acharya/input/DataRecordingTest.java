@@ -33,6 +33,7 @@ public class DataRecordingTest
   {
     SessionState.topic = "Basics";
     SessionState.currentStageTitle = "Feedback";
+    // Unique per test; the backslash must reach the database unchanged.
     mark = "T" + System.nanoTime ( ) + "\\";
   }
 

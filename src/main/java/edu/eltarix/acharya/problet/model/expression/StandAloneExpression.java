@@ -1,7 +1,6 @@
 package edu.eltarix.acharya.problet.model.expression;
 
 import edu.eltarix.acharya.problet.model.control.abstraction.Block;
-import edu.eltarix.acharya.problet.model.control.abstraction.Program;
 import edu.eltarix.acharya.problet.model.datatype.Value;
 import edu.eltarix.acharya.problet.model.implement.ActivationRecord;
 import edu.eltarix.acharya.problet.model.implement.HeapModel;
@@ -60,12 +59,13 @@ public class StandAloneExpression extends Expression {
 	    String varDeclarations = "";
 	    for (int index = 0; index<exprnIndex; index++)
 		varDeclarations = varDeclarations + ((ProcessedTemplate)v.elementAt(index)).getTemplate();
+	    // The declarations start with the template's "{" and are closed into a block.
 	    if (!varDeclarations.equals(""))
-		varDeclarations = "{<F0>(){"+varDeclarations+"}}";
+		varDeclarations = varDeclarations+"}";
 	    System.out.println("Expression: " + expression);
 	    System.out.println("Variable Declaration: " + varDeclarations);
 	    if (!varDeclarations.equals("")) {
-		declarationScope = new Program(null, new HeapModel(), varDeclarations);
+		declarationScope = new Block(null, new HeapModel(), varDeclarations);
 		activationRecord = declarationScope.getActivationRecord();
 	    }
 	}
@@ -91,11 +91,13 @@ public class StandAloneExpression extends Expression {
 	    Vector explanation = new Vector(2,1);
 	    Vector errors = new Vector(2,1);
 	    StackModel stack = new StackModel();
-	    // The declarations are executed first so that variables hold their values. The explanation
-	    // and errors produced are discarded.
-	    declarationScope.explainProcess(new Stack(), stack, new HeapModel(),
+	    // The declarations are executed first, on the block's own record rather than a copy, so that
+	    // the variables the expression reads hold their values. The explanation and errors produced
+	    // are discarded.
+	    stack.push(declarationScope.getActivationRecord());
+	    declarationScope.explainStatements(1, new Stack(), stack, new HeapModel(),
 					    new InputStream(), new OutputStream(),
-					    explanation, errors, false);
+					    explanation, errors);
 	}
 	// The expression is rebuilt after the declarations run, before the superclass evaluates it.
 	createExpression(expression, activationRecord);

@@ -47,10 +47,6 @@ public class ActivationRecord {
 		staticLink = link;
 	}
 
-	public ActivationRecord getStaticLink() {
-		return staticLink;
-	}
-
 	/**
 	 * Puts child in place of the child of the same scope, or adds it.
 	 */

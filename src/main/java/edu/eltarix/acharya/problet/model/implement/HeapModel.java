@@ -39,9 +39,4 @@ public class HeapModel extends DomainModel {
 	public Vector getContent() {
 		return content;
 	}
-
-	public void print() {
-		for (int index = 0; index < content.size(); index++)
-			((AbstractVarModel) content.elementAt(index)).print();
-	}
 }

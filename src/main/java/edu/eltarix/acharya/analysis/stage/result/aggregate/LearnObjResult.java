@@ -122,8 +122,4 @@ public class LearnObjResult extends BaseResult{
 					  .append(((ProblemResult) problems[stage].elementAt(i)).getAbbreviated());
 		return result.toString();
 	}
-
-	public String getDetailed(){
-		return getDetailed(true);
-	}
 }
