@@ -292,7 +292,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
 
           ((ExpressionProblemView) problemView).actionPerformed(evt);
 
-          // ExpressionFeedbackManager passes this event on to the tutor view itself.
+          ((ExpressionTutorView) tutorView).actionPerformed(evt);
           probletController.actionPerformed(evt);
         } else if (template.getProblemType().equalsIgnoreCase("debug") ||
                    template.getProblemType().equalsIgnoreCase("output")) {

@@ -390,7 +390,8 @@ public class ExpressionProblemView extends BaseExpressionView
                         repaint();
                     }
 
-                    if (Configuration.currentFeedbackType == 2) {
+                    // Under feedback type 2 a recorded step's result is asked for until it is correct.
+                    if (Configuration.currentFeedbackType == 2 && result != null) {
                         while (!step.getResultCorrect()) {
                             step.setResult("");
 
@@ -402,13 +403,15 @@ public class ExpressionProblemView extends BaseExpressionView
                             if (endSessionIfApplicable(parent))
                                 return;
 
+                            // The step is already in the available lists; no result withdraws it.
                             if (result != null && !result.trim().equals("")) {
                                 step.setResult(result);
-                                step.updateAvailable(localOperatorViewVector,
-                                        localOperandViewVector);
                             } else {
+                                step.restoreAvailable(localOperatorViewVector,
+                                        localOperandViewVector);
                                 student.undoLastAnswer();
                                 repaint();
+                                break;
                             }
 
                         }

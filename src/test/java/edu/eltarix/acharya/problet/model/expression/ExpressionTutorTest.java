@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.model.expression;
 
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
+import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.model.expression.node.NodeView;
 import edu.eltarix.acharya.problet.model.expression.node.StudentNodeView;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionViewStep;
@@ -111,5 +112,14 @@ public class ExpressionTutorTest
         assertEquals(1, count("*.Correct", KnowledgeUnit.INCORRECT));
         assertEquals(1, count("+.Correct", KnowledgeUnit.CORRECT));
         assertEquals(1, count("*.Precedence", KnowledgeUnit.CORRECT));
+    }
+
+    @Test
+    public void textSolutionEscapesComparisonOperatorsForTheTextFormatter()
+    {
+        Vector text = new Vector();
+        new ExpressionViewExpert(new StandAloneExpression("3 < 4 + 1")).getTextSolution(text);
+        assertEquals("4  +  1  returns  5", ((ExplanationLine) text.firstElement()).getExplanation());
+        assertEquals("3  <<>  5  returns  true", ((ExplanationLine) text.lastElement()).getExplanation());
     }
 }

@@ -35,7 +35,8 @@ public class ExpressionStep extends AbstractExpressionStep {
      */
     public String getStep() {
         String text = step;
-        if (value != null)
+        // Some steps (e.g. the bits of a bitwise operation) already say what they return
+        if (value != null && !step.endsWith("returns  " + value))
             text += "  returns  " + value;
         return escapeOperators(text) + explanation;
     }
