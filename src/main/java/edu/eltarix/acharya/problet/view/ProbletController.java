@@ -384,6 +384,9 @@ public class ProbletController extends JMenuBar
           Configuration.currentCodeLined = !Configuration.currentCodeLined;
         else if (command.equals("Code: Line Numbers"))
           Configuration.currentCodeLineNumbered = !Configuration.currentCodeLineNumbered;
+        // The views read these flags when they paint, so they are redrawn at once.
+        probletView.repaint();
+        logView.repaint();
       }
       
       else if (source instanceof JMenuItem)

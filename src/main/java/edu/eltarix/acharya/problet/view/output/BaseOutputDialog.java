@@ -54,7 +54,7 @@ public class BaseOutputDialog extends JDialog implements ActionListener
 		// box set it back to true.
 		AbstractView.canEndStage = false;
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) { AbstractView.canEndStage = true; } });
+			public void windowClosing(WindowEvent e) { AbstractView.canEndStage = true; dispose(); } });
 	} // constructor
 
 	public void actionPerformed(ActionEvent evt)
