@@ -33,6 +33,8 @@ public class FeedbackAnimationView extends AnimationView {
       if (((Animatable) animatedView).isAtEnd()) {
         boolean atStart = ((Animatable) animatedView).isAtStart();
         setVisibility(!atStart, !atStart, false, false);
+        // With nothing to step through, the buttons cannot bring the feedback card up.
+        if (atStart) cardDealer.showLast();
       }
     } else if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
       super.actionPerformed(new ActionEvent(this, 0, RESET_ANIMATION));
