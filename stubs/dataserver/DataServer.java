@@ -13,7 +13,6 @@
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileWriter;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -33,7 +32,6 @@ public class DataServer {
 		server.createContext("/servlet/ServletDatabase", exchange -> {
 			Object reply;
 			try (ObjectInputStream in = new ObjectInputStream(exchange.getRequestBody())) {
-				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;java.lang.String;java.lang.Object;!*"));
 				reply = answer((Vector) in.readObject(), recordFile);
 			} catch (Exception e) {
 				System.out.println("DataServer: bad request " + e);

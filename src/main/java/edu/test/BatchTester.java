@@ -1,9 +1,6 @@
 package edu.test;
 
 import edu.eltarix.acharya.problet.Library;
-import edu.eltarix.acharya.problet.line.AbstractExplanationLine;
-import edu.eltarix.acharya.problet.line.CodeLine;
-import edu.eltarix.acharya.problet.line.ExplanationPara;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.template.Template;
 
@@ -26,27 +23,9 @@ public class BatchTester {
 		model.getCode(code);
 		model.explain(explanation, errors, output);
 
-		System.out.println(">>>>>>>>>>>>> BEGIN Code >>>>>>>>>>>>>");
-		for (int index = 0; index < code.size(); index++) {
-			CodeLine line = (CodeLine) code.elementAt(index);
-			System.out.println(line.getLineNumber() + "\t" + "    ".repeat(Math.max(0, line.getIndentation()))
-					+ line.getLineCode());
-		}
-		System.out.println("<<<<<<<<<<<<< END Code <<<<<<<<<<<<<");
-		System.out.println(">>>>>>>>>>>>> BEGIN Explanation >>>>>>>>>>>>>");
-		printExplanation(explanation, "");
-		System.out.println("<<<<<<<<<<<<< END Explanation <<<<<<<<<<<<<");
+		Library.printAnyVector("Code", code);
+		Library.printAnyVector("Explanation", explanation);
 		Library.printAnyVector("Output", output);
 		Library.printAnyVector("Errors", errors);
-	}
-
-	private static void printExplanation(Vector explanation, String indent) {
-		for (int index = 0; index < explanation.size(); index++) {
-			AbstractExplanationLine line = (AbstractExplanationLine) explanation.elementAt(index);
-			if (line instanceof ExplanationPara)
-				printExplanation(((ExplanationPara) line).getExplanation(), indent + "  ");
-			else
-				System.out.println(indent + line.toString().replaceAll("<BR>", " ").replaceAll("</?(CD|RD|BD|h3|BR)>", ""));
-		}
 	}
 }

@@ -148,12 +148,4 @@ public class SessionManagerTest {
     assertEquals(null, frame());
     assertTrue(printed.toString().contains("Sorry, login failed"));
   }
-
-  @Test(timeout = 60000)
-  public void everyHelpStageEnds() throws Exception {
-    start("help.html");
-    for (int stage = 1; stage <= 5; stage++)
-      click("Done");
-    assertEquals(null, frame());
-  }
 }

@@ -163,7 +163,7 @@ public class DataInputManager extends AbstractView {
         break;
       case 3:
         Library.printVectorIndexed ( answerList );
-        Database database = new Database ( Database.DATABASE_NAME );
+        Database database = new Database ( "probletTest" );
         DataTranslator translator = new DataTranslator ( "structure.txt" );
 
         database.insert ( translator.translate ( answerList ) );

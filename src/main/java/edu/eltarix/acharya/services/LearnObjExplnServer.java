@@ -19,16 +19,7 @@ public class LearnObjExplnServer
 
     public LearnObjExplnServer( String topic )
     {
-        try
-        {
-            explanationList = new KnowledgeModel( "KnowledgeModel.txt", topic.trim(), null ).getConceptExplanationPairs( false );
-        }
-        catch( RuntimeException e )
-        {
-            System.out.println( "LearnObjExplnServer/No knowledge model for " + topic + ": " + e );
-
-            explanationList = new Vector( 1 );
-        }
+        explanationList = new KnowledgeModel( "KnowledgeModel.txt", topic.trim(), null ).getConceptExplanationPairs( false );
     }
 
     public String getExplanation( String learnObj )

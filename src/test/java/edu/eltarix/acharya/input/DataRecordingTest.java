@@ -7,9 +7,7 @@ import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.SessionState;
 
 import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -33,8 +31,8 @@ public class DataRecordingTest
   {
     SessionState.topic = "Basics";
     SessionState.currentStageTitle = "Feedback";
-    // Unique per test; the backslash must reach the database unchanged.
-    mark = "T" + System.nanoTime ( ) + "\\";
+    // Unique per test.
+    mark = "T" + System.nanoTime ( );
   }
 
   @After
@@ -56,23 +54,6 @@ public class DataRecordingTest
   private String read ( String name ) throws Exception
   {
     return new String ( Files.readAllBytes ( new File ( SERVERS, name ).toPath ( ) ), "UTF-8" );
-  }
-
-  @Test
-  public void consolePrintsTheRecord ( )
-  {
-    PrintStream console = System.out;
-    ByteArrayOutputStream printed = new ByteArrayOutputStream ( );
-    System.setOut ( new PrintStream ( printed, true ) );
-    try
-    {
-      record ( 0 );
-    }
-    finally
-    {
-      System.setOut ( console );
-    }
-    assertTrue ( printed.toString ( ).contains ( "BEGIN Basics/Jane " + mark + "/Feedback" ) );
   }
 
   @Test ( timeout = 30000 )

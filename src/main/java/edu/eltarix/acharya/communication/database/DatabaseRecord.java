@@ -21,12 +21,12 @@ public class DatabaseRecord
   }
 
   /**
-   * Wraps the value in single quotes, doubles any quote and backslash inside it, so O'Brien becomes
+   * Wraps the value in single quotes and doubles any quote inside it, so O'Brien becomes
    * 'O''Brien'. A null value becomes 'null'.
    */
   private static String quoteLiteral ( Object value )
   {
-    return ( "'" + String.valueOf ( value ).replace ( "\\", "\\\\" ).replace ( "'", "''" ) + "'" );
+    return ( "'" + String.valueOf ( value ).replace ( "'", "''" ) + "'" );
   }
 
   /**

@@ -18,7 +18,7 @@ public class HistoryChecker {
 	* @param emptyValue The value the history starts filled with.
 	************************************************************************/
 	public HistoryChecker(int historySize, int emptyValue) {
-		history = new int[Math.max(historySize, 0)];
+		history = new int[historySize];
 		for (int index = 0; index < history.length; index++)
 			history[index] = emptyValue;
 		oldest = 0;
@@ -38,8 +38,6 @@ public class HistoryChecker {
 	* Remember value, dropping the oldest remembered value.
 	************************************************************************/
 	public void add(int value) {
-		if (history.length == 0)
-			return;
 		history[oldest] = value;
 		oldest = (oldest + 1) % history.length;
 	}

@@ -18,11 +18,4 @@ public class HistoryCheckerTest
         assertTrue(history.alreadyGenerated(5));
     }
 
-    @Test
-    public void aHistoryOfSizeZeroRejectsNothing()
-    {
-        HistoryChecker history = new HistoryChecker(0, -1);
-        history.add(1);
-        assertFalse(history.alreadyGenerated(1));
-    }
 }

@@ -133,11 +133,12 @@ public class ExpressionFeedbackManager extends AbstractView
             // ends.
             newProblemButton.setEnabled(false);
             ProblemEvent newEvent = new ProblemEvent(this, "PROBLEM STARTED");
-            // The root hears of the new problem first, then the feedback and tutor views; the help
-            // card is shown last.
+            // The tutor view times the feedback on the last grade before the root hears of the new
+            // problem (which may end the stage and reset the grades), then the feedback view; the
+            // help card is shown last.
+            tutorView.actionPerformed(newEvent);
             root.actionPerformed(newEvent);
             feedbackView.actionPerformed(newEvent);
-            tutorView.actionPerformed(newEvent);
             cardDealer.showFirst();
         } else if (command.equals("ANSWER SUBMITTED")) {
             // The feedback card is made visible before the views get the submitted answer.

@@ -19,14 +19,8 @@ public class GradeView extends LinedTextView {
    */
   protected TutorModel tutor;
 
-  /**
-   * Root of the object hierarchy.
-   */
-  protected ActionListener root;
-
   public GradeView(TutorModel inTutor, ActionListener inRoot) {
     tutor = inTutor;
-    root = inRoot;
   }
 
   public void actionPerformed(ActionEvent evt) {

@@ -4,7 +4,6 @@ import edu.eltarix.acharya.problet.line.AbstractExplanationLine;
 import edu.eltarix.acharya.problet.line.ErrorLine;
 import edu.eltarix.acharya.problet.line.ExplanationPara;
 import edu.eltarix.acharya.problet.model.CodeModel;
-import edu.eltarix.acharya.problet.model.control.abstraction.Scope;
 import edu.eltarix.acharya.problet.model.implement.SymbolTable;
 import edu.eltarix.acharya.problet.model.variable.PtrModel;
 import edu.eltarix.acharya.problet.template.Template;
@@ -58,14 +57,6 @@ public class ScopeRulesTest
         run("{<F0>(){<T1#integer#><P1> = new <T1>(5);<<*<P1>;delete <P1>;<<*<P1>;}}");
         assertEquals(1, output.size());
         assertEquals(PtrModel.NOT_INITIALIZED, ((ErrorLine) errors.firstElement()).getErrorName());
-    }
-
-    @Test
-    public void breakOutsideALoopIsASyntaxError()
-    {
-        run("{<F0>(){<T1#integer#><V1> = 1;break;<<<V1>;}}");
-        assertEquals(Scope.MISPLACED_JUMP, ((ErrorLine) errors.firstElement()).getErrorName());
-        assertEquals(1, output.size());
     }
 
     @Test

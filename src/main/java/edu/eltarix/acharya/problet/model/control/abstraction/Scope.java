@@ -40,25 +40,12 @@ import java.util.Vector;
  */
 public class Scope extends ControlModel
 {
-	public static final int IDENTITY = 2000;
-	public static final String MISPLACED_JUMP = "Syntax Error: break or continue statement not within a loop or switch";
-
-	/**
-	 * Number of loop or switch constructors now running: scopes built meanwhile are their bodies.
-	 */
-	private static int loopDepth = 0;
-
 	protected ActivationRecord activationRecord;
-	/**
-	 * Whether break and continue of this scope have an enclosing loop or switch.
-	 */
-	protected boolean inLoop;
 
 	public Scope (ActivationRecord parentActivationRecord, HeapModel heap, String inTemplate)
 	{
 		super (inTemplate);
 		activationRecord = new ActivationRecord (this, parentActivationRecord);
-		inLoop = loopDepth > 0;
 		if (null == inTemplate || inTemplate.trim().equals (""))
 			templateVector = new Vector (2, 1);
 		else
@@ -93,22 +80,14 @@ public class Scope extends ControlModel
 		         || isKeyword (statement, "ifor") || isKeyword (statement, "do") || isKeyword (statement, "ido")
 		         || isKeyword (statement, "switch"))
 		{
-			loopDepth++;
-			try
-			{
-				if (isKeyword (statement, "while") || isKeyword (statement, "iwhile"))
-					procTemplate.setExecutor (new WhileModel (activationRecord, heap, statement, scopeType));
-				else if (isKeyword (statement, "for") || isKeyword (statement, "ifor"))
-					procTemplate.setExecutor (new ForLoopModel (activationRecord, heap, statement, scopeType));
-				else if (isKeyword (statement, "switch"))
-					procTemplate.setExecutor (new SwitchModel (activationRecord, heap, statement));
-				else
-					procTemplate.setExecutor (new DoWhileModel (activationRecord, heap, statement, scopeType));
-			}
-			finally
-			{
-				loopDepth--;
-			}
+			if (isKeyword (statement, "while") || isKeyword (statement, "iwhile"))
+				procTemplate.setExecutor (new WhileModel (activationRecord, heap, statement, scopeType));
+			else if (isKeyword (statement, "for") || isKeyword (statement, "ifor"))
+				procTemplate.setExecutor (new ForLoopModel (activationRecord, heap, statement, scopeType));
+			else if (isKeyword (statement, "switch"))
+				procTemplate.setExecutor (new SwitchModel (activationRecord, heap, statement));
+			else
+				procTemplate.setExecutor (new DoWhileModel (activationRecord, heap, statement, scopeType));
 		}
 		else if (isKeyword (statement, "if"))
 			procTemplate.setExecutor (new IfModel (activationRecord, heap, statement));
@@ -256,16 +235,10 @@ public class Scope extends ControlModel
 			         withoutSemicolon (statement.substring (token.length())), controlStack, stack, heap, input,
 			         output, explanation, errors, stepFlag, codeLineNumber);
 		}
-		else if (isKeyword (statement, "break") || isKeyword (statement, "continue"))
-		{
-			boolean isBreak = isKeyword (statement, "break");
-			if (inLoop)
-				return isBreak ? BREAK_EXECUTION : SKIP_EXECUTION;
-			explanation.addElement (new ExplanationLine (this, expSYNTAX_ERROR, "The <CD>" + withoutSemicolon (statement)
-			         + "</CD> statement on line <RD>" + codeLineNumber + "</RD> is not within a loop or a switch."
-			         + " <BR>This is a syntax error.<BR>", codeLineNumber));
-			errors.addElement (new ErrorLine ("Scope", withoutSemicolon (statement), MISPLACED_JUMP, codeLineNumber));
-		}
+		else if (isKeyword (statement, "break"))
+			return BREAK_EXECUTION;
+		else if (isKeyword (statement, "continue"))
+			return SKIP_EXECUTION;
 		else if (isKeyword (statement, "delete"))
 			pointerOf (record, statement).explainProcess (stack, heap, input, output, explanation, errors, statement,
 			         expDYNAMIC_DEALLOCATION, codeLineNumber);
@@ -586,9 +559,5 @@ public class Scope extends ControlModel
 	{
 		text = text.trim();
 		return text.endsWith (";") ? text.substring (0, text.length() - 1).trim() : text;
-	}
-
-	public static void main (String[] args)
-	{
 	}
 }

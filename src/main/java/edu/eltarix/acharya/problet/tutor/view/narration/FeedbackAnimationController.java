@@ -43,7 +43,6 @@ public class FeedbackAnimationController extends AnimationController {
 
   /**
    * Sets the data to animate, keeping the extent shown so far within the new data.
-   * Only SET_ANIMATION and START_ANIMATION rewind.
    */
   public void setData(Vector inExplanation) {
     int counter = animateCounter;
