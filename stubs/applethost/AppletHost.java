@@ -74,7 +74,7 @@ public class AppletHost implements AppletStub, AppletContext {
 
   public static void main(String[] args) throws Exception {
     AppletHost host = new AppletHost(new File(args[0]));
-    // The session ends when its window is closed (disposed) and no other window is left.
+    // The session ends when its window is closed (disposed) and no other window is left shown.
     Toolkit.getDefaultToolkit().addAWTEventListener(event -> {
       if (event.getID() == WindowEvent.WINDOW_CLOSED && !anyWindowOpen())
         System.exit(0);
@@ -85,9 +85,10 @@ public class AppletHost implements AppletStub, AppletContext {
       System.exit(0);
   }
 
+  // A hidden window (such as the never-shown owner of a dialog) is not an open session window.
   private static boolean anyWindowOpen() {
     for (Window window : Window.getWindows())
-      if (window.isDisplayable())
+      if (window.isVisible())
         return true;
     return false;
   }
