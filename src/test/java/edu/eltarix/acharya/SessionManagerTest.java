@@ -2,12 +2,17 @@ package edu.eltarix.acharya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import applethost.AppletHost;
 
+import edu.eltarix.acharya.problet.student.StudentView;
+import edu.eltarix.acharya.problet.utilities.log.LogView;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,10 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDialog;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -68,6 +78,18 @@ public class SessionManagerTest {
         if (found != null)
           return found;
       }
+    }
+    return null;
+  }
+
+  /** The check box item with this text in a menu bar's menus and their submenus. */
+  private static JMenuItem item(MenuElement menu, String text) {
+    for (MenuElement element : menu.getSubElements()) {
+      if (element instanceof JCheckBoxMenuItem && text.equals(((JMenuItem) element).getText()))
+        return (JMenuItem) element;
+      JMenuItem found = item(element, text);
+      if (found != null)
+        return found;
     }
     return null;
   }
@@ -147,5 +169,33 @@ public class SessionManagerTest {
     click("Done");
     assertEquals(null, frame());
     assertTrue(printed.toString().contains("Sorry, login failed"));
+  }
+
+  @Test(timeout = 60000)
+  public void statisticsAndLogWindowShowsTheChosenCardAndRedrawsTheStatistics() throws Exception {
+    start("tutor-sequence.html");
+    Frame[] optional = new Frame[1];
+    SwingUtilities.invokeAndWait(() -> {
+      JMenuBar menus = find(frame(), JMenuBar.class, null);
+      for (String view : new String[] {"Statistics", "Log", "Statistics"})
+        item(menus, view).doClick();
+      for (Frame window : Frame.getFrames())
+        if ("Optional Information about your tutor use".equals(window.getTitle()))
+          optional[0] = window;
+      assertNull(find(optional[0], LogView.class, null));
+      item(menus, "Log").doClick();
+      assertNull(find(optional[0], StudentView.class, null));
+      item(menus, "Statistics").doClick();
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      StudentView statistics = find(optional[0], StudentView.class, null);
+      RepaintManager painter = RepaintManager.currentManager(statistics);
+      painter.markCompletelyClean(statistics);
+      item(find(frame(), JMenuBar.class, null), "Summary").doClick();
+      assertFalse(painter.getDirtyRegion(statistics).isEmpty());
+      painter.markCompletelyClean(statistics);
+      find(frame(), AbstractButton.class, "Don't Know").doClick();
+      assertFalse(painter.getDirtyRegion(statistics).isEmpty());
+    });
   }
 }

@@ -209,7 +209,8 @@ public class KnowledgeModel
         }
 
         KnowledgeUnit concept = findShallowest (currentRoot, startNodeContent);
-        if (concept == null)
+        // A name without '.' is the node itself, such as an error name.
+        if (concept == null || endNodeContent == null)
            return concept;
         return findShallowest (concept, endNodeContent);
     }

@@ -17,11 +17,13 @@ import javax.swing.JMenu;
  */
 public class StudentController extends JMenu implements ActionListener {
     LogModel log;
+    StudentView view;
     JCheckBoxMenuItem noStats, summaryStats, detailedStats;
 
-    public StudentController(String title, LogModel inLog) {
+    public StudentController(String title, LogModel inLog, StudentView inView) {
         super(title);
         log = inLog;
+        view = inView;
 
         // "Student" menu
         setMnemonic(KeyEvent.VK_S);
@@ -86,5 +88,7 @@ public class StudentController extends JMenu implements ActionListener {
             Configuration.currentStatistics = 2;
         }
         repaint();
+        // The open statistics window shows the chosen level at once.
+        view.repaint();
     }
 }

@@ -391,6 +391,6 @@ public class TemplateParser {
 		System.out.println("The template is:");
 		System.out.println(template);
 		Vector result = parseTemplate(template);
-		Library.printVector("Template Vector",result);
+		Library.printAnyVector("Template Vector",result);
 	}
 }

@@ -277,7 +277,7 @@ public class ProbletController extends JMenuBar
       if (Configuration.showMenus >= 2) problemSequenceMenu.setEnabled(true);
       else problemSequenceMenu.setEnabled(false);
 
-      studentController = new StudentController("Statistics", log);
+      studentController = new StudentController("Statistics", log, studentView);
       optionsMenu.add(studentController);
       if (Configuration.showMenus >= 1) studentController.setEnabled(true);
       else studentController.setEnabled(false);

@@ -17,5 +17,9 @@ public class IndividualKnowledgeModelTest
         int[][] stats = student.getDetailedStats();
         assertEquals(leaves + 1, stats.length);
         assertEquals(1, stats[leaves][KnowledgeUnit.CORRECT]);
+
+        // An error name, as a debug answer credits it, is a single name.
+        student.updateCredit("No error in the code", KnowledgeUnit.INCORRECT);
+        assertEquals(1, student.getDetailedStats()[leaves + 1][KnowledgeUnit.INCORRECT]);
     }
 }

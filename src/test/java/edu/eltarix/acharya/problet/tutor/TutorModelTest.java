@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor;
 
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
+import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
 import edu.eltarix.acharya.problet.line.ErrorLine;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.model.output.LineOutput;
@@ -74,5 +75,11 @@ public class TutorModelTest
 
         student.addtoAnswer((ErrorLine) ((ErrorLine) actualErrors.elementAt(0)).clone());
         assertEquals("Your answer is absolutely correct.", grade(tutor));
+
+        // The wrong answer counts against the debug objective as the right one counts for it.
+        int[] debug = student.getDetailedPerformance()[student.getAllLearningObjectives().indexOf("Basics.Debug")];
+        assertEquals(2, debug[KnowledgeUnit.GENERATED]);
+        assertEquals(1, debug[KnowledgeUnit.CORRECT]);
+        assertEquals(1, debug[KnowledgeUnit.INCORRECT]);
     }
 }
