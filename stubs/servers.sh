@@ -1,6 +1,7 @@
 #!/bin/bash
 # Starts/stops the local servers the data-recording modes talk to, all on 127.0.0.1, for runs and tests:
-#   SMTP (Debian python3-aiosmtpd, prints each mail)  port $SMTP_PORT (10025)  -> $DIR/smtp.log
+#   SMTP (Debian python3-aiosmtpd, prints each mail)  port $SMTP_PORT (10025)  -> $DIR/smtp.log; its handler
+#     stubs/smtpmailbox.py also appends each mail to the mailbox file $DIR/mailbox, as a mail host delivers it
 #   MariaDB (Debian mariadb-server), database probletTest from schema.sql, user tutor/tutor, port $DB_PORT (3306)
 #   data server stand-in (stubs/dataserver/DataServer.java)  port $DATA_PORT (8080) -> $DIR/dataserver-records.txt
 # Installs the Debian packages if missing. Usage: stubs/servers.sh start|stop|status
@@ -33,7 +34,8 @@ start() {
   install || exit 1
   mkdir -p "$DIR"
   if ! running smtp; then
-    PYTHONUNBUFFERED=1 /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:$SMTP_PORT >>"$DIR/smtp.log" 2>&1 &
+    PYTHONPATH="$ROOT/stubs" PYTHONUNBUFFERED=1 /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:$SMTP_PORT \
+      -c smtpmailbox.Handler "$DIR/mailbox" >>"$DIR/smtp.log" 2>&1 &
     echo $! >"$DIR/smtp.pid"
   fi
   if ! running mariadb; then

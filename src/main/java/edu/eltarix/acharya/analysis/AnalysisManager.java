@@ -317,8 +317,10 @@ public class AnalysisManager {
       while ( (optionIndex = Integer.parseInt(input.readLine().trim())) > 0) {
         if (optionIndex <= optionsVector.size()) { 
            // a chosen option is blanked so it is not added twice
+           // RadioButtonAnalyzer records a RadioButton or Likert answer as its option's number
            if (!((String)optionsVector.elementAt(optionIndex-1)).equals(""))
-             chosenOptions.addElement(optionsVector.elementAt(optionIndex-1));
+             chosenOptions.addElement(((String)question.elementAt(0)).matches("(?i)RadioButton|Likert") ?
+                                      "" + optionIndex : optionsVector.elementAt(optionIndex-1));
            optionsVector.setElementAt("", optionIndex-1);
         } 
         else 

@@ -18,7 +18,7 @@ public class MailHandler {
 	private final int PORT = Integer.getInteger("acharya.mailPort", 10025);
 
 	//////CONSTANTS ARE HERE, NOT STRING LITERALS//////
-	private final String SOURCE=System.getProperty("acharya.mailAddress", "tutor@localhost");
+	private final String SOURCE=System.getProperty("acharya.mailAddress", "problets@mail.example");
 	private final String DESTINATION=SOURCE;
 		
 	//Name sent with HELO

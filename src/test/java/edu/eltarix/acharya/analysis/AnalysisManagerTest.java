@@ -69,4 +69,13 @@ public class AnalysisManagerTest
         assertTrue( design.contains( "\tJones - 0" ) );
         assertTrue( design.contains( "Bo Chan" ) );
     }
+
+    @Test
+    public void criteriaSelectTheStudentsByARadioButtonAnswer() throws Exception
+    {
+        // by criteria, stage Registration; Status: Student; no Year, Languages or Instructor
+        List<String> design = run( "y\nn\n1\n1\n-1\n-1\n-1\n-1\n" );
+
+        assertTrue( design.contains( "\tStudent - 2" ) );
+    }
 }
