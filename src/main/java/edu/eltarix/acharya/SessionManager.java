@@ -167,6 +167,11 @@ public class SessionManager extends JApplet implements ActionListener {
       Socket socket = new Socket(host, 80);
       InetAddress addr = socket.getLocalAddress();
       IPAddress = addr.getHostAddress();
+      try {
+        socket.close();
+      }
+      catch (IOException e) {
+      }
     }
     catch (UnknownHostException e) {
       IPAddress = "Unknown Host";
