@@ -25,7 +25,7 @@ public class Email implements Cloneable {
    private String name;
    private String stage;
    private String dateTime;
-   private Vector content = null;
+   private Vector content = new Vector();
    private boolean cull;
 
    private boolean analyze;
@@ -44,21 +44,26 @@ public class Email implements Cloneable {
          rawData.removeElementAt(index);
       }
 
-      // When a header is missing, the remaining fields stay null and content is never set.
+      // When a header is missing, the remaining fields stay null and content stays empty.
       if (index >= rawData.size()) {
          System.out.println("Error processing email: Subject line missing");
          return;
       }
 
       // The subject must hold two slashes. For example "SUBJECT: Pretest/Student/Stage 1" gives
-      // topic "Pretest", name "Student" and stage "Stage 1". With fewer slashes, substring throws.
+      // topic "Pretest", name "Student" and stage "Stage 1". With fewer slashes, an error is
+      // printed and the fields stay null.
       String subject = ( (String) rawData.elementAt(index)).
          substring(SUBJECT.length());
       int firstDelimiterIndex = subject.indexOf("/");
-      topic = subject.substring(0, firstDelimiterIndex).trim();
-
       int secondDelimiterIndex = subject.
          indexOf("/", firstDelimiterIndex + 1);
+      if (firstDelimiterIndex < 0 || secondDelimiterIndex < 0) {
+         System.out.println("Error processing email: Subject line malformed");
+         return;
+      }
+      topic = subject.substring(0, firstDelimiterIndex).trim();
+
       name = subject.substring(firstDelimiterIndex + 1, secondDelimiterIndex).
          trim();
 

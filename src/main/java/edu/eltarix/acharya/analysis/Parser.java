@@ -40,7 +40,9 @@ public class Parser {
 
          // create an email with the specified data
          Email email = new Email(emailVector);
-         results.addElement(email);
+         // An email that lacks its subject or date line has no date and is left out.
+         if (email.getDateTime() != null)
+            results.addElement(email);
          // The From line that ended this message starts the next one; after the last message index
          // passes size and the loop stops.
          startIndex = index;
