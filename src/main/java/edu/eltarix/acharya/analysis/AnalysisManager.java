@@ -221,16 +221,15 @@ public class AnalysisManager {
     try {
       int stageIndex;
       do {
-        // Out-of-range numbers prompt again. A non-numeric line throws NumberFormatException,
-        // which is not caught here.
+        // Out-of-range numbers prompt again, and a non-numeric line repeats the whole prompt.
         stageIndex = Integer.parseInt(input.readLine().trim());
       } while (stageIndex <= 0 || stageIndex > size);
 
       return (String)optionsVector.elementAt(stageIndex-1);
     }
-    catch (IOException e) { 
+    catch (IOException | NumberFormatException e) { 
       System.out.println("Could not read the stage you chose.");
-      // After a read error the whole prompt is repeated, including reading the index file.
+      // After a read error or a non-numeric line the whole prompt is repeated, including reading the index file.
       return selectAnalysisStage(input);
     }     
   }
@@ -328,9 +327,9 @@ public class AnalysisManager {
         }
       }
 
-      catch (IOException e) { 
+      catch (IOException | NumberFormatException e) { 
         System.out.println("Could not read the options you chose.");
-        // On a read error the prompt restarts for the same question, and the options chosen so far
+        // On a read error or a non-numeric line the prompt restarts for the same question, and the options chosen so far
         // are discarded.
         addSelectionCriterion(question, criteriaVector);
         return;     

@@ -99,7 +99,7 @@ public class Student
 
             //Since we don't need the registration data for the new messages,
             //we won't add it to the results if we are requested to sanitize it
-            if (sanitize && (currentEmail.getStage().equals ("Registration")))
+            if (sanitize && (currentEmail.getStage().equalsIgnoreCase ("Registration")))
                 continue;
 
             // Registration emails are skipped only when sanitizing. Sanitized results hold
@@ -512,6 +512,8 @@ public class Student
                 //Didn't user choose to exit
                 if (lineString.length() > 0 && Character.isDigit(lineString.charAt(0)) )
                 {
+                    try
+                    {
                     //Is this range? If so allow for entering
                     //5-6 instead of one by one
                     rangeEnd = lineString.indexOf('-');
@@ -547,6 +549,11 @@ public class Student
                         {
                             System.out.println ("Sorry, no email corresponding to " + firstNumber);
                         }
+                    }
+                    }
+                    catch (NumberFormatException badNumber)
+                    {
+                        System.out.println ("Could not understand " + lineString + " - Ignoring input");
                     }
                 }
                 else
