@@ -88,6 +88,12 @@ public class KnowledgeModelAnalyzer extends BaseStageAnalyzer
             // one. For example, "8 / 0 / 0 / 0 / 0 / 8 / Pretest.Condition.Relational" yields
             // learnObj "Pretest.Condition.Relational" and answer "8 / 0 / 0 / 0 / 0 / 8".
             int         separatorIndex = Library.nthIndexOf( nextRecord, "/", 6 );
+
+            if( separatorIndex < 0 )
+            {
+                index++;
+                continue;
+            }
             
             String      learnObj = nextRecord.substring( separatorIndex+1 ).trim();
 
