@@ -37,9 +37,10 @@ public class MailHandler {
 			return(false);
 		}
 				
+		Socket s = null;
 		try{
 			//start a socket connection with specified base server
-			Socket s = new Socket(HOST,PORT);
+			s = new Socket(HOST,PORT);
 			s.setTcpNoDelay(true);
   
 			out = new PrintWriter(s.getOutputStream()){ public void println(){ write("\r\n"); } }; //SMTP lines end with CRLF
@@ -76,6 +77,8 @@ public class MailHandler {
 				
 		} 	catch (IOException exception) {
 			valid = false;
+			} finally {
+				closeQuietly(s);
 			}
 			return(valid);
 	}
@@ -84,10 +87,11 @@ public class MailHandler {
 		boolean result=true;
 
 			
+		Socket s = null;
 		try{
 			
 		//start a socket connection with specified base server
-			Socket s = new Socket(HOST,PORT);
+			s = new Socket(HOST,PORT);
 			
 			System.out.println("Got connection to mail");  
 			s.setTcpNoDelay(true);
@@ -131,11 +135,15 @@ public class MailHandler {
 			out.flush();
 				
 			out.println("SUBJECT: "+subject);
+			out.println();
 						
 			//Send the data
 			int size = data.size();
 			for(int index=0;index<size;index++){
-					out.println(data.elementAt(index).toString());
+					String[] lines = data.elementAt(index).toString().split("\r\n|\r|\n", -1);
+					for(int part=0;part<lines.length;part++){
+						out.println(lines[part].startsWith(".") ? "."+lines[part] : lines[part]);
+					}
 					out.flush();
 				}
 
@@ -155,6 +163,8 @@ public class MailHandler {
 			System.out.println("Error in sending mail for some reason");
 			System.out.println("Error "+exception+exception.getMessage());
 			result=false;
+			} finally {
+				closeQuietly(s);
 			}
 			
 		return(result);	
@@ -164,10 +174,20 @@ public class MailHandler {
 	private boolean VerifyOperationSucceeded(String dataIn){
 		//If the message was sent   
 		String targetString=new String("250");
-		if(-1 == dataIn.indexOf(targetString)){
+		if(dataIn == null || -1 == dataIn.indexOf(targetString)){
 			return(false);
 		}
 		return(true);
+	}
+
+	private void closeQuietly(Socket s){
+		if(s != null){
+			try{
+				s.close();
+			} catch (IOException exception) {
+				//Nothing more can be done with the connection
+			}
+		}
 	}
 
 	

@@ -64,6 +64,17 @@ public class DataRecordingTest
   }
 
   @Test ( timeout = 30000 )
+  public void emailDirectKeepsALineThatStartsWithADot ( ) throws Exception
+  {
+    Configuration.dataRecording = 1;
+    Vector lines = new Vector ( );
+    lines.addElement ( "Your Answer:" );
+    lines.addElement ( "." + mark );
+    DataInputManager.recordData ( "Basics/Jane " + mark + "/Output", lines );
+    assertTrue ( read ( "smtp.log" ).contains ( "\n." + mark ) );
+  }
+
+  @Test ( timeout = 30000 )
   public void emailRelayMailsTheRecordAsXml ( ) throws Exception
   {
     record ( 2 );
