@@ -116,7 +116,7 @@ import java.sql.Statement;
 			
 	    try 
 	    {
-	    	while(tables.next())
+	    	while(tables != null && tables.next())
             	   System.out.println("" + tables.getString(1));
             	   
 	    } 
