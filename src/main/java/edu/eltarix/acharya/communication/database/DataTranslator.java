@@ -79,9 +79,10 @@ public class DataTranslator {
     //Reads the contents of a file into a Vector
 	public static Vector readFromLocalFile(String path, String fileName){
 		Vector result = new Vector(2);
+		BufferedReader bufferedReader = null;
 		try {
 			FileInputStream fileStream = new FileInputStream(path+"/"+fileName);
-			BufferedReader bufferedReader= new BufferedReader(new InputStreamReader(fileStream));
+			bufferedReader= new BufferedReader(new InputStreamReader(fileStream));
 			String entry;
 			while ((entry = bufferedReader.readLine()) != null){
 				//get rid of any bad characters and make sure its not a comment
@@ -94,6 +95,13 @@ public class DataTranslator {
 			System.out.println(fileName + " was not found at the path "+ path);
 		} catch (IOException x) {
 			System.out.println("Error reading from the file " + fileName);
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException x) {
+				}
+			}
 		}
 		return result;
 	}
