@@ -64,7 +64,7 @@ public class Database {
         Vector fieldNames = new Vector();
         ResultSet fields = communicateDatabase.query(" DESCRIBE " + tableName + ";");
         try {
-            while (fields.next()) {
+            while (fields != null && fields.next()) {
                 fieldNames.addElement(fields.getString(1));
             }
             return fieldNames;
@@ -182,7 +182,10 @@ public class Database {
         newDatabaseRecord.addAttributeValue(new AttributeValue("lastName","The Great"));
 
         try{
-        	System.out.println(database.getFields("personal").toString());
+        	Vector fields = database.getFields("personal");
+        	if (fields != null) {
+        	    System.out.println(fields.toString());
+        	}
             
         }
         finally{
