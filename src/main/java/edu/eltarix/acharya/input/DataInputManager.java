@@ -172,7 +172,7 @@ public class DataInputManager extends AbstractView {
         break;
       case 4:
         Library.printVectorIndexed ( answerList );
-        // A malformed URL or failed post is not reported, and the stage still ends normally.
+        // A malformed URL or failed post is printed as an error, and the stage still ends normally.
         try
         {
           URL url = new URL ( new URL ( Configuration.DBASE_SERVER ), Configuration.DBASE_SERVLET );
@@ -180,16 +180,18 @@ public class DataInputManager extends AbstractView {
 
           try
           {
-            msg.sendPostMessage ( answerList );
+            msg.sendPostMessage ( answerList ).close ( );
           }
           catch ( IOException e )
           {
-
+            System.out.println ( "DataInputView/Error posting data to servlet: " + e );
+            e.printStackTrace ( );
           }
         }
         catch ( MalformedURLException e )
         {
-
+          System.out.println ( "DataInputView/Error in servlet address: " + e );
+          e.printStackTrace ( );
         }
         break;
       default:
