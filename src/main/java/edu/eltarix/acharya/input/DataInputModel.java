@@ -109,7 +109,7 @@ public class DataInputModel {
         index++;
       }
       // weed out the invalid and short questions here
-      if ( isValidQuestionType ( ( String ) itemVector.firstElement ( ) ) )
+      if ( !itemVector.isEmpty ( ) && isValidQuestionType ( ( String ) itemVector.firstElement ( ) ) )
       {
         // Items with a known type but no content line are dropped, as are items of unknown type.
         if ( itemVector.size ( ) < 2 )
