@@ -305,6 +305,7 @@ public class LoginManager extends DataInputManager {
 			try {
 				System.out.println("Entering second try");
 				InputStream in=msg.sendPostMessage(results);
+				try {
 
 				URLConnection connection = url.openConnection();
 				connection.setUseCaches(false);
@@ -313,7 +314,6 @@ public class LoginManager extends DataInputManager {
 				Object message = response.readObject();
 				String responseObject = message.toString();
 				System.out.println("Response from the server" + responseObject);
-				in.close();
 				
 				if (Integer.parseInt(responseObject) == 1) {
 					System.out.println("Login correct in checkLogin");
@@ -322,6 +322,9 @@ public class LoginManager extends DataInputManager {
 				else {
 					System.out.println("Login INcorrect in checkLogin");
 					return false;
+				}
+				} finally {
+					in.close();
 				}
 				
 			}
