@@ -151,8 +151,8 @@ public class Library
        // userAnswerArray must be at least as long as correctAnswerArray, because only the correct
        // answer's length bounds the loop.
        for(int i=0;i < size;i++)
-         if( !(correctAnswerArray[i]==true) && 
-           (userAnswerArray[i]==true) )
+         if( (correctAnswerArray[i]==true) && 
+           !(userAnswerArray[i]==true) )
            returnValue = false;
        return returnValue;
     }
@@ -210,12 +210,13 @@ public class Library
        Vector returnVector = new Vector(10,2);
        if(Configuration.debug)
        System.out.println("Trying " + path + "/" + fileName);
+       BufferedReader bin = null;
        try
        {
            // The leading "/" makes the path absolute from the classpath root rather than relative
            // to this package. The Class object is looked up once and cached in libraryClass.
            InputStream in = (libraryClass != null ? libraryClass : (libraryClass = classForName("edu.eltarix.acharya.problet.Library"))).getResourceAsStream("/" + path + "/" + fileName);
-            BufferedReader bin = new BufferedReader(new InputStreamReader(in));
+            bin = new BufferedReader(new InputStreamReader(in));
            String temp = null;
            while((temp = bin.readLine()) != null)
            {
@@ -238,6 +239,13 @@ public class Library
                // NullPointerException. That is reported here, and the empty Vector is returned.
                System.out.println("Library/readFromFile() generated "+npe.toString()+" while attempting to read "+path +"/"+fileName);
         }
+        finally
+        {
+            if(bin != null)
+            {
+                try { bin.close(); } catch(IOException e) { }
+            }
+        }
         return returnVector;
     }
     /**
@@ -253,11 +261,12 @@ public class Library
      public static Vector readFromLocalFile(String directory, String fileName)
      {
           Vector returnVector = new Vector(2);
+          FileInputStream fileIn = null;
           try
           {
                // The leading "/" makes directory relative to the file system root, not to the
                // working directory. A missing file gives an empty Vector.
-               FileInputStream fileIn = new FileInputStream("/" + directory + "/" + fileName);
+               fileIn = new FileInputStream("/" + directory + "/" + fileName);
                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileIn));
                String temp = null;
                while((temp = bufferedReader.readLine())!= null)
@@ -276,6 +285,13 @@ public class Library
           catch(IOException ioe)
           {
               System.out.println("Error reading from the file " + fileName);
+          }
+          finally
+          {
+              if(fileIn != null)
+              {
+                  try { fileIn.close(); } catch(IOException e) { }
+              }
           }
           return returnVector;
      }
@@ -297,7 +313,7 @@ public class Library
         File fileList[] = null;
         fileList = filePath.listFiles(aFilter);
         Vector returnVector = new Vector(2,1);
-        int size = Array.getLength(fileList);
+        int size = (fileList == null) ? 0 : Array.getLength(fileList);
         for( int i=0; i < size; i++)
         {
             String tempString = fileList[i].getName();
@@ -592,7 +608,7 @@ public class Library
         // the segment currently holds. An existing slot is overwritten only while it still holds
         // the placeholder "Undefined"; otherwise only a message is printed and the table is left
         // unchanged.
-        if( elementIndex  <=  index - firstIndex)
+        if( elementIndex  <  index - firstIndex)
         {
             if( ((String)identifierTable.elementAt(
               firstIndex + elementIndex)).equals("Undefined"))
@@ -710,7 +726,7 @@ public class Library
                String answer = input.readLine().trim();
                // Only the first character of the trimmed line is checked, so "yes" and "Nope" are
                // accepted. Any other first character repeats the prompt.
-               key = answer.charAt(0);
+               key = answer.length() > 0 ? answer.charAt(0) : ' ';
            }
            while( key != 'n' &&
              key != 'N' &&

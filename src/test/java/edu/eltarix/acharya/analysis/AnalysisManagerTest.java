@@ -78,4 +78,13 @@ public class AnalysisManagerTest
 
         assertTrue( design.contains( "\tStudent - 2" ) );
     }
+
+    @Test
+    public void aBlankOrMistypedAnswerIsAskedAgain() throws Exception
+    {
+        // as criteriaSelectTheStudentsOfOneInstructor, after a blank yes/no answer and a mistyped stage number
+        List<String> design = run( "\ny\nn\n1x\n1\n-1\n-1\n-1\n1\n-1\n" );
+
+        assertTrue( design.contains( "\tJones - 0" ) );
+    }
 }
