@@ -532,7 +532,7 @@ public class KnowledgeUnit implements Cloneable
         if (0 != size)
         {
             for (int index = 0; index < size; index++)
-                ((KnowledgeUnit)children.elementAt(index)).printKnowledgeUnit (inPrefix);
+                ((KnowledgeUnit)children.elementAt(index)).printKnowledgeUnit (prefix);
         }
     }
     
