@@ -243,24 +243,26 @@ public class ErrorLine extends AbstractLine {
      */
     public String toString() {
 	// the "Code OK" line is reported with a fixed message
-	if (errorName.substring(0,errorName.indexOf(':')).equals("Code OK"))
+	int colon = errorName.indexOf(':');
+	if (colon < 0) colon = errorName.length();
+	if (errorName.substring(0,colon).equals("Code OK"))
 		return CODE_OK_STRING;
 
-	// Here and in the check above, errorName must contain ':'. Otherwise substring(0, -1) throws
-	// StringIndexOutOfBoundsException. Example: errorName "Dangling: freed", objectName "p", line
+	// Here and in the check above, an errorName without ':' is used whole. Example: errorName
+	// "Dangling: freed", objectName "p", line
 	// 4 gives "On line 4, Dangling for p: freed".
 	return
 	    "On line " + lineNumber + ", " + 
-	    errorName.substring(0,errorName.indexOf(':')) + " for " +
-	    objectName + errorName.substring(errorName.indexOf(':'));
+	    errorName.substring(0,colon) + " for " +
+	    objectName + errorName.substring(colon);
     }
 
     /**
      * Prints a string representation of the error line object.
      */
     public void print() {
-	// Same ':' requirement as toString. status only chooses between the SET and RE-SET wording.
-	if (errorName.substring(0,errorName.indexOf(':')).equals("Code OK"))
+	// Same "Code OK" check as toString. status only chooses between the SET and RE-SET wording.
+	if (errorName.startsWith("Code OK:"))
 		System.out.println ("The code works correctly");
 	else
 	    if (status) 
