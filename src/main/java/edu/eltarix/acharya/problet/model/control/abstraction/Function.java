@@ -386,7 +386,7 @@ public class Function extends Block
                 String callerName=caller.getName();
                 // The same name on both sides means the call was recursive.
                 if ( functionName.equals( callerName ) )
-                    explanation.addElement( new ExplanationLine( caller, 51,  new StringBuffer().append( "<BR>Upon completion of the recursive call, " ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
+                    explanation.addElement( new ExplanationLine( caller, 51,  new StringBuffer().append( "<BR>Upon completion of the recursive call, <CD>" ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
                 else
                     explanation.addElement( new ExplanationLine( caller, 51,  new StringBuffer().append( "<BR>Upon completion of execution of function <CD>" ).append( functionName ).append( "(), " ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
             }
