@@ -62,4 +62,10 @@ public class CodeModelTest
         assertTrue(model.done());
         assertEquals(0, model.getStack().size());
     }
+
+    @Test
+    public void breakInANestedBlockLeavesTheLoop()
+    {
+        assertEquals("1 1", run("{<F0>(){<T1#integer#><V1> = 0;while(<V1> < 3) { <V1> = <V1> + 1; { <<<V1>; break; } <<99; } <<<V1>;}}", new Vector()));
+    }
 }

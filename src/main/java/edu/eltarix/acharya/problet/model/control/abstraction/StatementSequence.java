@@ -323,10 +323,14 @@ public class StatementSequence extends Scope
 		{
 			child = (Scope) procTemplate.getExecutor();
 
-			// The block's own status is not passed on
-			child.explainProcess(controlStack, stack, heap, input, output,
+			// Without step mode the block's own status is passed on
+			int blockStatus = child.explainProcess(controlStack, stack, heap, input, output,
 									explanation, errors, stepFlag);
-			// Because 5 is always returned here, the loops in explainProcess go on to the
+			if (!stepFlag)
+			{
+				return blockStatus;
+			}
+			// In step mode 5 is returned here, so the loops in explainProcess go on to the
 			// statement after any block.
 			return 5;			
 		}
