@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.model.datatype;
 
+import java.math.BigDecimal;
+
 /**
  * Real types keep decimal text and are parsed as double on each conversion.
  */
@@ -138,7 +140,7 @@ public class CReal extends Value
             multiplier *= 10;
         }
         // shift the decimal n + 1 places to the right
-        long intValue = (long) ( realValue * multiplier );
+        long intValue = BigDecimal.valueOf( realValue ).multiply( BigDecimal.valueOf( multiplier ) ).longValue();
         // round half away from zero, then drop the extra digit
         intValue += ( realValue < 0.0 ) ? -5 : 5;
         intValue /= 10;
