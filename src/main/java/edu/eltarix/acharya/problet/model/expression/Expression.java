@@ -932,6 +932,10 @@ public class Expression extends DomainModel
                         {
                             newOperator = new RightShiftAssign();
                         }
+                        else
+                        {
+                            continue;
+                        }
                         // Each operator keeps its token index as its position. Positions of
                         // operators and operands share the same token numbering.
                         newOperator.setPosition(tokenIndex);
@@ -1421,7 +1425,7 @@ public class Expression extends DomainModel
         }
         else if (dataType.equals("long double"))
         {
-            format = "%lf";
+            format = "%Lf";
         }
         else
         {
