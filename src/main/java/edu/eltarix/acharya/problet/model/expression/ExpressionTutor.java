@@ -350,7 +350,7 @@ public class ExpressionTutor {
         // Indexed by precedence level minus one, so levels 1 through 18 fit.
         int [] actualPrecedenceCounts = new int[18];
         int [] studentPrecedenceCounts = new int[18];
-        for (int index=0; index<actualSize; index++) {
+        for (int index=0; index<actualPrecedenceCounts.length; index++) {
             studentPrecedenceCounts[index] = 0;
             actualPrecedenceCounts[index] = 0;
         }
