@@ -205,6 +205,7 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
 
         Dimension dim1 = removeView(viewIndex);
         Dimension dim2 = insertView(prevView, index);
+        viewIndex = index;
 
         // The combined extent is the larger of the removal and insertion extents in each
         // direction.
@@ -250,20 +251,26 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
         i = (i == 0) ? 0 : (i - 1);
 
         Graphics g = getGraphics();
-        for (; i < lineOutputViewVector.size(); i++) {
-            LineOutputView outputViewPtr = (LineOutputView) lineOutputViewVector
-                    .elementAt(i);
+        try {
+            for (; i < lineOutputViewVector.size(); i++) {
+                LineOutputView outputViewPtr = (LineOutputView) lineOutputViewVector
+                        .elementAt(i);
 
-            // Once views start below the row found above, no later view can hold the click.
-            if (outputViewPtr.getY() > posY) {
-                return -1;
+                // Once views start below the row found above, no later view can hold the click.
+                if (outputViewPtr.getY() > posY) {
+                    return -1;
+                }
+
+                if (outputViewPtr.isInArea(x, y, g)) {
+                    return i;
+                }
             }
-
-            if (outputViewPtr.isInArea(x, y, g)) {
-                return i;
+            return -1;
+        } finally {
+            if (g != null) {
+                g.dispose();
             }
         }
-        return -1;
     }
 
     public int getScrollableBlockIncrement(Rectangle visibleRect,
@@ -272,7 +279,7 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
         // Scrolling moves one line of the Graphics' current font vertically and 8 pixels
         // horizontally.
         if (orientation == SwingConstants.VERTICAL) {
-            FontMetrics metrics = getGraphics().getFontMetrics();
+            FontMetrics metrics = getFontMetrics(getFont());
             return metrics.getHeight();
         } else {
             return 8;
@@ -283,7 +290,7 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
                                           int orientation, int direction) {
         System.out.println("In getScrollableUnitIncrement");
         if (orientation == SwingConstants.VERTICAL) {
-            FontMetrics metrics = getGraphics().getFontMetrics();
+            FontMetrics metrics = getFontMetrics(getFont());
             int height = metrics.getHeight();
             return height;
         } else {
@@ -362,6 +369,9 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
                 }
             }
             winDimen.height = lastPoint.y;
+        }
+        if (g != null) {
+            g.dispose();
         }
         return winDimen;
     }
@@ -446,6 +456,10 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
             }
         }
 
+        for (int k = i + 1; k < lineOutputViewVector.size(); k++) {
+            ((LineOutputView) lineOutputViewVector.elementAt(k)).moveView(0, incrementY);
+        }
+
         incrementX = viewPtr.getX()
                 + (int) fontMetric.getStringBounds(str, g).getWidth();
 
@@ -453,11 +467,14 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
             winDimen.width = incrementX;
         }
         if (numReturns < 0) {
-            lastPoint.x = winDimen.width;
+            lastPoint.x = incrementX;
         }
         lastPoint.y += incrementY;
         winDimen.height = lastPoint.y;
 
+        if (g != null) {
+            g.dispose();
+        }
         return winDimen;
     }
 
@@ -521,6 +538,10 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
             }
         }
 
+        for (int k = i + 1; k < lineOutputViewVector.size(); k++) {
+            ((LineOutputView) lineOutputViewVector.elementAt(k)).moveView(0, incrementY);
+        }
+
         Graphics g = getGraphics();
 
         lastPoint.y += incrementY;
@@ -533,6 +554,9 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
         dimen.width = viewPtr.getX()
                 + (int) fontMetric.getStringBounds(str, g).getWidth();
 
+        if (g != null) {
+            g.dispose();
+        }
         return dimen;
     }
 
