@@ -175,11 +175,11 @@ public class PtrModel extends AccessVarModel implements Cloneable {
     }
 
     /**
-     * Both flags drop together after a delete. Later checks then see the pointer as not assigned.
+     * Only the allocation flag drops after a delete. The pointer stays assigned, so later checks
+     * see its deallocated pointee.
      */
     public void resetDynamicallyAllocated() {
         dynamicallyAllocated = false;
-        assigned = false;
     }
 
     /**
@@ -536,13 +536,17 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                 }
 
                 // The size expression is evaluated against the top activation record. The array
-                // branch does not bind value to any heap object.
+                // is bound as one anonymous variable, which stands for its first element.
                 String sizeExpTemplate = token.substring(1, token.lastIndexOf("]"));
 
                 Expression sizeExp = new Expression(sizeExpTemplate,
                         (ActivationRecord) stack.peek());
 
                 sizeExp.evaluate().getIntegerValue();
+                AnonVarModel first = (AnonVarModel) heap.newObject(anonDataType);
+                first.setAllocated();
+                setValue(first, scope);
+                first.setPointer(this);
             } else {
 
                 if (!declared) {

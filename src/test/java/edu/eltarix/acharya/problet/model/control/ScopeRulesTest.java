@@ -56,7 +56,7 @@ public class ScopeRulesTest
     {
         run("{<F0>(){<T1#integer#><P1> = new <T1>(5);<<*<P1>;delete <P1>;<<*<P1>;}}");
         assertEquals(1, output.size());
-        assertEquals(PtrModel.NOT_INITIALIZED, ((ErrorLine) errors.firstElement()).getErrorName());
+        assertEquals(PtrModel.POINTEE_DEALLOCATED, ((ErrorLine) errors.firstElement()).getErrorName());
     }
 
     @Test
