@@ -49,10 +49,11 @@ public class PtrModel extends AccessVarModel implements Cloneable {
     public static final String POINTEE_OUT_OF_SCOPE = DANGLING_POINTER + ": Dereferencing pointer after the variable to which it points goes out of scope";
 
     /**
-     * The dangling-pointer and scope errors this model can report, returned by getPossibleErrors.
+     * The dangling-pointer, scope and declaration errors this model can report, returned by
+     * getPossibleErrors.
      */
     private static final String[] ERRORS = {
-        OUT_OF_SCOPE, NOT_INITIALIZED, POINTEE_OUT_OF_SCOPE, POINTEE_DEALLOCATED
+        OUT_OF_SCOPE, NOT_INITIALIZED, POINTEE_OUT_OF_SCOPE, POINTEE_DEALLOCATED, NOT_DECLARED
     };
 
     private boolean dynamicallyAllocated;

@@ -52,7 +52,7 @@ public class RefVarModel extends AccessVarModel{
 	/** 
 	 * A static array of all errors.
 	 */ 	
-	private static final String[] ERRORS = { OUT_OF_SCOPE, NO_INITIALIZATION, INVALID_INITIALIZATION };
+	private static final String[] ERRORS = { OUT_OF_SCOPE, NO_INITIALIZATION, INVALID_INITIALIZATION, NOT_DECLARED };
 
 	
 	/**
