@@ -68,4 +68,12 @@ public class CodeModelTest
     {
         assertEquals("1 1", run("{<F0>(){<T1#integer#><V1> = 0;while(<V1> < 3) { <V1> = <V1> + 1; { <<<V1>; break; } <<99; } <<<V1>;}}", new Vector()));
     }
+
+    @Test
+    public void arrayWithEmptyBracketsIsSizedByItsInitializers()
+    {
+        Vector errors = new Vector();
+        assertEquals("6", run("{<F0>(){<T1#integer#><V2>[] = {4, 5, 6};<<<V2>[2];}}", errors));
+        assertTrue(((ErrorLine) errors.firstElement()).equals(ErrorLine.CODE_OK));
+    }
 }

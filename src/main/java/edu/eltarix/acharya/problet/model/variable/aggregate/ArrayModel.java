@@ -115,10 +115,10 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
         // getSubscriptInt returns -1 both for "[]" and for a string with no brackets. In either
         // case initializationList must be a braced list, because its first and last characters are
         // cut off before parsing.
-        if (sub == -1) { // the open bracket [] was used without a specified size
+        if (sub == -1 && !initializationList.trim().equals("")) { // the open bracket [] was used without a specified size
             // If the open brackets option was used, parse the number of elements.
             Vector firstDimen
-                    = parseInitializerList(initializationList.trim().substring(1, initializationList.length() - 1));
+                    = parseInitializerList(initializationList.trim().substring(1, initializationList.trim().length() - 1));
             // reset subscripts to account for the size of the array
             // assume the first dimension is an integer
             subscripts = subscripts.substring(brackets.length());
@@ -448,6 +448,13 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 // of brackets as the array
                 String firstBrackets = tokenizeBrackets(tempBrackets, 0);
                 getSubscriptInt(firstBrackets, activationRecord, 0, option);
+                if (firstBrackets.equals("[]")) {
+                    String initText = statement.substring(statement.indexOf("=") + 1).trim();
+                    if ((initText.indexOf("{") != -1) && (initText.lastIndexOf("}") != -1))
+                        initText = initText.substring(initText.indexOf("{") + 1, initText.lastIndexOf("}"));
+                    tempBrackets = "[" + parseInitializerList(initText).size() + "]"
+                            + tempBrackets.substring(firstBrackets.length());
+                }
 
                 // Construct the name of the array for declaration
                 String nameString = tempType + tempName + tempBrackets;
@@ -532,7 +539,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 element = getElement(nameString, activationRecord);
 
                 // check to see what type the element is
-                if (element instanceof ErrorVarModel) {
+                if (element instanceof ErrorVarModel && getBracketsNumber(nameString) >= getDimension()) {
                     // An out-of-bounds element explains itself. The return skips explainObject, so
                     // the error is not reported twice.
                     element.explainProcess(stack, heap, input, output, explanation, errors, statement, event
@@ -571,7 +578,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 element = getElement(nameString, activationRecord);
 
                 // check to see what type the element is
-                if (element instanceof ErrorVarModel) {
+                if (element instanceof ErrorVarModel && getBracketsNumber(nameString) >= getDimension()) {
                     element.explainProcess(stack, heap, input, output, explanation, errors, statement, event
                             , lineNumber);
                     return;
@@ -748,6 +755,8 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
             if (!statement.equals(""))
                 if (statement.charAt(0) == '{') {
                     endInitializer = TemplateParser.getIndexOfBalancingChar(statement, 0);
+                } else {
+                    endInitializer = 0;
                 }
             commaIndex = statement.indexOf(",", endInitializer);
         }
@@ -1064,8 +1073,8 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
         tokenedBrackets = tokenizeBrackets(statement, 0);
         // Each pass removes one balanced pair, so nested brackets inside a subscript stay part of
         // that subscript.
-        while (!tokenedBrackets.equals("")) {
-            statement = statement.substring(tokenedBrackets.length());
+        while (!tokenedBrackets.equals("") && statement.startsWith(tokenedBrackets)) {
+            statement = statement.substring(tokenedBrackets.length()).trim();
             bracketString += tokenedBrackets;
             tokenedBrackets = tokenizeBrackets(statement, 0);
         }
