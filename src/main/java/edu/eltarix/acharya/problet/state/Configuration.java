@@ -90,10 +90,10 @@ public class Configuration
    */
   public static boolean showLog = !showStats;
   /**
-   * Starts as the opposite of savedShowStats rather than a copy of showLog. So a commit without a
-   * showLog entry sets showLog to the opposite of the showStats it had at construction.
+   * Starts as a copy of showLog, like the other saved fields. So a commit without a showLog entry
+   * keeps the live showLog value.
    */
-  private boolean savedShowLog = !savedShowStats;
+  private boolean savedShowLog = showLog;
   private static final String stringShowLog = "showLog";
 
   /**
