@@ -189,6 +189,9 @@ public class KnowledgeUnitView extends JPanel implements MouseListener
 		int leftX = e.getX();
 		// The popup's y position is always the top of the panel.
 		int topY = 0;
+		//size the popup to the laid-out panel height, kept between MIN and MAX height
+		popupHeight = Math.max(MIN_POPUP_HEIGHT, Math.min(MAX_POPUP_HEIGHT, getHeight()));
+		popupMenu.setPopupSize(popupLength, popupHeight);
 		
 		//if it is close to the end of the panel, show o the left side of cursor
 		if(e.getX()+popupLength>getWidth())  
