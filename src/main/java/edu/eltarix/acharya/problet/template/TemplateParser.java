@@ -52,12 +52,14 @@ public class TemplateParser {
 		//  We return an empty symbol if the index is already out of bound
 		if (index >= size)
 			return new String("");
-		token = new char[MAX_TOKEN_LENGTH];
+		token = new char[Math.max(MAX_TOKEN_LENGTH, size)];
 		int length = 0; // The current length of token
 
 		//Bypass Spaces
 		while (index < size && template.charAt(index) == ' ')
 			index++;
+		if (index >= size)
+			return new String("");
 
 		//An obvious token always starts with < and ends with >
 		if ((tempCharacter = template.charAt(index)) == '<') {
@@ -333,7 +335,7 @@ public class TemplateParser {
 			// It should be a simple loop or if or a single statement,
 			// here enclosed in an if
 			// Go to the ')' character after the if
-			endIndex++;
+			endIndex = masterTemplate.indexOf('(', index);
 			endIndex = getIndexOfBalancingChar(masterTemplate, endIndex);
 			endIndex++; // Equals the ';' character
 			if (';' != masterTemplate.charAt(endIndex)) {
@@ -358,7 +360,7 @@ public class TemplateParser {
 		String code = "";
 		startBrace = template.indexOf("{");
 		startParentheses = template.indexOf("(");
-		if (startParentheses < startBrace) {
+		if (startBrace < 0 || startParentheses < startBrace) {
 			endIndex = getIndexOfBalancingChar(template, startParentheses);
 			code = template.substring(startParentheses+1, endIndex);
 			code = code.trim();
