@@ -422,10 +422,10 @@ public class TutorController extends JMenu implements ActionListener{
 				this.nextAnimateFeedback=Configuration.animateFeedback;	
 			}
 			else{
-				// The pending value is always the opposite of the setting in force, however many
-				// times the item is clicked before the next problem starts. For example, with
-				// animation on, one click or three clicks both leave nextAnimateFeedback false.
-				this.nextAnimateFeedback=!Configuration.animateFeedback;
+				// Each click flips the pending value, so it follows the check mark until the next
+				// problem starts. For example, with animation on, one click leaves
+				// nextAnimateFeedback false and two clicks leave it true.
+				this.nextAnimateFeedback=!this.nextAnimateFeedback;
 				
 			}
 		} 
