@@ -166,9 +166,9 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
       else
         g.setColor( Color.black.darker().darker().darker() );
       codeLine = ((CodeLine)( codeText.elementAt( i ) ));
-      // Only indentation sets x, so an indentation of 0 draws at x = 0. For example, an
-      // indentation of 2 draws at x = 40.
-      x = X_OFFSET * ( codeLine.getIndentation() );
+      // x starts at X_START and grows with indentation, so an indentation of 0 draws at x = 25.
+      // For example, an indentation of 2 draws at x = 65.
+      x = X_START + X_OFFSET * ( codeLine.getIndentation() );
       g.drawString( codeLine.getLineCode(), x, y );
       if( Configuration.currentCodeLineNumbered )
   	    insertLineNumber( g, ( codeWidth - LINE_NUMBER_WIDTH ), y, i );
@@ -429,10 +429,11 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
       // each mainMenu item carries a classname/objectname action command
       mainMenuString = new StringBuffer().append( className ).append( "/" ).append( objectName ).toString();
       // decorate the main menu item as needed
+      String menuName = objectName;
       if( ( currentObject instanceof AnonVarModel ) && ( ((AnonVarModel)mainMenu.elementAt(i)).getValue().toString() != null ) && ( !( ((AnonVarModel)mainMenu.elementAt(i)).getValue().toString().equals("unassigned" ) ) ) )
-        objectName = new StringBuffer().append( objectName ).append( " (" ).append(((AnonVarModel)mainMenu.elementAt(i)).getValue().toString()).append(")").toString();
+        menuName = new StringBuffer().append( objectName ).append( " (" ).append(((AnonVarModel)mainMenu.elementAt(i)).getValue().toString()).append(")").toString();
       
-      JMenu mainentry = new JMenu( objectName );
+      JMenu mainentry = new JMenu( menuName );
       mainentry.setBackground( backgroundColor );
       mainentry.setActionCommand( mainMenuString ); 
       popupMainMenu.add( mainentry );
@@ -503,6 +504,8 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
           // Each matching marked error ticks the checkbox and lowers the count.
           if( errorCount > 0 )	{
             for( errorIndex = 0; errorIndex < errorSize; errorIndex++) {
+              if( !( errorVector.elementAt( errorIndex ) instanceof ErrorLine ) )
+                continue;
               ErrorLine currentErrorLine = (ErrorLine)errorVector.elementAt(errorIndex);
               if( currentErrorLine.getObjectName().equalsIgnoreCase( objectName ) ) {
                 if( currentErrorLine.getErrorName().equalsIgnoreCase( subMenuString ) ) {
