@@ -329,7 +329,7 @@ public class ViewSequencer extends AbstractView {
     // panel not in viewVector leaves modalInfo unchanged.
     if (i < totalViews) modalInfo[i] = new ModalInfo(inActionCommand);
     //-------------------------------------------------//
-    if (edu.eltarix.acharya.problet.state.Configuration.debug) System.out.println("Set modalIndo[" + i + "] to " + modalInfo[i]);
+    if (edu.eltarix.acharya.problet.state.Configuration.debug && i < totalViews) System.out.println("Set modalIndo[" + i + "] to " + modalInfo[i]);
     // Takes effect at once if modalView is the view on screen.
     updateButtons();
   }
