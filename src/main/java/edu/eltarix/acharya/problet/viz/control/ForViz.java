@@ -567,7 +567,7 @@ public class ForViz extends IterationViz {
         toParse = StringParser.removeComments(toParse);
 
         bodyViz = ControlVizFactory.getAppropriateControlViz(toParse, fm );
-        return index2 + 1;
+        return index2;
     }
 
     /**
