@@ -42,9 +42,11 @@ public class StringParser {
             c = s.charAt(i);
             if (c == '/') {
                 c = s.charAt(i + 1);
-                if (c == '/' || c == '*')
+                if (c == '/' || c == '*') {
                     i = getCommentEndPosition(s, c, i + 1);
-                else
+                    if (i < 0)
+                        return -1;
+                } else
                     return i;
             } else if (Character.isWhitespace(c) == false)
                 return i;
@@ -86,8 +88,11 @@ public class StringParser {
                 return i;
             else if (c2 == '/') {
                 c2 = s.charAt(i + 1);
-                if (c2 == '/' || c2 == '*')
+                if (c2 == '/' || c2 == '*') {
                     i = getCommentEndPosition(s, c2, i + 1);
+                    if (i < 0)
+                        return -1;
+                }
             } else if (c2 == '\\')
                 ++i;
             else if (c2 == c || c2 == '(' || c2 == '{' || c2 == '\'' || c2 == '\"')
@@ -180,8 +185,11 @@ public class StringParser {
                 return i;
             else if (c == '/') {
                 c = s.charAt(i + 1);
-                if (c == '/' || c == '*')
+                if (c == '/' || c == '*') {
                     i = getCommentEndPosition(s, c, i + 1);
+                    if (i < 0)
+                        return -1;
+                }
             } else if (c == '\\')
                 ++i;
             else if (c == '(' || c == '\'' || c == '\"')
@@ -249,8 +257,11 @@ public class StringParser {
                 return i;
             else if (c2 == '/') {
                 c2 = s.charAt(i + 1);
-                if (c2 == '/' || c2 == '*')
+                if (c2 == '/' || c2 == '*') {
                     i = getCommentEndPosition(s, c2, i + 1);
+                    if (i < 0)
+                        return -1;
+                }
             } else if (c2 == '\\')
                 ++i; // to skip over next character
             else if (c2 == '(' || c2 == '{' || c2 == '\'' || c2 == '\"')
@@ -302,6 +313,8 @@ public class StringParser {
                         untroublesomeString = s.substring(lastCommentEndIndex, i);
                         noCommentsBuffer.append(untroublesomeString);
                         newI = getCommentEndPosition(s, c, i + 1);
+                        if (newI < 0)
+                            newI = len - 1;
                         lastCommentEndIndex = newI + 1;
                         i = newI;
                     }
