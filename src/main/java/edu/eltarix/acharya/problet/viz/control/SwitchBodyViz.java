@@ -32,6 +32,8 @@ public class SwitchBodyViz extends ControlViz {
 
 
     public void paintControlViz (Graphics g, FontMetrics fm) {
+        if (caseArray == null)
+            return;
         int len = caseArray.length;
         for (int i = 0; i < len; ++i) {
             caseArray[i].paint(g, fm);
