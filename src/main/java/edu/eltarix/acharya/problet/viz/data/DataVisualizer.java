@@ -185,6 +185,7 @@ public class DataVisualizer extends AbstractView implements MouseListener, Anima
     // Example: at vizSteps 4, Previous passes limit 3. Setup sets 1, then two steps reach 3,
     // updating the view after each. At vizSteps 1 or 2 the loop does not run.
     setupVisualizers();
+    updateVisualization();
     while ( vizSteps < limit ) {
       code.step( explanation, errors );
       vizSteps++;
