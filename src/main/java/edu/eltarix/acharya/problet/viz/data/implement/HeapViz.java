@@ -68,9 +68,8 @@ public class HeapViz extends BaseViz {
 		for (int index = anonVarVizVector.size() - 1; index >= 0; index--) {
 			tmpVarViz = (VarViz) anonVarVizVector.elementAt(index);
 			System.out.println("object is: " + tmpVarViz.getModel().getAllocated());
-			// Rows are sized from the width given at construction. The frame below uses inMaxWidth
-			// instead.
-			retHeight = tmpVarViz.draw(g, regFont, regFontMetric, topLeftX + CELL_PADDING, currentY, width
+			// Rows are sized from inMaxWidth, the same width the frame below uses.
+			retHeight = tmpVarViz.draw(g, regFont, regFontMetric, topLeftX + CELL_PADDING, currentY, inMaxWidth
 					- 2 * CELL_PADDING);
 			currentY += retHeight + CELL_PADDING + fontHeight / 3;
 		}
