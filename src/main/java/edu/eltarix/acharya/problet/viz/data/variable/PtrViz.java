@@ -50,17 +50,21 @@ public class PtrViz extends AbstractVarViz {
             channel = null;
         } else {
 
-            value = new StringBuffer().append("Address of: ").
-                    append(((AbstractVarModel) model.getLValue()).getName()).toString();
+            Object lValue = model.getLValue();
 
-            if (model.getLValue() != null) {
+            if (lValue instanceof AbstractVarModel) {
 
-                channelModel = new ChannelModel(this, (AbstractVarModel) model.getLValue(), actRecViz);
+                value = new StringBuffer().append("Address of: ").
+                        append(((AbstractVarModel) lValue).getName()).toString();
 
+                channelModel = new ChannelModel(this, (AbstractVarModel) lValue, actRecViz);
+
+                DataSpaceViz.channelMgr.registerChannel(channelModel);
+            } else if (lValue == null) {
+                value = "Address of: null";
+            } else if (lValue instanceof Value) {
+                value = ((Value) lValue).getValue();
             }
-
-
-            DataSpaceViz.channelMgr.registerChannel(channelModel);
         }
 
         valueViz = new ValueViz(value);
