@@ -59,8 +59,8 @@ public class ValueViz extends BaseViz {
         topLeftX = inTopLeftX;
         topLeftY = inTopLeftY;
         maxWidth = inMaxWidth;
-        // Measured from the entry being viewed, which may be an older value when scrolled back.
-        currentWidth = regFontMetric.stringWidth((String) valueList.elementAt(currentValueIndex));
+        // Measured from the entry shown, which may be an older value when scrolled back while active.
+        currentWidth = regFontMetric.stringWidth((String) valueList.elementAt(active ? currentValueIndex : valueList.size() - 1));
 
         String tmp;
         boolean drawArrows;
@@ -309,7 +309,7 @@ public class ValueViz extends BaseViz {
             oldValue = (String) valueList.lastElement();
         }
         // only updates value if value is different from last recorded value
-        if (!newValue.equalsIgnoreCase((String) valueList.lastElement())) {
+        if (!newValue.equals((String) valueList.lastElement())) {
             valueList.addElement(newValue);
             // move index to insure viewing of MRU value
             currentValueIndex = valueList.size() - 1;
