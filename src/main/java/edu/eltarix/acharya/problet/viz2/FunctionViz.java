@@ -98,15 +98,17 @@ public class FunctionViz extends BaseViz{
 		
 
 		int yOfNextVar = this.y + scrollerSide+cellPadding ;
-		// Variables before currentValueIndex are not drawn, and their active flag is left as it
-		// was.
+		// Every variable is marked inactive first; only the ones drawn below are made active
+		// again.
+		for (int i=0; i<numVars; i++)
+			((VarViz) varVizVector.elementAt(i)).setActive(false);
 		for (int i=currentValueIndex; i<numVars; i++){		//i starts from currentValueIndex,not from 0;
 			tmpVarViz = (VarViz) varVizVector.elementAt(i);
 			// Stops once another cell would reach the bottom arrow box; e.g. y=0 and height=250
 			// give a limit of 225, so a 40-pixel cell may start only below 185.
 			if (yOfNextVar + prefSizeOfVar >= this.y+this.height-scrollerSide-cellPadding){
-				// The first variable that does not fit is marked inactive so it ignores clicks;
-				// later ones keep their flag.
+				// The first variable that does not fit is marked inactive so it ignores clicks,
+				// like every other variable that is not drawn.
 				tmpVarViz.setActive(false);
 				needDownScroller = true;
 				break;
