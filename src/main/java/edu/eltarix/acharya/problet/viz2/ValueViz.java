@@ -66,7 +66,8 @@ public class ValueViz extends BaseViz{
 			
 			// The cutoff leaves room for two scroll boxes and two gaps; e.g. x=10 and width=230
 			// give 240-12-50=178.
-			if (nextXPosition >= x+width-2*spaceBetweenValues-scrollerBoxWidth*2){
+			if (nextXPosition >= x+width-2*spaceBetweenValues-scrollerBoxWidth*2
+					|| nextXPosition+strWidth > x+width-scrollerBoxWidth-spaceBetweenValues){
 				needRightScroller = true;
 				break;			
 			}
