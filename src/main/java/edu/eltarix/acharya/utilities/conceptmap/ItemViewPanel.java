@@ -86,6 +86,11 @@ paint(Graphics g)
 		return;
 	}
 
+	// Nothing to draw before the first item is added.
+	if (null == mTaxonomyModel.getRootItem()) {
+		return;
+	}
+
 
 	// Layout must run first, since the loops below read the vertical and horizontal positions it
 	// assigns.
@@ -116,7 +121,7 @@ paint(Graphics g)
 	int  i = 0;
 	// Counts the leading levels that hold at least one item; counting stops at the first empty
 	// level.
-	while (numXPerLevel[i] != 0) {
+	while (i < numXPerLevel.length && numXPerLevel[i] != 0) {
 		numx++;
 		i++;
 	}
@@ -164,6 +169,13 @@ paint(Graphics g)
 								itemh);
 	}
 
+	// Links are drawn after every item, so they paint over the item shapes.
+	for (i = 0; i < mItemLinkViewVector.size(); i++) {
+		ItemLinkView til = (ItemLinkView)mItemLinkViewVector.elementAt(i);
+
+		til.drawItemLink(g);
+	}
+
 	/*
 	 * Draw the All circle at the end so that all relation links are
 	 * drawn before the All link
@@ -172,13 +184,6 @@ paint(Graphics g)
 		ItemView ti = (ItemView)mItemViewVector.elementAt(i);
 
 		ti.drawALLSpecifier(g);
-	}
-
-	// Links are drawn after every item, so they paint over the item shapes.
-	for (i = 0; i < mItemLinkViewVector.size(); i++) {
-		ItemLinkView til = (ItemLinkView)mItemLinkViewVector.elementAt(i);
-
-		til.drawItemLink(g);
 	}
 
 	// draw mouseover info
