@@ -66,6 +66,9 @@ generateModelFromLineFormatFile(String  fFilename)
 	try {
 		// Loaded as a class resource relative to this class, not as a file-system path.
 		InputStream is = this.getClass().getResourceAsStream(fFilename);
+		if (null == is) {
+			throw new IOException(fFilename);
+		}
 		input = new BufferedReader(new InputStreamReader(is));
 
 		String line;
@@ -86,6 +89,15 @@ generateModelFromLineFormatFile(String  fFilename)
 		model = new TaxonomyModel();
 		model.setModelInvalid("Exception reading file.");
 		return new TaxonomyModelController(model);
+	}
+	finally {
+		if (null != input) {
+			try {
+				input.close();
+			}
+			catch (IOException  ce) {
+			}
+		}
 	}
 
 	TaxonomyModelGeneratorVector  gv = new TaxonomyModelGeneratorVector();
@@ -146,7 +158,7 @@ extractTopic(Vector  lines, String  fExtractTopic)
 	int  nameTopicEnd = k;
 
 	// If the topic never closes before the end, the vector is left unchanged.
-	if (i == nameTopicEnd) {
+	if (false == finished) {
 		return;
 	}
 
