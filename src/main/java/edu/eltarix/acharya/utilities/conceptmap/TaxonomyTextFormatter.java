@@ -255,6 +255,8 @@ public class TaxonomyTextFormatter {
      * The following saves nesting depth levels for those tags which need them.
      */
     private int mBoldDepth = 0;
+    // Whether the outermost bold tag added the bold style itself.
+    private boolean mBoldAdded = true;
     private int mItalicsDepth = 0;
     private int mCodeDepth = 0;
 
@@ -575,7 +577,10 @@ public class TaxonomyTextFormatter {
                                String rawText ) {
 
         // Adjust the working value of xMax to make space to the right.
-        xMax = xMax - 10;
+        boolean wrapText = ( -1 != xMax );
+        if ( wrapText ) {
+            xMax = xMax - 10;
+        }
 
         // Start drawing in black.
         g.setColor( Color.black );
@@ -600,7 +605,7 @@ public class TaxonomyTextFormatter {
         // Get the starting position and font.
         Point currentPoint = new Point( xPos, yPos );
         int initialXPos = currentPoint.x;
-        if ( -1 != xIndent ) {
+        if ( ( -1 != xIndent ) && wrapText ) {
             // Together with the 10 pixels taken off above, the wrap limit ends 30 pixels left of
             // the caller's xMax; 500 becomes 470.
             xMax = xMax - xIndent;
@@ -1776,13 +1781,13 @@ public class TaxonomyTextFormatter {
 
         // This adds or removes the bold style on the current setting.
         if ( true == isMoreBold ) {
-            // The style is changed by adding or subtracting the constant, which relies on the bold
-            // bit being clear when adding and set when removing; the depth count in processBold
-            // keeps these calls paired.
-            newStyle = style + Font.BOLD;
+            // The bold bit is set here and cleared on closing only if this call set it; the depth
+            // count in processBold keeps these calls paired.
+            mBoldAdded = ( 0 == ( style & Font.BOLD ) );
+            newStyle = style | Font.BOLD;
         }
         else {
-            newStyle = style - Font.BOLD;
+            newStyle = mBoldAdded ? ( style & ~Font.BOLD ) : style;
         }
 
         g.setFont( getFont( g, fontName, size, newStyle ) );
