@@ -104,7 +104,7 @@ public class TimerView
           remainingTextField.setVisible(true);
           
           int timeLimit = Configuration.timeLimit * 60;
-          tempTime = timeLimit - tempTime;
+          tempTime = Math.max(0, timeLimit - tempTime);
           minutes = tempTime / 60;
           seconds = tempTime % 60;
           if (seconds <= 9)  {
