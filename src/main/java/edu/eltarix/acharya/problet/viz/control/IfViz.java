@@ -146,9 +146,8 @@ public class IfViz extends SelectionViz {
 
 
 	/**
-	 * Returns the index where the true part ends: the ';', the '}' or the closing brace. For a
-	 * brace-less statement it returns one past its block end, and -1 if nothing follows the
-	 * condition.
+	 * Returns the index where the true part ends: the ';', the '}', the closing brace or the block
+	 * end of a brace-less statement, and -1 if nothing follows the condition.
 	 */
 	public int parseString (String aString, FontMetrics aFontMetrics) {
 
@@ -185,7 +184,7 @@ public class IfViz extends SelectionViz {
 			int closeLoc = StringParser.getNextBlockEndPosition(aString, offset) + 1;
 			aString = aString.substring(offset, closeLoc);
 			trueControlViz = ControlVizFactory.getAppropriateControlViz(aString, aFontMetrics);
-			return closeLoc;
+			return closeLoc - 1;
 		}
 	}
 
