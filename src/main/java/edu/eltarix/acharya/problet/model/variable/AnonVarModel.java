@@ -86,27 +86,27 @@ public class AnonVarModel extends AbstractVarModel {
                                statement, int event_type_understood, int event_id){
         String strTime = new String(" on line <RD>" + event_id + "</RD>");
         switch(event_type_understood){
-            case 6:
+            case expINITIALIZATION:
                 exp_vector.addElement(new ExplanationLine(this, event_type_understood, "An anonymous variable is allocated" + strTime +
                                      ". <BR>It is initialized during declaration to " + value, event_id));
                 break;
-            case 9:
+            case expASSIGNMENT:
                 exp_vector.addElement(new ExplanationLine(this, event_type_understood, value + "is assigned to the anonymous variable " +
                                      strTime, event_id));
                 break;
-            case 12:
+            case expREFERENCING:
                 exp_vector.addElement(new ExplanationLine(this, event_type_understood, "The anonymous variable is referenced, " + value +
                                      " is returned" + strTime, event_id));
                 break;
-            case 18:
+            case expDYNAMIC_ALLOCATION:
                 exp_vector.addElement(new ExplanationLine(this, event_type_understood, "An anonymous variable is allocated" + strTime +
                                       ". <BR>But, it has not been assigned a value yet.", event_id));
                 break;
-            case 24:
+            case expDYNAMIC_DEALLOCATION:
                 exp_vector.addElement(new ExplanationLine(this, event_type_understood, "The anonymous variable is explicitly deallocated" +
                                       strTime, event_id));
                 break;
-            case 63:
+            case expPRINT:
                 exp_vector.addElement(new ExplanationLine(this, event_type_understood, "The value of the anonymous variable, i.e., " + value +
                                      " is printed" + strTime, event_id));
                 // Needs a non-null value, or toString throws.
@@ -122,70 +122,70 @@ public class AnonVarModel extends AbstractVarModel {
         Vector vect = new Vector(5); //a temporary vector that stores the explanation so far, before determining the error
         //adds the explanation to the vector
         switch(event_type_understood){
-            case 6:
-                vect.addElement(new ExplanationLine(this, 87, "At the statement where the anonymous variable is being " +
+            case expINITIALIZATION:
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where the anonymous variable is being " +
                                      "allocated and initialized:", event_id));
                 break;
-            case 9:
-                vect.addElement(new ExplanationLine(this, 87, "At the statement where the anonymous variable is " +
+            case expASSIGNMENT:
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where the anonymous variable is " +
                                       "being assigned: ", event_id));
                 break;
-            case 12:
-                vect.addElement(new ExplanationLine(this, 87, "At the statement where the value of the anonymous " +
+            case expREFERENCING:
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where the value of the anonymous " +
                                       "variable is being referenced: ", event_id));
                 break;
-            case 18:
-                vect.addElement(new ExplanationLine(this, 87, "At the statement where the anonymous variable is " +
+            case expDYNAMIC_ALLOCATION:
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where the anonymous variable is " +
                                       "being allocated:", event_id));
                 break;
-            case 24:
-                vect.addElement(new ExplanationLine(this, 87, "At the statement where the anonymous variable is " +
+            case expDYNAMIC_DEALLOCATION:
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where the anonymous variable is " +
                                       "being deallocated: ", event_id));
                 break;
-            case 63:
-                vect.addElement(new ExplanationLine(this, 87, "At the statement where the value of the anonymous " +
+            case expPRINT:
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where the value of the anonymous " +
                                       "variable is being printed: ", event_id));
                 break;
         }
-        // For allocation events (6, 18) on an unallocated variable, nothing is added at all.
+        // For allocation events on an unallocated variable, nothing is added at all.
         if(!allocated){
-            if(9 == event_type_understood || 12 == event_type_understood ||
-                    63 == event_type_understood || 24 == event_type_understood){
+            if(expASSIGNMENT == event_type_understood || expREFERENCING == event_type_understood ||
+                    expPRINT == event_type_understood || expDYNAMIC_DEALLOCATION == event_type_understood){
                 if(!flagged)
                     Library.copyExplanationVector(vect, exp_vector);
-                exp_vector.addElement(new ExplanationLine(this, 93, "The anonymous variable has not yet been allocated. <BR>" +
+                exp_vector.addElement(new ExplanationLine(this, expSYNTAX_ERROR, "The anonymous variable has not yet been allocated. <BR>" +
                                      "This is a syntax error.<BR>", event_id));
                 errors.addElement(new ErrorLine("AnonVarModel", name, NOT_ALLOCATED, event_id));
             }
         }
         else{
-            vect.addElement(new ExplanationLine(this, 87, "The anonymous variable has been allocated.", event_id));
+            vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "The anonymous variable has been allocated.", event_id));
             // first determine whether or not the anonymous variable is accessible
             if(!isAccessible()){
                 if(!flagged)
                     Library.copyExplanationVector(vect, exp_vector);
-                exp_vector.addElement(new ExplanationLine(this, 99, "But, no pointer is pointing to the anonymous " +
+                exp_vector.addElement(new ExplanationLine(this, expRUNTIME_ERROR, "But, no pointer is pointing to the anonymous " +
                                      "variable. <BR>This is a lost object.<BR>", event_id));
                 errors.addElement(new ErrorLine("AnonVarModel", name, NOT_POINTED_TO, event_id));
             }
             // now determine whether an access to the anonymous variable was invalid, i.e., an access to an unassigned anonymous variable
             else{
-                vect.addElement(new ExplanationLine(this, 87, "The anonymous variable can be accessed through a pointer.",
+                vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "The anonymous variable can be accessed through a pointer.",
                                      event_id));
-                // Only reads (12) and prints (63) of an unassigned value are errors. Other events
-                // add nothing on this path.
+                // Only reads and prints of an unassigned value are errors. Other events add
+                // nothing on this path.
                 if(!assigned){
-                    if(63 == event_type_understood ||
-                            12 == event_type_understood){
+                    if(expPRINT == event_type_understood ||
+                            expREFERENCING == event_type_understood){
                         if(!flagged)
                             Library.copyExplanationVector(vect, exp_vector);
-                        exp_vector.addElement(new ExplanationLine(this, 96, "But, the anonymous variable has not yet " +
+                        exp_vector.addElement(new ExplanationLine(this, expSEMANTIC_ERROR, "But, the anonymous variable has not yet " +
                                      "been assigned a value. <BR>This is a semantic error.<BR>", event_id));
                         errors.addElement(new ErrorLine("AnonVarModel", name, NOT_INITIALIZED, event_id));
                     }
                 }
                 else{
-                    vect.addElement(new ExplanationLine(this, 87, "The anonymous variable was assigned the value " +
+                    vect.addElement(new ExplanationLine(this, expQUESTIONABLE, "The anonymous variable was assigned the value " +
                                      value + ".<BR>Therefore " + getIdName(event_type_understood) + " statement for the " +
                                      "anonymous variable is correct.", event_id));
                     if(!flagged)

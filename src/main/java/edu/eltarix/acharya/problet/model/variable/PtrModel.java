@@ -359,8 +359,8 @@ public class PtrModel extends AccessVarModel implements Cloneable {
         String lineString = new String(" on line <RD>" + lineNumber + "</RD>");
 
         switch (event) {
-            case 3:
-            case 6:
+            case expDECLARATION:
+            case expINITIALIZATION:
                 // A declaration clears earlier flags first, so a pointer declared again does not
                 // inherit an old assignment or allocation.
                 resetFlags();
@@ -368,30 +368,30 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                 event = explainAssignment(stack, heap, explanation, statement, lineNumber, true);
                 break;
 
-            case 9:
+            case expASSIGNMENT:
                 event = explainAssignment(stack, heap, explanation, statement, lineNumber, false);
                 break;
 
-            case 18:
-            case 21:
+            case expDYNAMIC_ALLOCATION:
+            case expDYNAMIC_ALLOCATION_INITIALIZATION:
                 event = explainAssignment(stack, heap, explanation, statement, lineNumber, false);
                 break;
 
-            case 12:
+            case expREFERENCING:
                 // The cast assumes that an assigned pointer holds a variable model.
                 if (allocated && assigned) {
                     explanation.addElement(new ExplanationLine(this, event,
                             "Pointer <CD>" + name + "</CD> is referenced," + "<BR> a reference to the variable "
                             + ((AbstractVarModel) value).getName() + " is returned" + lineString, lineNumber));
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 90,
+                    explanation.addElement(new ExplanationLine(this, expERROR,
                             "An attempt is made to reference the value of <CD>" + name + "</CD>" + lineString, lineNumber));
                 }
                 break;
 
-            case 15:
+            case expAUTO_DEALLOCATION:
                 // Only the first exit from scope flips allocated. explainObject then runs its
-                // lost-object check for event 15.
+                // lost-object check for this event.
                 if (declared && allocated) {
                     allocated = false;
                     explanation.addElement(new ExplanationLine(this, event,
@@ -400,7 +400,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                 }
                 break;
 
-            case 24:
+            case expDYNAMIC_DEALLOCATION:
                 // Only pointers flagged by new are deleted. Anything else is reported as an
                 // attempt to deallocate.
                 if (dynamicallyAllocated) {
@@ -409,12 +409,12 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                             "The anonymous variable that <CD>" + name + "</CD> points to is deallocated" + lineString, lineNumber));
                     resetDynamicallyAllocated();
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 90,
+                    explanation.addElement(new ExplanationLine(this, expERROR,
                             "An attempt is made to deallocate <CD>" + name + "</CD>" + lineString, lineNumber));
                 }
                 break;
 
-            case 27:
+            case expDEREFERENCING:
                 // Dereferencing needs both levels valid: the pointer in scope and assigned, and
                 // its pointee allocated and assigned. Otherwise an attempt is reported and
                 // explainObject gives the reason.
@@ -423,12 +423,12 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                     explanation.addElement(new ExplanationLine(this, event,
                             "Pointer <CD>" + name + "</CD> is dereferenced to return " + currentValue + "<BR> which is the value of " + ((AbstractVarModel) value).getName() + "," + lineString, lineNumber));
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 90,
+                    explanation.addElement(new ExplanationLine(this, expERROR,
                             "An attempt is made to dereference <CD>" + name + "</CD>" + lineString, lineNumber));
                 }
                 break;
 
-            case 63:
+            case expPRINT:
                 // Same two-level check as dereference. Output is produced only when it passes.
                 if (allocated && assigned && ((AbstractVarModel) value).getAllocated() && ((AbstractVarModel) value).getAssigned()) {
                     String currentValue = ((AbstractVarModel) value).getValue().toString();
@@ -436,7 +436,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                             "The value of <CD>" + ((AbstractVarModel) value).getName() + "</CD> variable pointed to by <CD>" + name + "</CD>" + ", <BR>i.e., " + currentValue + " is printed" + lineString, lineNumber));
                     output.addToOutput(new LineOutput(currentValue, lineNumber));
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 90,
+                    explanation.addElement(new ExplanationLine(this, expERROR,
                             "An attempt is made to print the value of the variable pointed to by <CD>" + name + "</CD>" + lineString, lineNumber));
                 }
                 break;
@@ -450,8 +450,9 @@ public class PtrModel extends AccessVarModel implements Cloneable {
     }
 
     /**
-     * Returns the refined event: 3 with no "=", and 6 for any initialization. Outside a
-     * declaration it returns 9 for & or a plain expression, 18 for new and 21 for new with "(".
+     * Returns the refined event: expDECLARATION with no "=", and expINITIALIZATION for any
+     * initialization. Outside a declaration it returns expASSIGNMENT for & or a plain expression,
+     * expDYNAMIC_ALLOCATION for new and expDYNAMIC_ALLOCATION_INITIALIZATION for new with "(".
      */
     private int explainAssignment(StackModel stack, HeapModel heap, Vector explanation, String template, int lineNumber, boolean declarationStatement) {
         ActivationRecord activationRecord = (ActivationRecord) stack.peek();
@@ -462,12 +463,12 @@ public class PtrModel extends AccessVarModel implements Cloneable {
 
         String statement;
         int assignIndex;
-        int event = 3;
+        int event = expDECLARATION;
 
         assignIndex = template.indexOf("=");
         // A bare declaration binds nothing, so the line only notes that no value is assigned.
         if (-1 == assignIndex) {
-            event = 3;
+            event = expDECLARATION;
             explanation.addElement(new ExplanationLine(this, event, prefixString + "But, it has not been assigned a value yet.", lineNumber));
             return event;
         }
@@ -479,11 +480,11 @@ public class PtrModel extends AccessVarModel implements Cloneable {
         }
         token = TemplateParser.getNextToken(statement);
 
-        event = 6;
+        event = expINITIALIZATION;
 
         if (token.equals("&")) {
             if (!declarationStatement) {
-                event = 9;
+                event = expASSIGNMENT;
             }
 
             token = TemplateParser.getNextToken(statement, 1);
@@ -496,10 +497,10 @@ public class PtrModel extends AccessVarModel implements Cloneable {
             // scope). Otherwise the pointer's value is left unchanged.
             if (!declared || !variable.getDeclared() || !variable.getAllocated()) {
                 if (declarationStatement) {
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             prefixString + "An attempt is made to initialize it to point to <CD>" + variable.getName() + "</CD>.", lineNumber));
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             "An attempt is made to assign <CD>" + variable.getName() + "</CD> to <CD>" + name + "</CD>" + lineString, lineNumber));
                 }
             } else {
@@ -515,7 +516,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
 
         } else if (token.equals("new")) {
             if (!declarationStatement) {
-                event = 18;
+                event = expDYNAMIC_ALLOCATION;
             }
 
             statement = statement.substring(3).trim();
@@ -531,7 +532,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                 // Allocation to an undeclared pointer stops here, before any heap object is made
                 // or flags change.
                 if (!declared) {
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             "Attempt is made to allocate a dynamic array to <CD>" + name + "</CD>" + lineString, lineNumber));
                     return event;
                 }
@@ -551,7 +552,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
             } else {
 
                 if (!declared) {
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             "Attempt is made to allocate an anonymous variable to <CD>" + name + "</CD>" + lineString, lineNumber));
                     return event;
                 }
@@ -567,7 +568,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
 
                 if (token.startsWith("(")) {  // this is an initialization
                     if (!declarationStatement) {
-                        event = 21;
+                        event = expDYNAMIC_ALLOCATION_INITIALIZATION;
                     }
 
                     String valueExpTemplate = token.substring(1, token.lastIndexOf(")"));
@@ -601,17 +602,17 @@ public class PtrModel extends AccessVarModel implements Cloneable {
             setDynamicallyAllocated();
         } else {
             if (!declarationStatement) {
-                event = 9;
+                event = expASSIGNMENT;
             }
 
             // A plain expression on the right is never accepted. It is always reported as an
             // attempt, and the pointer is not changed.
             Expression exp = new Expression(statement);
             if (declarationStatement) {
-                explanation.addElement(new ExplanationLine(this, 93,
+                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                         prefixString + "An attempt is made to initialize it to " + exp.evaluate().getValue().toString(), lineNumber));
             } else {
-                explanation.addElement(new ExplanationLine(this, 93,
+                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                         "An attempt is made to assign " + exp.evaluate().getValue().toString() + " to <CD>" + name + "</CD>.", lineNumber));
             }
         }
@@ -628,43 +629,43 @@ public class PtrModel extends AccessVarModel implements Cloneable {
         Vector explanationSoFar = new Vector(5);
 
         switch (event) {
-            case 3:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expDECLARATION:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being declared: ", lineNumber));
                 break;
-            case 6:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expINITIALIZATION:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being declared and initialized: ", lineNumber));
                 break;
-            case 9:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expASSIGNMENT:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being assigned: ", lineNumber));
                 break;
-            case 12:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expREFERENCING:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being referenced: ", lineNumber));
                 break;
-            case 18:
-            case 21:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expDYNAMIC_ALLOCATION:
+            case expDYNAMIC_ALLOCATION_INITIALIZATION:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being allocated an anonymous object from the heap: ", lineNumber));
                 break;
-            case 24:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expDYNAMIC_DEALLOCATION:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where the object pointed to by <CD>" + name + "</CD> is being deallocated: ", lineNumber));
                 break;
-            case 27:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expDEREFERENCING:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being dereferenced: ", lineNumber));
                 break;
-            case 63:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expPRINT:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being printed: ", lineNumber));
                 break;
         }
 
         // A plain declaration has nothing to check beyond what explainAssignment already said.
-        if (3 == event) {
+        if (expDECLARATION == event) {
             return;
         }
 
@@ -672,10 +673,10 @@ public class PtrModel extends AccessVarModel implements Cloneable {
             if (!abbreviated) {
                 Library.copyExplanationVector(explanationSoFar, explanation);
             }
-            // Always true here, since event 3 has returned. Even for 6, NOT_DECLARED is still
-            // skipped.
-            if (3 != event && 6 != event) {
-                explanation.addElement(new ExplanationLine(this, 93,
+            // Always true here, since a declaration has returned. Even for an initialization,
+            // NOT_DECLARED is still skipped.
+            if (expDECLARATION != event && expINITIALIZATION != event) {
+                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                         "Pointer <CD>" + name + "</CD> is not yet declared."
                         + " <BR>This is a syntax error.<BR>", lineNumber));
                 errors.addElement(new ErrorLine("PtrModel", name, NOT_DECLARED, lineNumber));
@@ -683,10 +684,10 @@ public class PtrModel extends AccessVarModel implements Cloneable {
 
             // For an assignment the target is checked too, so a second syntax error can be
             // reported for the same line.
-            if (9 == event) {
+            if (expASSIGNMENT == event) {
                 AbstractVarModel currentValue = getAssignedVariable(stack, statement);
                 if (currentValue != null && !currentValue.getAllocated()) {
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             "<BR>Moreover, <CD>" + name + "</CD> is being assigned to point to <CD>" + currentValue.getName() + "</CD>. <BR>"
                             + "But, variable <CD>" + currentValue.getName() + "</CD> is also out of its scope, and cannot be accessed."
                             + " <BR>This is again a syntax error.<BR>", lineNumber));
@@ -694,13 +695,13 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                 }
             }
         } else {
-            explanationSoFar.addElement(new ExplanationLine(this, 87,
+            explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                     "Pointer <CD>" + name + "</CD> was declared earlier.", -1));
 
-            // allocated is false only once the pointer has left its scope (event 15), since
-            // setDeclared sets it true.
+            // allocated is false only once the pointer has left its scope (expAUTO_DEALLOCATION),
+            // since setDeclared sets it true.
             if (!allocated) {
-                if (15 == event) {
+                if (expAUTO_DEALLOCATION == event) {
                     // Lost-object check: only an allocated anonymous pointee counts. It is lost
                     // unless another pointer still reaches it.
                     if (assigned && (value instanceof AnonVarModel) && ((AnonVarModel) value).getAllocated()) {
@@ -708,13 +709,13 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                             if (!abbreviated) {
                                 Library.copyExplanationVector(explanationSoFar, explanation);
                             }
-                            explanation.addElement(new ExplanationLine(this, 99,
+                            explanation.addElement(new ExplanationLine(this, expRUNTIME_ERROR,
                                     "When <CD>" + name + "</CD> goes out of scope, "
                                     + "the anonymous variable pointed to by it is not yet deallocated."
                                     + " <BR>Since no other pointer is pointing to it, it is a lost object.<BR>", lineNumber));
                             errors.addElement(new ErrorLine("AnonVarModel", ((AnonVarModel) value).getName(), "Lost Object: No pointer pointing to the anonymous variable", lineNumber));
                         } else {
-                            explanationSoFar.addElement(new ExplanationLine(this, 87,
+                            explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                                     "The anonymous variable that was being pointed to by <CD>" + name + "</CD>"
                                     + " <BR>continues to be accessible through other pointers, e.g., " + ((AnonVarModel) value).getPointerName() + "."
                                     + " <BR>Therefore, it is not a lost object", lineNumber));
@@ -728,15 +729,15 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                         Library.copyExplanationVector(explanationSoFar, explanation);
                     }
                     // Any use other than the scope exit itself is out-of-scope access.
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             "But, <CD>" + name + "</CD> has already gone out of the scope of its declaration."
                             + " <BR>This is a syntax error.<BR>", lineNumber));
                     errors.addElement(new ErrorLine("PtrModel", name, OUT_OF_SCOPE, lineNumber));
 
-                    if (9 == event) {
+                    if (expASSIGNMENT == event) {
                         AbstractVarModel currentValue = getAssignedVariable(stack, statement);
                         if (currentValue != null && !currentValue.getAllocated()) {
-                            explanation.addElement(new ExplanationLine(this, 93,
+                            explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                                     "Moreover, <CD>" + name + "</CD> is being assigned to point to " + currentValue.getName() + ". <BR>"
                                     + "But, variable " + currentValue.getName()
                                     + " is also out of its scope, and cannot be accessed."
@@ -746,27 +747,27 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                     }
                 }
             } else {
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "<CD>" + name + "</CD> is currently in scope", lineNumber));
                 if (!assigned) {
                     // Only printing reports NOT_INITIALIZED here. Other events on an unassigned
                     // pointer add no error at this level.
-                    if (63 == event) {
+                    if (expPRINT == event) {
                         if (!abbreviated) {
                             Library.copyExplanationVector(explanationSoFar, explanation);
                         }
-                        explanation.addElement(new ExplanationLine(this, 96,
+                        explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                                 "But, <CD>" + name + "</CD> has not yet been assigned a value. "
                                 + "Therefore, <CD>" + name + "</CD> is a dangling pointer.<BR>", lineNumber));
                         errors.addElement(new ErrorLine("PtrModel", name, NOT_INITIALIZED, lineNumber));
                     } else {
                         // For an initialization or assignment, the target may itself be out of
                         // scope.
-                        if (9 == event || 6 == event) {
+                        if (expASSIGNMENT == event || expINITIALIZATION == event) {
                             AbstractVarModel currentValue = getAssignedVariable(stack, statement);
                             if (currentValue != null && !currentValue.getAllocated()) {
                                 String tempString = "";
-                                if (9 == event) {
+                                if (expASSIGNMENT == event) {
                                     tempString = "assigned";
                                 } else {
                                     tempString = "initialized";
@@ -774,7 +775,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                                 if (!abbreviated) {
                                     Library.copyExplanationVector(explanationSoFar, explanation);
                                 }
-                                explanation.addElement(new ExplanationLine(this, 93,
+                                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                                         "Pointer <CD>" + name + "</CD> is being " + tempString + " to point to <CD>" + currentValue.getName() + "</CD>. <BR>"
                                         + "But, variable <CD>" + currentValue.getName()
                                         + "</CD> is out of its scope, and cannot be accessed."
@@ -786,42 +787,42 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                     }
                 } else {
                     AbstractVarModel currentValue = (AbstractVarModel) value;
-                    explanationSoFar.addElement(new ExplanationLine(this, 87,
+                    explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                             "<CD>" + name + "</CD> was assigned to point to <CD>" + currentValue.getName() + "</CD>.", lineNumber));
 
                     // Pointee not allocated: a deallocated anonymous variable gives
                     // POINTEE_DEALLOCATED, and a named variable out of scope gives
                     // POINTEE_OUT_OF_SCOPE. Both are reported only when printing.
                     if (!currentValue.getAllocated()) {
-                        if (63 == event) {
+                        if (expPRINT == event) {
                             if (!abbreviated) {
                                 Library.copyExplanationVector(explanationSoFar, explanation);
                             }
                             if (value instanceof AnonVarModel) {
-                                explanation.addElement(new ExplanationLine(this, 96,
+                                explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                                         "But, the anonymous variable pointed to by <CD>" + name + "</CD> has already been deallocated."
                                         + " <BR>Therefore, <CD>" + name + "</CD> is a dangling pointer.<BR>", lineNumber));
                                 errors.addElement(new ErrorLine("PtrModel", name, POINTEE_DEALLOCATED, lineNumber));
                             } else {
-                                explanation.addElement(new ExplanationLine(this, 96,
+                                explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                                         "But, variable <CD>" + currentValue.getName() + "</CD> has already gone out of the scope of its declaration."
                                         + " <BR>Therefore, <CD>" + name + "</CD> is a dangling pointer.<BR>", lineNumber));
                                 errors.addElement(new ErrorLine("PtrModel", name, POINTEE_OUT_OF_SCOPE, lineNumber));
                             }
                         }
                     } else {
-                        explanationSoFar.addElement(new ExplanationLine(this, 87,
+                        explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                                 "The variable <CD>" + currentValue.getName() + "</CD> is in scope.", lineNumber));
                         // Deallocation does not read the pointee's value, so the unassigned-value
                         // check is skipped.
-                        if (24 != event) {
+                        if (expDYNAMIC_DEALLOCATION != event) {
                             if (!currentValue.getAssigned()) {
                                 String valueName = currentValue.getName();
-                                if ((63 == event) || (27 == event)) {
+                                if ((expPRINT == event) || (expDEREFERENCING == event)) {
                                     if (!abbreviated) {
                                         Library.copyExplanationVector(explanationSoFar, explanation);
                                     }
-                                    explanation.addElement(new ExplanationLine(this, 96,
+                                    explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                                             "But, <CD>" + valueName + "</CD> variable has not yet been assigned a value."
                                             + " <BR>Therefore, a garbage value will be printed."
                                             + " <BR>This is a semantic error.<BR>", lineNumber));
@@ -833,7 +834,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                                     }
                                 }
                             } else {	// the variable has been assigned a value
-                                explanationSoFar.addElement(new ExplanationLine(this, 87,
+                                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                                         "The variable has been assigned a value. <BR>Therefore, " + getIdName(event)
                                         + " statement for " + name + " works correctly.", lineNumber));
 

@@ -207,12 +207,12 @@ public class RefVarModel extends AccessVarModel{
 		// print the current explanation depending on the event on this line
 		switch (event) {
 
-		case 3: // declaration
+		case expDECLARATION:
 			explanation.addElement(new ExplanationLine(this, event, "Reference variable "
 					+ "<CD>" + name + "</CD>" + " is declared"  + lineString + "." + " <BR>" + "But, it has not been initialized.", lineNumber));
 			break;
 				
-		case 6: // declaration with initialization
+		case expINITIALIZATION: // declaration with initialization
 			if (value instanceof VarModel) {
 				AbstractVarModel referrentVar = ((AbstractVarModel) value);
 
@@ -229,8 +229,8 @@ public class RefVarModel extends AccessVarModel{
 								lineNumber));
 
 					// The referent is not yet usable, so its own checks are run as a reference
-					// (event 12) to report why the initialization fails.
-					referrentVar.explainObject(stack, heap, explanation, errors, statement, 12, lineNumber, true); 
+					// to report why the initialization fails.
+					referrentVar.explainObject(stack, heap, explanation, errors, statement, expREFERENCING, lineNumber, true); 
 				}
 			}
 			else if (value instanceof AbstractVarModel) {
@@ -245,20 +245,20 @@ public class RefVarModel extends AccessVarModel{
 			}
 			break;
 
-		case 9: // assignment
+		case expASSIGNMENT:
 			if (value instanceof AbstractVarModel) {
 				explanation.addElement(new ExplanationLine(this,
-						93, "An attempt is made to set " 
+						expSYNTAX_ERROR, "An attempt is made to set " 
 						+ "<CD>" + name + "</CD>" + " to refer to " + "<CD>" + ((AbstractVarModel)value).getName() + "</CD>" + lineString, lineNumber));
 			}
 			else { 
-				explanation.addElement(new ExplanationLine(this, 93,
+				explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
 							"An attempt is made to assign " + value + " to " 
 								+ "<CD>" + name + "</CD>" + lineString, lineNumber));
 			}
 			break;
 
-		case 12: // reference
+		case expREFERENCING:
 			// The value is read only when this reference and its referent are both declared, in
 			// scope and assigned. Any other state gets an attempt line and no value.
 			if (declared && allocated && assigned) {
@@ -274,7 +274,7 @@ public class RefVarModel extends AccessVarModel{
 											+ ", " + "<CD>" + referrentName + "</CD>" + "'s value, i.e., " + 
 											referrentVar.getValue().toString() + " is returned" + lineString, lineNumber));
 					} else {
-						explanation.addElement(new ExplanationLine(this, 93,
+						explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
 								"An attempt is made to reference the value of " 
 													+ "<CD>" + name + "</CD>" + " which in turn refers to " 
 											+ "<CD>" + referrentVar.getName() + "</CD>" + lineString, lineNumber));
@@ -282,20 +282,20 @@ public class RefVarModel extends AccessVarModel{
 				} 
 				else {
 					explanation.addElement(new ExplanationLine(this,
-							93, "An attempt is made to reference the value of " 
+							expSYNTAX_ERROR, "An attempt is made to reference the value of " 
 								+ "<CD>" + name + "</CD>" + lineString, lineNumber));
 				}
 			} 
 
 			else {// not legit reference			
 				explanation.addElement(new ExplanationLine(this,
-						96, "An attempt is made to reference the value of " 
+						expSEMANTIC_ERROR, "An attempt is made to reference the value of " 
 							+ "<CD>" + name + "</CD>" + lineString, lineNumber));
 			}
 
 			break;
 
-		case 15: // end of scope
+		case expAUTO_DEALLOCATION: // end of scope
 			if (declared && allocated) {
 				// Clearing allocated sends later accesses into the out-of-scope branch of
 				// explainObject. A second end-of-scope event adds no line.
@@ -305,7 +305,7 @@ public class RefVarModel extends AccessVarModel{
 			}
 			break;
 
-		case 63: // print
+		case expPRINT:
 			if (declared && allocated && assigned) {
 				if (value instanceof VarModel) {
 					AbstractVarModel referrentVar = ((AbstractVarModel) value);
@@ -323,7 +323,7 @@ public class RefVarModel extends AccessVarModel{
 						output.addToOutput(new LineOutput(referrentVar.getValue().toString(), lineNumber));
 					
 					} else {
-						explanation.addElement(new ExplanationLine(this, 93,
+						explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
 								"An attempt is made to print the value of the variable " 
 													+ "<CD>" + name + "</CD>" + " which refers to " 
 											+ "<CD>" + referrentVar.getName() + "</CD>" + lineString, lineNumber));
@@ -331,14 +331,14 @@ public class RefVarModel extends AccessVarModel{
 				} 
 				else { 
 					explanation.addElement(new ExplanationLine(this,
-							93, "An attempt is made to print the value of the variable " 
+							expSYNTAX_ERROR, "An attempt is made to print the value of the variable " 
 								+ "<CD>" + name + "</CD>" + lineString, lineNumber));
 				}
 			} 
 
 			else {// not legit print			
 				explanation.addElement(new ExplanationLine(this,
-						96, "An attempt is made to print the value of " 
+						expSEMANTIC_ERROR, "An attempt is made to print the value of " 
 							+ "<CD>" + name + "</CD>" + " " + lineString, lineNumber));
 			}
 
@@ -358,30 +358,30 @@ public class RefVarModel extends AccessVarModel{
 		// print the current explanation depending on the event on this line
 		switch (event) {
 
-		case 3:
-			explanationSoFar.addElement(new ExplanationLine(this, 87, 
+		case expDECLARATION:
+			explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, 
 								"At the statement where " + "<CD>" + name + "</CD>" + " is being declared" + ":", lineNumber));
 
 			break;
 				
-		case 6:
-			explanationSoFar.addElement(new ExplanationLine(this, 87, "At the statement where " + "<CD>" + name + "</CD>" + " is being declared and initialized" + ":", lineNumber));
+		case expINITIALIZATION:
+			explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, "At the statement where " + "<CD>" + name + "</CD>" + " is being declared and initialized" + ":", lineNumber));
 
 			break;
 
-		case 9:
-			explanationSoFar.addElement(new ExplanationLine(this, 87, 
+		case expASSIGNMENT:
+			explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, 
 									"At the statement where " + name + " is being assigned" + ": ", lineNumber));
 			break;
 
-		case 12:
-			explanationSoFar.addElement(new ExplanationLine(this, 87, 
+		case expREFERENCING:
+			explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, 
 							"At the statement where " + name + " is being referenced" + ": ", lineNumber));
 
 			break;
 			
-		case 63:
-			explanationSoFar.addElement(new ExplanationLine(this, 87, 
+		case expPRINT:
+			explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, 
 					"At the statement where " + name + " is being printed" + ": ", lineNumber));
 
 			break;
@@ -391,14 +391,14 @@ public class RefVarModel extends AccessVarModel{
 		}
 		// check if this was declared properly
 
-		if (3 == event || 15 == event) {
+		if (expDECLARATION == event || expAUTO_DEALLOCATION == event) {
 			// print nothing
 		}
 
-		else if (6 == event) {
+		else if (expINITIALIZATION == event) {
 
 			if (value instanceof VarModel) {
-				explanationSoFar.addElement(new ExplanationLine(this, 87, "<CD>" + name + "</CD>" + 
+				explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, "<CD>" + name + "</CD>" + 
 						" was initialized to refer to the variable " 
 								+ ((AbstractVarModel)value).getName() + "." + " <BR>" + "Therefore "
 							+ getIdName(event) + "statement for " + name + " works correctly.", lineNumber));
@@ -418,7 +418,7 @@ public class RefVarModel extends AccessVarModel{
 					initString = "a constant or expression.";
 				}
 
-				explanation.addElement(new ExplanationLine(this, 93, 
+				explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR, 
 						"But, a reference variable cannot be initialized to refer to "  + 
 								initString + " <BR>" + "This is a syntax error." + "<BR>", lineNumber));
 				errors.addElement(new ErrorLine("RefVarModel", name, INVALID_INITIALIZATION, lineNumber));
@@ -429,8 +429,8 @@ public class RefVarModel extends AccessVarModel{
 
 			// Errors are recorded here only for assignment, reference and print. Other events add
 			// nothing.
-			if ((9 == event || 12 == event || 63 == event)) { 
-					explanation.addElement(new ExplanationLine(this, 93,
+			if ((expASSIGNMENT == event || expREFERENCING == event || expPRINT == event)) { 
+					explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
 							"Variable " + "<CD>" + name + "</CD>" + " is not yet declared." 
 									+ " <BR>This is a syntax error.<BR>", lineNumber));
 					errors.addElement(new ErrorLine("RefVarModel", name, NOT_DECLARED, lineNumber));
@@ -438,51 +438,51 @@ public class RefVarModel extends AccessVarModel{
 
 		} else {// declared
 
-			explanationSoFar.addElement(new ExplanationLine(this, 87, "Variable " + "<CD>" + name + "</CD>" + " was declared earlier.", lineNumber));
+			explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, "Variable " + "<CD>" + name + "</CD>" + " was declared earlier.", lineNumber));
 
 			if (!allocated) {
 				if (!abbreviated)
 					Library.copyExplanationVector(explanationSoFar, explanation);
 
 				// As above, only assignment, reference and print record the out-of-scope error.
-				if ((9 == event || 12 == event || 63 == event)) {
-					explanation.addElement(new ExplanationLine(this, 93, 
+				if ((expASSIGNMENT == event || expREFERENCING == event || expPRINT == event)) {
+					explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR, 
 							"But, " + name + " went out of the scope of its declaration." + 
 									" <BR>This is a syntax error.<BR>", lineNumber));
 					errors.addElement(new ErrorLine("RefVarModel", name, OUT_OF_SCOPE, lineNumber));
 				}
 			} else {// allocated
 
-				explanationSoFar.addElement(new ExplanationLine(this, 87, 
+				explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, 
 						"<CD>" + name + "</CD>" + " is currently in scope", lineNumber));
 
-				if (9 == event) {
+				if (expASSIGNMENT == event) {
 					// Only a referent that is not a variable gets this line, and no ErrorLine is
 					// recorded for it.
 					if (!(value instanceof VarModel)) {
-						explanation.addElement(new ExplanationLine(this, 93,
+						explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
 								"But, it is illegal to assign to reference variables." + 
 										" <BR>This is a syntax error.<BR>", lineNumber));
 					} 
 				} else if (!assigned) {
-					if (63 == event || 12 == event) {
+					if (expPRINT == event || expREFERENCING == event) {
 
 						if (!abbreviated)
 							Library.copyExplanationVector(explanationSoFar, explanation);
 	
 						explanation.addElement(new ExplanationLine(this,
-								96, "But, " + "<CD>" + name + "</CD>" 
+								expSEMANTIC_ERROR, "But, " + "<CD>" + name + "</CD>" 
 								+ " was never initialized during declaration." + 
 									" <BR>Therefore, a garbage value will be referenced." + " <BR>This is a semantic error.<BR>", lineNumber));
 					}
 
 				} else { // assigned and allocated
 					if (value instanceof ErrorValue) {
-						if (63 == event || 12 == event) {
+						if (expPRINT == event || expREFERENCING == event) {
 							if (!abbreviated)
 								Library.copyExplanationVector(explanationSoFar, explanation);
 
-							explanation.addElement(new ExplanationLine(this, 96,
+							explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
 									"But, " + "<CD>" + name + "</CD>" + " has a garbage value." + 
 											" <BR>Referencing this results in a semantic error.<BR>", lineNumber));
 						}
@@ -490,7 +490,7 @@ public class RefVarModel extends AccessVarModel{
 						VarModel referrentVar = (VarModel) value;
 						String referrentName = referrentVar.getName();
 
-						explanationSoFar.addElement(new ExplanationLine(this, 87, "<CD>" + name + "</CD>" + " refers to the variable " 
+						explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE, "<CD>" + name + "</CD>" + " refers to the variable " 
 								+ "<CD>" + referrentName + "</CD>", lineNumber));
 
 						// The referent is explained before this variable's own context lines are

@@ -194,7 +194,7 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 	public void setDeclared()
 	{
 		super.setDeclared();
-		// A declared variable is also in scope; event 15 clears allocated again.
+		// A declared variable is also in scope; expAUTO_DEALLOCATION clears allocated again.
 		allocated = true;
 	}
 	
@@ -206,14 +206,15 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 
 		switch( event )
 		{ 
-			case 3 : // declaration
+			case expDECLARATION :
 				
 				// Flags are reset first, then the variable is marked declared and allocated.
 				resetFlags();
 				setDeclared();
 				
 				// An '=' in the statement means declaration with initialization. The event becomes
-				// 6 so explainObject prints the "declared and initialized" context line.
+				// expINITIALIZATION so explainObject prints the "declared and initialized" context
+				// line.
 				int templateIndex = statement.indexOf( "=", 0 );
 				if( -1 == templateIndex )
 					explanation.addElement( new ExplanationLine( this,
@@ -223,7 +224,7 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 				else
 				{
 					// declaration with initialization
-					event = 6;
+					event = expINITIALIZATION;
 					// Takes the text between the first '=' and the last ';'. For example, "int x =
 					// 3 + 4;" gives "3 + 4". The statement must contain a ';' after the '='.
 					String template = statement.substring( templateIndex + 1, statement.lastIndexOf( ';' ) ).trim();
@@ -239,7 +240,7 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 			// When the variable is usable, the whole statement up to ';' is explained by
 			// Expression, including its left side. Otherwise only an attempt line is added,
 			// showing the current value; explainObject then records the error.
-			case 9 : // assignment
+			case expASSIGNMENT :
 				if( declared && allocated )
 				{
 					String template = statement.substring( 0, statement.lastIndexOf( ';' ) ).trim();
@@ -248,20 +249,20 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 					exp.explainProcess( stack, heap, input, output, explanation, errors, statement, event, lineNumber, true );
 				}
 				else
-					explanation.addElement( new ExplanationLine( this, 93, "Attempt is made to assign " + value + " to <CD>" + name + "</CD>" + lineString, lineNumber ) );
+					explanation.addElement( new ExplanationLine( this, expSYNTAX_ERROR, "Attempt is made to assign " + value + " to <CD>" + name + "</CD>" + lineString, lineNumber ) );
 			break;
-			case 12 : // reference
+			case expREFERENCING :
 				if( declared && allocated && assigned )
 					explanation.addElement( new ExplanationLine( this,
 																 event,
 																 "Variable <CD>" + name + "</CD> is referenced, " + value
 																 + " is returned" + lineString, lineNumber ) );
 				else
-					explanation.addElement( new ExplanationLine( this, 96, "An attempt is made to reference the value of <CD>" + name + "</CD>" + lineString, lineNumber ) );
+					explanation.addElement( new ExplanationLine( this, expSEMANTIC_ERROR, "An attempt is made to reference the value of <CD>" + name + "</CD>" + lineString, lineNumber ) );
 			break;
 			// Scope exit is silent unless the variable is still declared and allocated;
 			// explainObject does no checks for this event.
-			case 15 : // going out of scope
+			case expAUTO_DEALLOCATION : // going out of scope
 				if( declared && allocated )
 				{
 					allocated = false;
@@ -272,7 +273,7 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 			break;
 			// An ErrorValue is neither printed nor described here; explainObject reports it as a
 			// garbage value.
-			case 63 : // output
+			case expPRINT :
 				if( declared && allocated && assigned )
 				{
 					if( !( value instanceof ErrorValue ) )
@@ -284,7 +285,7 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 						output.addToOutput( new LineOutput( value.toString(), lineNumber ) );
 					}
 				}	
-				else explanation.addElement( new ExplanationLine( this, 96, "An attempt is made to print the value of <CD>" + name + "</CD> " + lineString, lineNumber ) );
+				else explanation.addElement( new ExplanationLine( this, expSEMANTIC_ERROR, "An attempt is made to print the value of <CD>" + name + "</CD> " + lineString, lineNumber ) );
 			break;	
 		}
 
@@ -302,44 +303,44 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 		//context line describing the statement being explained
 		switch( event )
 		{
-			case 3 :
+			case expDECLARATION :
 				explanationSoFar.addElement( new ExplanationLine( this,
-					                      87,
+					                      expQUESTIONABLE,
 										  "At the statement where <CD>" + name + "</CD> is being declared:", lineNumber ) );
 			break;
-			case 6 :
+			case expINITIALIZATION :
 				explanationSoFar.addElement( new ExplanationLine( this,
-					                      87,
+					                      expQUESTIONABLE,
 										  "At the statement where <CD>" + name + "</CD> is being declared and initialized:", lineNumber ) );
 			break;
-			case 9 :
+			case expASSIGNMENT :
 				explanationSoFar.addElement( new ExplanationLine( this,
-					                      87,
+					                      expQUESTIONABLE,
 										  "At the statement where " + name + " is being assigned: ", lineNumber ) );
 			break;
-			case 12 :
+			case expREFERENCING :
 				explanationSoFar.addElement( new ExplanationLine( this,
-					                      87,
+					                      expQUESTIONABLE,
 										  "At the statement where " + name + " is being referenced: ", lineNumber ) );
 			break;
-			case 63 :
+			case expPRINT :
 				explanationSoFar.addElement( new ExplanationLine( this,
-					                      87,
+					                      expQUESTIONABLE,
 										  "At the statement where " + name + " is being printed: ", lineNumber ) );
 			break; 
 		}
 
-	    // Declaration, declaration with initialization and scope exit need no checks. Only events
-	    // 9, 12 and 63 can record an error.
-	    if( 3 != event && 6 != event &&  15 != event )
+	    // Declaration, declaration with initialization and scope exit need no checks. Only
+	    // assignment, reference and print can record an error.
+	    if( expDECLARATION != event && expINITIALIZATION != event &&  expAUTO_DEALLOCATION != event )
 		{
 			if( !declared )
 			{
 				if( !abbreviated ) Library.copyExplanationVector( explanationSoFar, explanation );
-				if(  9 == event ||  12 == event ||  63 == event )
+				if(  expASSIGNMENT == event ||  expREFERENCING == event ||  expPRINT == event )
 				{
 					explanation.addElement( new ExplanationLine( this,
-																 93,
+																 expSYNTAX_ERROR,
 																 "Variable <CD>" + name + "</CD> is not yet declared." + " <BR>This is a syntax error.<BR>", lineNumber ) );
 
 					errors.addElement( new ErrorLine( "VarModel", name, VarModel.NOT_DECLARED, lineNumber ) );
@@ -347,14 +348,14 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 			}
 			else
 			{
-				explanationSoFar.addElement( new ExplanationLine(this, 87, "Variable <CD>" + name + "</CD> was declared earlier.", lineNumber ) );
+				explanationSoFar.addElement( new ExplanationLine(this, expQUESTIONABLE, "Variable <CD>" + name + "</CD> was declared earlier.", lineNumber ) );
 				if( !allocated )
 				{
 					if( !abbreviated ) Library.copyExplanationVector( explanationSoFar, explanation );
-					if(  9 == event ||  12 == event ||  63 == event )
+					if(  expASSIGNMENT == event ||  expREFERENCING == event ||  expPRINT == event )
 					{
 						explanation.addElement( new ExplanationLine( this,
-																	 93,
+																	 expSYNTAX_ERROR,
 																	 "But, " + name + " went out of the scope of its declaration."
 																	 + " <BR>This is a syntax error.<BR>", lineNumber ) );
 
@@ -363,16 +364,16 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 				}
 				else
 				{
-					explanationSoFar.addElement( new ExplanationLine( this, 87, "<CD>" + name + "</CD> is currently in scope", lineNumber ) );
+					explanationSoFar.addElement( new ExplanationLine( this, expQUESTIONABLE, "<CD>" + name + "</CD> is currently in scope", lineNumber ) );
 					// Assigning to an unassigned variable is valid; only reference and print count
 					// as uninitialized use.
 					if( !assigned )
 					{
-						if(  63 == event ||  12 == event )
+						if(  expPRINT == event ||  expREFERENCING == event )
 						{
 							if( !abbreviated ) Library.copyExplanationVector( explanationSoFar, explanation );
 							explanation.addElement( new ExplanationLine( this,
-																		 96,
+																		 expSEMANTIC_ERROR,
 																		 "But, " + name + " has not yet been assigned a value."
 																		 + " <BR>Therefore, a garbage value will be referenced."
 																		 + " <BR>This is a semantic error." + "<BR>", lineNumber ) );
@@ -383,10 +384,10 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 					else
 						if( value instanceof ErrorValue )
 						{
-							if(  63 == event ||  12 == event )
+							if(  expPRINT == event ||  expREFERENCING == event )
 							{
 								if( !abbreviated ) Library.copyExplanationVector( explanationSoFar, explanation ); 
-								explanation.addElement( new ExplanationLine( this, 96, "But, <CD>"
+								explanation.addElement( new ExplanationLine( this, expSEMANTIC_ERROR, "But, <CD>"
 								             + name + "</CD> has a garbage value."
 												 + " <BR>Referencing this results in a semantic error." + "<BR>", lineNumber ) );
 								errors.addElement( new ErrorLine( "VarModel", name, VarModel.GARBAGE_VALUE, lineNumber ) );
@@ -395,7 +396,7 @@ public class VarModel extends AbstractVarModel implements Cloneable {
 						else
 						{
 							explanationSoFar.addElement( new ExplanationLine( this,
-																			  87,
+																			  expQUESTIONABLE,
 																			  "<CD>" + name + "</CD> was assigned the value " + value
 																			  + ". <BR>Therefore "
 																			  + getIdName( event ) + "statement for " + name + " works correctly.", lineNumber ) );
