@@ -378,22 +378,22 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
 
         // Get an explanation specialized to the given event
         switch (event) {
-            case 3: // declaration
+            case expDECLARATION:
 
                 resetFlags();
                 // If this is a declare and asssignment statement, set assigned flag immediately
                 int index = statement.indexOf("=");
-                // A declaration that contains '=' is explained as event 6. The return avoids
-                // running explainObject twice for one statement.
+                // A declaration that contains '=' is explained as expINITIALIZATION. The return
+                // avoids running explainObject twice for one statement.
                 if (index != -1) {
                     // this is a statement of declaration and asssignment, refer to that event
-                    this.explainProcess(stack, heap, input, output, explanation, errors, statement, 6,
+                    this.explainProcess(stack, heap, input, output, explanation, errors, statement, expINITIALIZATION,
                             lineNumber);
                     return;
                 } else {
                     // set declared flag if this is only declaration...
                     if (!declare(getBracketString(statement), activationRecord)) {
-                        explanation.addElement(new ExplanationLine(this, 93,
+                        explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                                 "An attempt is made to declare array <CD>" + name
                                         + "</CD>, but no size was provided. "
                                         + "Arrays must "
@@ -413,14 +413,14 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 }
 
                 break;
-            case 6: // declaration with initialization
+            case expINITIALIZATION: // declaration with initialization
 
 
                 int assignIndex = statement.indexOf("=");
-                // This is the reverse redirect. Event 3 never sends a statement back here without
-                // '=', so the two cases cannot loop.
+                // This is the reverse redirect. expDECLARATION never sends a statement back here
+                // without '=', so the two cases cannot loop.
                 if (assignIndex == -1) { // this is a declaration statement...
-                    this.explainProcess(stack, heap, input, output, explanation, errors, statement, 3,
+                    this.explainProcess(stack, heap, input, output, explanation, errors, statement, expDECLARATION,
                             lineNumber);
                     return;
                 }
@@ -462,15 +462,15 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 statement = nameString + statement;
 
                 // Start by explaining the declaration, then explain the assignment
-                this.explainProcess(stack, heap, input, output, explanation, errors, nameString + ";", 3
+                this.explainProcess(stack, heap, input, output, explanation, errors, nameString + ";", expDECLARATION
                         , lineNumber);
 
                 // Assume that the array is initialized to 0 by the language
                 assignAll(new CInteger("0"));
 
-                // By now the declaration has been explained through event 3, which adds no object
-                // lines, and every element is preset to 0. The text after '=' is the initializer
-                // list.
+                // By now the declaration has been explained through expDECLARATION, which adds no
+                // object lines, and every element is preset to 0. The text after '=' is the
+                // initializer list.
                 assignIndex = statement.indexOf("=");
                 statement = statement.substring(assignIndex + 1).trim();
 
@@ -492,7 +492,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                         assignAll(new ErrorValue("unassigned"));
                         // assignAll leaves an ErrorValue in every element, and unassignAll clears
                         // their assigned state. isAssigned() is then false, which is what makes
-                        // explainObject report SIZE_MISMATCH for event 6.
+                        // explainObject report SIZE_MISMATCH for expINITIALIZATION.
                         unassignAll();
                         break;
                     }
@@ -512,9 +512,9 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 }
 
                 break;
-            case 9: // assignment
+            case expASSIGNMENT:
                 if (!declared || !allocated) {
-                    explanation.addElement(new ExplanationLine(this, 93,
+                    explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                             "Attempt is made to assign to array <CD>" + name + "</CD>, but "
                                     + "the array has not been declared or allocated" + lineString, lineNumber));
                     break;
@@ -528,9 +528,9 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 // element through activationRecord.
                 exp.explainProcess(stack, heap, input, output, explanation, errors, statement, event, lineNumber, true);
                 break;
-            case 12: // reference
+            case expREFERENCING:
                 if (!declared || !allocated) {
-                    explanation.addElement(new ExplanationLine(this, 99,
+                    explanation.addElement(new ExplanationLine(this, expRUNTIME_ERROR,
                             "Attempt is made to reference an element of <CD>" + name + "</CD>" + lineString, lineNumber));
                     break;
                 }
@@ -550,12 +550,12 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                             "The element <CD>" + nameString + "</CD> of array <CD>" + name + "</CD> is referenced, "
                                     + element.getValue() + " is returned" + lineString, lineNumber));
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 96,
+                    explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                             "An attempt is made to reference the value of <CD>"
                                     + nameString + "</CD>" + lineString, lineNumber));
                 }
                 break;
-            case 15: // out of scope
+            case expAUTO_DEALLOCATION: // out of scope
                 if (!declared || !allocated)
                     break;
 
@@ -568,9 +568,9 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 );
 
                 break;
-            case 63: // print
+            case expPRINT:
                 if (!declared || !allocated) {
-                    explanation.addElement(new ExplanationLine(this, 99,
+                    explanation.addElement(new ExplanationLine(this, expRUNTIME_ERROR,
                             "Attempt is made to print an element of <CD>" + name + "</CD>" + lineString, lineNumber));
                     break;
                 }
@@ -589,7 +589,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                     // Output is produced only when the element has an assigned value.
                     output.addToOutput(new LineOutput(element.getValue().toString(), lineNumber));
                 } else {
-                    explanation.addElement(new ExplanationLine(this, 96,
+                    explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                             "Attempt is made to print the value of <CD>" + getName() + "</CD>"
                                     + lineString, lineNumber));
                 }
@@ -687,8 +687,8 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
             return false;
 
         // Elements are filled in index order, and the method can return false after earlier
-        // elements already got values. Callers such as case 6 of explainProcess undo that with
-        // assignAll and unassignAll.
+        // elements already got values. Callers such as the expINITIALIZATION case of explainProcess
+        // undo that with assignAll and unassignAll.
         for (int index = 0; index < data.size(); index++) {
             if ((data.get(index) instanceof ArrayModel)) {
                 if (index < initializerList.size()) {
@@ -701,8 +701,8 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 }
             } else {
                 Value val = null;
-                // Elements past the end of the list are left untouched. After case 6 of
-                // explainProcess, they keep the 0 preset there.
+                // Elements past the end of the list are left untouched. After the expINITIALIZATION
+                // case of explainProcess, they keep the 0 preset there.
                 if (index <= initializerList.size() - 1) {
                     // this is an BasicVarModel
                     // make sure we don't have braces as value
@@ -790,40 +790,40 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                               int lineNumber, boolean abbreviated) {
 
         // Checks are made in a fixed order, and the first one that fails reports its error and
-        // returns: declared, in scope, event 6 result, whole-array access, missing subscripts,
-        // bounds, assigned, garbage value. When abbreviated is true, the lines collected in
-        // explanationSoFar are never copied, so only error lines reach explanation. explainProcess
-        // always passes true.
+        // returns: declared, in scope, expINITIALIZATION result, whole-array access, missing
+        // subscripts, bounds, assigned, garbage value. When abbreviated is true, the lines
+        // collected in explanationSoFar are never copied, so only error lines reach explanation.
+        // explainProcess always passes true.
         ActivationRecord activationRecord = (ActivationRecord) stack.peek();
         Vector explanationSoFar = new Vector(5);
         String lineString = new String(" on line <RD>" + lineNumber + "</RD>");
 
         // if necessary, add the general explanation
         switch (event) {
-            case 3:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expDECLARATION:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being declared:", lineNumber));
                 break;
-            case 6:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expINITIALIZATION:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where <CD>" + name + "</CD> is being declared and initialized:", lineNumber));
                 break;
-            case 9:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expASSIGNMENT:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where an element of <CD>" + name + "</CD> is being assigned: ", lineNumber));
                 break;
-            case 12:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expREFERENCING:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where an element of <CD>" + name + "</CD> is being referenced: ", lineNumber));
                 break;
-            case 63:
-                explanationSoFar.addElement(new ExplanationLine(this, 87,
+            case expPRINT:
+                explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                         "At the statement where an element of <CD>" + name + "</CD> is being printed: ", lineNumber));
                 break;
         }
 
         // nothing more to explain for a declaration or for going out of scope
-        if (3 == event || 15 == event) {
+        if (expDECLARATION == event || expAUTO_DEALLOCATION == event) {
             // Declaration and leaving scope are fully explained in explainProcess.
             return;
         }
@@ -833,13 +833,13 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
             // if not declared, this should never be accessed in the rest of this method
             if (!abbreviated)
                 Library.copyExplanationVector(explanationSoFar, explanation);
-            if (9 == event
-                    || 6 == event
-                    || 12 == event
-                    || 63 == event)
+            if (expASSIGNMENT == event
+                    || expINITIALIZATION == event
+                    || expREFERENCING == event
+                    || expPRINT == event)
             {
                 // create new explanation
-                explanation.addElement(new ExplanationLine(this, 93,
+                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                         "Array <CD>" + name + "</CD> is not yet declared." +
                                 " <BR>This is a syntax error.<BR>", lineNumber));
 
@@ -849,7 +849,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
             return;
         } else
             // array is declared, continue
-            explanationSoFar.addElement(new ExplanationLine(this, 87,
+            explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                     "Array <CD>" + name + "</CD> was declared earlier.", lineNumber));
 
         // check to see if this array has declared but not be allocated (out of scope)
@@ -860,9 +860,9 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 Library.copyExplanationVector(explanationSoFar, explanation);
             }
             // throw error out of scope when assigning to or referencing an element
-            if (9 == event || 12 == event || 63 == event) {
+            if (expASSIGNMENT == event || expREFERENCING == event || expPRINT == event) {
                 // create new explanation
-                explanation.addElement(new ExplanationLine(this, 93,
+                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                         "But, " + name + " went out of the scope of its declaration." +
                                 " <BR>This is a syntax error.<BR>", lineNumber));
                 // create new error
@@ -872,16 +872,16 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
             return;
         } // otherwise, this array is allocated and not out of scope
         else
-            explanationSoFar.addElement(new ExplanationLine(this, 87,
+            explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                     "<CD>" + name + "</CD> is currently in scope", lineNumber));
 
         // check whether the initialization during declaration succeeded
-        if (6 == event) {
+        if (expINITIALIZATION == event) {
             // if there are more initializers than there is array space
             if (!isAssigned()) {
                 // isAssigned() is false only when some element is unassigned. That happens after a
                 // rejected initializer, when unassignAll has run.
-                explanation.addElement(new ExplanationLine(this, 93,
+                explanation.addElement(new ExplanationLine(this, expSYNTAX_ERROR,
                         "However, the array initializer list contains more elements than "
                                 + "the declared size of the array. <BR>This is a syntax error.<BR>", lineNumber));
                 // report syntax error
@@ -899,7 +899,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
         // the whole array is referenced
         if (nameString.trim().equals(name)) {
             // print an error explanation, garbage value
-            explanation.addElement(new ExplanationLine(this, 96,
+            explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                     "However, the array <CD>" + name + "</CD> " +
                             "should not be accessed this way " +
                             "<BR>Because a garbage value will be referenced.<BR>" +
@@ -919,7 +919,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
         // Too few subscripts is reported as a garbage value. Too many reaches getElement.
         if (bracketNumber < arrayDimension) { // not full dimension
             // print an error explanation, garbage value
-            explanation.addElement(new ExplanationLine(this, 96,
+            explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                     "However, the array <CD>" + name + "</CD> " +
                             "should not be accessed this way " +
                             "<BR>Because a garbage value will be referenced.<BR>" +
@@ -936,7 +936,7 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
 
         // print an error explanation, out of bounds
         if (element instanceof ErrorVarModel) {
-            explanation.addElement(new ExplanationLine(this, 99,
+            explanation.addElement(new ExplanationLine(this, expRUNTIME_ERROR,
                     "But, " + nameString + " is out of bounds of the array." +
                             " <BR>Therefore, a garbage value will be referenced." +
                             " <BR>This is a run time error.<BR>", lineNumber));
@@ -947,13 +947,13 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
 
         // if uninitialized, create appropriate error explanation
         if (!element.getAssigned()) {
-            if (63 == event || 12 == event) {
+            if (expPRINT == event || expREFERENCING == event) {
                 // end previous line
                 if (!abbreviated) {
                     Library.copyExplanationVector(explanationSoFar, explanation);
                 }
 
-                explanation.addElement(new ExplanationLine(this, 96,
+                explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                         "But, " + element.getName() + " has not yet been assigned a value." +
                                 " <BR>Therefore, a garbage value will be referenced." +
                                 " <BR>This is a semantic error.<BR>", lineNumber));
@@ -961,18 +961,18 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
                 errors.addElement(new ErrorLine("ArrayModel", name, NOT_INITIALIZED, lineNumber));
             }
         } else if (element.getValue() instanceof ErrorValue) {
-            if (63 == event || 12 == event) {
+            if (expPRINT == event || expREFERENCING == event) {
                 if (!abbreviated) {
                     Library.copyExplanationVector(explanationSoFar, explanation);
                 }
-                explanation.addElement(new ExplanationLine(this, 96,
+                explanation.addElement(new ExplanationLine(this, expSEMANTIC_ERROR,
                         "But, <CD>" + element.getName() + "</CD> has a garbage value." +
                                 " <BR>Referencing this results in a semantic error.<BR>", lineNumber));
                 // report semantic error
                 errors.addElement(new ErrorLine("ArrayModel", name, GARBAGE_VALUE, lineNumber));
             }
         } else {
-            explanationSoFar.addElement(new ExplanationLine(this, 87,
+            explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
                     "<CD>" + element.getName() + "</CD> was assigned the value "
                             + element.getValue() + ". <BR>Therefore, "
                             + getIdName(event)

@@ -50,24 +50,24 @@ public class ErrorVarModel extends AbstractVarModel
 	{
         String lineString = new String(" on line <RD>" + lineNumber + "</RD>");
 
-		// Events 9, 12 and 63 add an attempt line first. Any other event goes straight to the
-		// out-of-bounds line.
+		// Assignment, reference and print add an attempt line first. Any other event goes straight
+		// to the out-of-bounds line.
 		switch( event )
 		{
-			case 9 : // assignment
-				explanation.addElement( new ExplanationLine( this, 99, "Attempt is made to assign to " + name + lineString, lineNumber ) );
+			case expASSIGNMENT :
+				explanation.addElement( new ExplanationLine( this, expRUNTIME_ERROR, "Attempt is made to assign to " + name + lineString, lineNumber ) );
 			break;
-			case 12 : // reference
-				explanation.addElement( new ExplanationLine( this, 99, "Attempt is made to reference the value of " + name + lineString, lineNumber ) );
+			case expREFERENCING :
+				explanation.addElement( new ExplanationLine( this, expRUNTIME_ERROR, "Attempt is made to reference the value of " + name + lineString, lineNumber ) );
 			break;
-			case 63 : // output
-				explanation.addElement( new ExplanationLine( this, 99, "Attempt is made to print the value of " + name + lineString, lineNumber ) );
+			case expPRINT :
+				explanation.addElement( new ExplanationLine( this, expRUNTIME_ERROR, "Attempt is made to print the value of " + name + lineString, lineNumber ) );
 			break;
 		}
 
 		// Runs for every event, so each call records exactly one OUT_OF_BOUNDS error.
 		explanation.addElement( new ExplanationLine( this,
-								   99,
+								   expRUNTIME_ERROR,
 								   "However, " + name + " is out of the bounds of the array." + " <BR>Therefore, a garbage value will be referenced." + " <BR>This is a run time error." + lineString, lineNumber ) );
 
 		errors.addElement( new ErrorLine( "ErrorVarModel", name, ErrorVarModel.OUT_OF_BOUNDS, lineNumber ) );
