@@ -17,6 +17,7 @@ import edu.eltarix.acharya.problet.model.output.OutputStream;
 import edu.eltarix.acharya.problet.model.variable.AbstractVarModel;
 import edu.eltarix.acharya.problet.model.variable.VarModel;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.template.TemplateParser;
 
 import java.util.Vector;
@@ -279,20 +280,20 @@ public class ArrayModel extends AggregateVarModel implements Cloneable {
             nameString += getBracketString(template.trim());
             // Determine the output type, e.g. Java C++, etc...
             switch (Configuration.currentLanguage) {
-                case 11: // C
+                case Constants.C_LANGUAGE:
                     codeString = "cout << " + nameString + ";";
 
                     break;
-                case 13: // C++
+                case Constants.CPP_LANGUAGE:
                     codeString = "cout << " + nameString + ";";
                     break;
-                case 17: // Java
+                case Constants.JAVA_LANGUAGE:
                     codeString = "System.out.println( " + nameString + ");";
                     break;
-                case 19: // C#
+                case Constants.CS_LANGUAGE:
                     codeString = "Console.Write( " + nameString + " );";
                     break;
-                case 23: // Python
+                case Constants.PASCAL_LANGUAGE:
                     codeString = "print( " + nameString + " );";
                     break;
                 default: // C
