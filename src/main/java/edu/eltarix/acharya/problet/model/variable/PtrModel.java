@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.model.variable;
 
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.line.AbstractLine;
 import edu.eltarix.acharya.problet.line.CodeLine;
 import edu.eltarix.acharya.problet.line.ErrorLine;
 import edu.eltarix.acharya.problet.line.ExplanationLine;
@@ -696,7 +697,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
             }
         } else {
             explanationSoFar.addElement(new ExplanationLine(this, expQUESTIONABLE,
-                    "Pointer <CD>" + name + "</CD> was declared earlier.", -1));
+                    "Pointer <CD>" + name + "</CD> was declared earlier.", AbstractLine.UNASSIGNED_LINE));
 
             // allocated is false only once the pointer has left its scope (expAUTO_DEALLOCATION),
             // since setDeclared sets it true.
