@@ -546,7 +546,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                         (ActivationRecord) stack.peek());
 
                 sizeExp.evaluate().getIntegerValue();
-                AnonVarModel first = (AnonVarModel) heap.newObject(anonDataType);
+                AnonVarModel first = heap.newObject(anonDataType);
                 first.setAllocated();
                 setValue(first, scope);
                 first.setPointer(this);
@@ -561,7 +561,7 @@ public class PtrModel extends AccessVarModel implements Cloneable {
                 // Order matters: the anonymous variable is marked allocated and bound before
                 // setPointer gives it a link back to this pointer. That link is what
                 // getPointerName and isAccessible rely on during the lost-object check.
-                AnonVarModel anonymous = (AnonVarModel) heap.newObject(anonDataType);
+                AnonVarModel anonymous = heap.newObject(anonDataType);
 
                 anonymous.setAllocated();
                 setValue(anonymous, scope);
