@@ -20,8 +20,8 @@ public class ControlModel extends DomainModel
 	// The return status indicates how the control should continue.
 	public static final int CONTINUE_EXECUTION = 5;
 	/**
-	 * Every status except CONTINUE_EXECUTION is zero or negative. Block returns the literal 5 in
-	 * its place, so these values must not change.
+	 * Every status except CONTINUE_EXECUTION is zero or negative, because callers stop on
+	 * status <= 0.
 	 */
 	public static final int END_EXECUTION = 0;
 	public static final int BREAK_EXECUTION = -2; // For break statement

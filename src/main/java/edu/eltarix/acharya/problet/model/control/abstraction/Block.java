@@ -94,8 +94,7 @@ public class Block extends StatementSequence
 			explanation.addElement (new ExplanationLine (this, 45,
 				"The nested block starting at line <RD>" +  codeLineNumber + "</RD> is executed.",
 				codeLineNumber)); 
-			// 5 is ControlModel.CONTINUE_EXECUTION.
-			return 5;
+			return CONTINUE_EXECUTION;
 		}
 		if (statement.equals ("}"))
 		{
@@ -111,7 +110,7 @@ public class Block extends StatementSequence
 					errors, statement, 15, codeLineNumber);
 			// Now popping the activation record of the scope.
 			stack.pop();
-			return 5;
+			return CONTINUE_EXECUTION;
 		}
 		return super.processForExplanation (procTemplate, controlStack, stack, heap, input, 
 		            output, explanation, errors, stepFlag);

@@ -352,13 +352,13 @@ public class Function extends Block
         
         // The header itself adds no explanation.
         if ( statement.startsWith("<F") && !statement.endsWith( ";" ) && !statement.endsWith( "}" ) )
-            return 5;  
+            return CONTINUE_EXECUTION;  
         
         if ( statement.equals( "{"  ) )
         {
             // The signature sits on the line before "{", so codeLineNumber-1 points at it.
             explanation.addElement( new ExplanationLine( this, 45,  new StringBuffer().append( "<h3>The function <CD>" ).append( functionName ).append( "()</CD> at line " ).append( codeLineNumber-1 ).append( " is executed.</h3>" ).toString(), codeLineNumber-1 ) );
-            return 5;
+            return CONTINUE_EXECUTION;
         }
             
         
@@ -391,7 +391,7 @@ public class Function extends Block
                     explanation.addElement( new ExplanationLine( caller, 51,  new StringBuffer().append( "<BR>Upon completion of execution of function <CD>" ).append( functionName ).append( "(), " ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
             }
 
-            return 5;
+            return CONTINUE_EXECUTION;
         }
         
         return super.processForExplanation( procTemplate, controlStack, stack,  heap, input,   output, explanation, errors, stepFlag );

@@ -139,7 +139,7 @@ public class Program extends Function
             String parameterList="()";
             // main is always called with an empty parameter list.
             functionCall( "main", parameterList, controlStack, stack, heap, input, output, explanation, errors, stepFlag, codeLineNumber );
-            return 5;
+            return CONTINUE_EXECUTION;
         }
         
        
@@ -148,13 +148,13 @@ public class Program extends Function
             // Pops the record pushed at "{".
             stack.pop();
             explanation.addElement( new ExplanationLine( this, 51,  "This completes the execution of the program.", codeLineNumber ) );
-            return 0;
+            return END_EXECUTION;
         }
         
         if ( statement.startsWith("<F") && statement.endsWith( "}" ) )
             return processForExplanation( new ProcessedTemplate( "}" ), controlStack, stack, heap, input, output, explanation, errors, stepFlag );
         if ( statement.startsWith( "<T" ) )
-            return 5;
+            return CONTINUE_EXECUTION;
         
         return super.processForExplanation( procTemplate, controlStack, stack, heap, input, output, explanation, errors, stepFlag );
     }

@@ -175,8 +175,9 @@ public class StatementSequence extends Scope
 							  Vector explanation, Vector errors, boolean stepFlag)
 	{
 		ProcessedTemplate procTemplate;
-		// 5 is the normal status; in non-step mode an empty sequence returns it unchanged.
-		int status = 5;		
+		// CONTINUE_EXECUTION is the normal status; in non-step mode an empty sequence returns it
+		// unchanged.
+		int status = CONTINUE_EXECUTION;		
 		int templateVectorSize = templateVector.size();
 				
 				
@@ -219,7 +220,7 @@ public class StatementSequence extends Scope
 			
 			// Past the last statement, this segment is finished and the enclosing construct
 			// resumes in this same call. An empty stack means the outermost sequence has ended, so
-			// 0 is returned.
+			// END_EXECUTION is returned.
 			if(nextStatement>= templateVectorSize)
 			{
 				controlStack.pop();
@@ -234,7 +235,7 @@ public class StatementSequence extends Scope
 				else
 				{
 					//This is the start symbol. It has ended where it should.
-					return 0;
+					return END_EXECUTION;
 				}
 			}
 			
@@ -330,9 +331,9 @@ public class StatementSequence extends Scope
 			{
 				return blockStatus;
 			}
-			// In step mode 5 is returned here, so the loops in explainProcess go on to the
-			// statement after any block.
-			return 5;			
+			// In step mode CONTINUE_EXECUTION is returned here, so the loops in explainProcess go on
+			// to the statement after any block.
+			return CONTINUE_EXECUTION;			
 		}
 		else
 		{
