@@ -173,8 +173,8 @@ public abstract class AbstractLoopModel extends ConditionControl
 	protected int explainConditionEvaluation(Vector explanation, Vector errors,
 			int iterations, int lineNumber)
 	{
-		// Nothing in this method changes status, so it always returns 5.
-		int status = 5;
+		// Nothing in this method changes status, so it always returns CONTINUE_EXECUTION.
+		int status = CONTINUE_EXECUTION;
 
 		String lineExplanation = "";	
 

@@ -303,7 +303,7 @@ public class DoWhileModel extends AbstractLoopModel
 
 			if (status <= 0)
 			{
-				if (-2 == status)
+				if (BREAK_EXECUTION == status)
 				{
 					// Break statement was found in the body
 
@@ -319,7 +319,7 @@ public class DoWhileModel extends AbstractLoopModel
 							globalExplanation, explanation, errors,
 							codeLineNumber);
 				}
-				else if (5 != status)
+				else if (CONTINUE_EXECUTION != status)
 				{
 					// Add body explanation to global explanation
 					globalExplanation.addElement(new ExplanationPara(this,
@@ -387,7 +387,7 @@ public class DoWhileModel extends AbstractLoopModel
 		{
 			// Returns before endScope, and before this loop's explanation is added to
 			// globalExplanation.
-			return -10;
+			return INFINITE_EXECUTION;
 		}
 
 		if (iterationLimit != MAX_INFINITE_ITERATIONS)
@@ -409,8 +409,7 @@ public class DoWhileModel extends AbstractLoopModel
 		globalExplanation.addElement(new ExplanationPara(this,
 				75, explanation, startLineNumber));
 
-		// 5 is the normal-completion status.
-		return 5;
+		return CONTINUE_EXECUTION;
 	}
 
 	/**

@@ -55,9 +55,9 @@ public class ForLoopModel extends AbstractLoopModel
   public ForLoopModel(ActivationRecord parent,HeapModel heap,String in_template,int in_scopeType)
   {
       super(in_template);
-      // The loop test is iterations <= iterationLimit, starting from 0, so a 100 limit allows at
-      // most 101 body runs.
-      this.iterationLimit = 100;
+      // The loop test is iterations <= iterationLimit, starting from 0, so the MAX_ITERATIONS limit
+      // of 100 allows at most 101 body runs.
+      this.iterationLimit = MAX_ITERATIONS;
       this.loopName = "for loop";
       String header = extractCondition(template);
       // The header is also used below to find where the body template starts.
@@ -385,8 +385,8 @@ public class ForLoopModel extends AbstractLoopModel
                                      Vector explanation,Vector errors, boolean stepFlag,int lineNumber)
   {
                 // Only a statement-template initialization can change this. The expression and
-                // empty cases return 5.
-                int status = 5;
+                // empty cases return CONTINUE_EXECUTION.
+                int status = CONTINUE_EXECUTION;
                 String lineExplanation  = "<BD> Initialization: </BD>";
                           explanation.addElement(
                           new ExplanationLine(this,6,lineExplanation,lineNumber));
@@ -437,7 +437,7 @@ public class ForLoopModel extends AbstractLoopModel
   public int explainUpdate(StackModel stack,HeapModel heap,InputStream input,OutputStream output,
                                           Vector explanation,Vector errors,int lineNumber)
   {
-                 int status = 5;
+                 int status = CONTINUE_EXECUTION;
                  String lineExplanation  = "<BD>Update: </BD>";
                  explanation.addElement(
                           new ExplanationLine(this,39,lineExplanation,lineNumber));
@@ -536,7 +536,7 @@ public class ForLoopModel extends AbstractLoopModel
                   if(status <= 0)
 		{
 			// there is a loop break statement
-			if(-2 == status)
+			if(BREAK_EXECUTION == status)
 			{
     				explanation.addElement(
                                		                         new ExplanationLine(this,51,
@@ -544,7 +544,7 @@ public class ForLoopModel extends AbstractLoopModel
         			// Pay attention to line number depending on loop type.
         			return endLoopExecution(stack,heap,input,output,globalExplanation,explanation,errors,true,codeLineNumber);
     			}
-			else if(5 != status)
+			else if(CONTINUE_EXECUTION != status)
 			{
 				// other control statements return here
 				globalExplanation.addElement(new ExplanationPara(this,75,explanation,startLineNumber));
@@ -610,8 +610,8 @@ public class ForLoopModel extends AbstractLoopModel
     		// The body scope is ended only when the body ran at least once or a break occurred.
     		if(loopEntered)
 		{
-        		if(iterationLimit == 3)	return -10;
-        		if(iterationLimit != 3)
+        		if(iterationLimit == MAX_INFINITE_ITERATIONS)	return INFINITE_EXECUTION;
+        		if(iterationLimit != MAX_INFINITE_ITERATIONS)
                		{
                 		endScope(stack, heap, input, output, explanation, errors,codeLineNumber,loopName);
                		}
@@ -636,7 +636,7 @@ public class ForLoopModel extends AbstractLoopModel
                 	new ExplanationLine(this,51,lineExplanation,codeLineNumber));
     		globalExplanation.addElement(
 			new ExplanationPara(this,75,explanation,startLineNumber));
-    		return 5;
+    		return CONTINUE_EXECUTION;
   } 
 
   

@@ -43,9 +43,9 @@ public class WhileModel extends AbstractLoopModel
   {
         super(in_template);  // This template is used to extract the condition
         loopName = "while loop";
-        // The loop test is iterations <= iterationLimit from 0, so a limit of 100 allows up to 101
-        // body runs.
-        iterationLimit = 100;
+        // The loop test is iterations <= iterationLimit from 0, so the MAX_ITERATIONS limit of 100
+        // allows up to 101 body runs.
+        iterationLimit = MAX_ITERATIONS;
         condition = extractCondition(template);
         condRecord = null;
         if (condition != null)
@@ -220,13 +220,13 @@ public class WhileModel extends AbstractLoopModel
 		{
 			// A break ends the loop through endLoopExecution with loopEntered true, so the body
 			// scope is closed.
-			if(-2 == status)
+			if(BREAK_EXECUTION == status)
 			{
             			explanation.addElement(
 			      new ExplanationLine(this,51,"This breaks out of the while loop from line <RD>"+startLineNumber+"</RD>",codeLineNumber));
             			return endLoopExecution(stack,heap,input,output,globalExplanation,explanation,errors,true,codeLineNumber);
          		}
-			else if(5 != status)
+			else if(CONTINUE_EXECUTION != status)
 			{
 				globalExplanation.addElement(new ExplanationPara(this,75,explanation,startLineNumber));          
 				return status;
@@ -268,7 +268,7 @@ public class WhileModel extends AbstractLoopModel
                  // occurred.
                  if(loopEntered)
 		{
-                 	if(iterationLimit == 3)	return -10;
+                 	if(iterationLimit == MAX_INFINITE_ITERATIONS)	return INFINITE_EXECUTION;
                		endScope(stack, heap, input, output, explanation, errors,codeLineNumber,loopName);
 		}
 		// The condition record is closed after the body scope, innermost first.
@@ -284,7 +284,7 @@ public class WhileModel extends AbstractLoopModel
                 	new ExplanationLine(this,51,lineExplanation,codeLineNumber));
                  globalExplanation.addElement(
 			new ExplanationPara(this,75,explanation,startLineNumber));
-                 return 5;
+                 return CONTINUE_EXECUTION;
   }
 
   public static void main(String args[])
