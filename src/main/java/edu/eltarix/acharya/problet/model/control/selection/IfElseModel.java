@@ -123,7 +123,7 @@ public class IfElseModel extends IfModel {
 	 * @return Return status of method
 	 */
 	public int explainProcess( Stack controlStack, StackModel stack, HeapModel heap, InputStream input, OutputStream output, Vector globalExplanation, Vector errors, boolean stepFlag ) {
-		int status = 5;
+		int status = CONTINUE_EXECUTION;
 		Vector tempIfExplanation = new Vector( 2, 1 );
 		status = super.explainProcess( controlStack, stack, heap, input, output, tempIfExplanation, errors, stepFlag );
 		Vector explanation = ((ExplanationPara) tempIfExplanation.lastElement()).getExplanation();
@@ -136,13 +136,13 @@ public class IfElseModel extends IfModel {
 		if( !expVal.getBooleanValue() ) {
 			stack.push( elseScope.getActivationRecord().deepClone() );
 			status = elseScope.explainProcess( controlStack, stack, heap, input, output, explanation, errors, stepFlag );
-			if( status > 0 || -2 == status || -3 == status ) {
+			if( status > 0 || BREAK_EXECUTION == status || SKIP_EXECUTION == status ) {
 				//removing activation records from stack
 				int codeLineNumber = startLineNumber + totalSize - 1;
 				endScope( stack, heap, input, output, explanation, errors, codeLineNumber, "else-clause" );
 				if( null != conditionScope )
 					endScope( stack, heap, input, output, explanation, errors, codeLineNumber, "" );
-				if( 5 == status ) {
+				if( CONTINUE_EXECUTION == status ) {
 					codeLineNumber = startLineNumber + totalSize;
 					String lineExplanation = "After exiting the else-clause, the code continues to execute from line <RD>" + codeLineNumber + "</RD>.";
 					explanation.addElement( new ExplanationLine( this, 51, lineExplanation, codeLineNumber ) );

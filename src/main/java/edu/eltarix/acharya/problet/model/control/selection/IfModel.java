@@ -166,7 +166,7 @@ public class IfModel extends Selection {
 	 * @return Return status of method
 	 */
 	public int explainProcess( Stack controlStack, StackModel stack, HeapModel heap, InputStream input, OutputStream output, Vector globalExplanation, Vector errors, boolean stepFlag ) {
-		int status = 5;
+		int status = CONTINUE_EXECUTION;
 		Vector explanation = new Vector( 2, 1 );
 		int codeLineNumber = startLineNumber;
 		String lineExplanation = "An <CD>if</CD> statement is executed on line <RD>" + codeLineNumber + "</RD>.";
@@ -191,14 +191,14 @@ public class IfModel extends Selection {
 			codeLineNumber++;
 			stack.push( ifScope.getActivationRecord().deepClone() );
 			status = ifScope.explainProcess( controlStack, stack, heap, input, output, explanation, errors, stepFlag );
-			if( status > 0 || -2 == status || -3 == status ) {
+			if( status > 0 || BREAK_EXECUTION == status || SKIP_EXECUTION == status ) {
 				//removing activation records from stack
 				codeLineNumber = startLineNumber +  ifBlockSize;
 				endScope( stack, heap, input, output, explanation, errors, codeLineNumber, "if-clause" );
 				if( null != conditionScope ) {
 					endScope( stack, heap, input, output, explanation, errors, codeLineNumber, "" );
 				}
-				if( 5 == status ) {
+				if( CONTINUE_EXECUTION == status ) {
 					codeLineNumber = startLineNumber + totalSize;
 					lineExplanation = "After exiting the if-clause, the code continues to execute from line <RD>" + codeLineNumber + "</RD>.";
 					explanation.addElement( new ExplanationLine( this, 51, lineExplanation, codeLineNumber ) );

@@ -136,7 +136,7 @@ public class SwitchModel extends Selection {
 	 * @return Return status of method
 	 */
 	public int explainProcess( Stack controlStack, StackModel stack, HeapModel heap, InputStream input, OutputStream output, Vector globalExplanation, Vector errors, boolean stepFlag ) {
-		int status = 5;
+		int status = CONTINUE_EXECUTION;
 		Vector explanation = new Vector( 2, 1 );
 		int codeLineNumber = startLineNumber;
 		explanation.addElement( new ExplanationLine( this, 45, "A <CD>switch</CD> statement is executed on line <RD>" + codeLineNumber + "</RD>.", codeLineNumber ) );
@@ -168,14 +168,14 @@ public class SwitchModel extends Selection {
 			stack.push( bodyScope.getActivationRecord().deepClone() );
 			status = bodyScope.explainStatements( ((Integer) labelIndices.elementAt( target )).intValue(), controlStack, stack, heap, input, output, explanation, errors );
 			codeLineNumber = startLineNumber + totalSize - 1;
-			if( -2 == status ) {
+			if( BREAK_EXECUTION == status ) {
 				explanation.addElement( new ExplanationLine( this, 51, "This breaks out of the switch statement from line <RD>" + startLineNumber + "</RD>.", codeLineNumber ) );
-				status = 5;
+				status = CONTINUE_EXECUTION;
 			}
-			if( status > 0 || -3 == status )
+			if( status > 0 || SKIP_EXECUTION == status )
 				endScope( stack, heap, input, output, explanation, errors, codeLineNumber, "switch statement" );
 		}
-		if( 5 == status ) {
+		if( CONTINUE_EXECUTION == status ) {
 			codeLineNumber = startLineNumber + totalSize;
 			explanation.addElement( new ExplanationLine( this, 51, "The remaining code continues execution on line <RD>" + codeLineNumber + "</RD>.", codeLineNumber ) );
 		}
