@@ -160,7 +160,7 @@ public class ConditionControl extends ControlModel
 		// Exit scope
 		if (!name.equals (""))
 		{
-			explanation.addElement (new ExplanationLine (this, 51,
+			explanation.addElement (new ExplanationLine (this, expRETURN,
 				"The " +  name + " is exited on line <RD>" +  codeLineNumber + "</RD>.", 
 				codeLineNumber));
 		}
@@ -168,7 +168,7 @@ public class ConditionControl extends ControlModel
 		
 		// delete all allocated storage for the scope
 		activationRecord.explainProcess (stack, heap, input, output, explanation, errors,
-		          "}", 15, codeLineNumber);
+		          "}", expAUTO_DEALLOCATION, codeLineNumber);
 		System.out.println ("ControlModel/Now popping " + name);
 		stack.pop();
 	}

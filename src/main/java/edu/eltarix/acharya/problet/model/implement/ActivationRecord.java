@@ -177,7 +177,8 @@ public class ActivationRecord {
 	}
 
 	/**
-	 * Passes the event (e.g. 15, going out of scope) to every model of this record.
+	 * Passes the event (e.g. DomainModel.expAUTO_DEALLOCATION, going out of scope) to every model
+	 * of this record.
 	 */
 	public void explainProcess(StackModel stack, HeapModel heap, InputStream input, OutputStream output,
 			Vector explanation, Vector errors, String statement, int event, int lineNumber) {

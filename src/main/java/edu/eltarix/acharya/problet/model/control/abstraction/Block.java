@@ -91,7 +91,7 @@ public class Block extends StatementSequence
 			ActivationRecord activationRecord = this.activationRecord.
 			         deepClone();
 			stack.push (activationRecord);
-			explanation.addElement (new ExplanationLine (this, 45,
+			explanation.addElement (new ExplanationLine (this, expCALL,
 				"The nested block starting at line <RD>" +  codeLineNumber + "</RD> is executed.",
 				codeLineNumber)); 
 			return CONTINUE_EXECUTION;
@@ -101,13 +101,13 @@ public class Block extends StatementSequence
 			// The top record must be the one pushed at "{", so the statements in between must
 			// leave the stack balanced.
 			ActivationRecord activationRecord = (ActivationRecord)stack.peek();
-			explanation.addElement (new ExplanationLine (this, 51,
+			explanation.addElement (new ExplanationLine (this, expRETURN,
 				"The nested block is exited on line <RD>" +  codeLineNumber + "</RD>",
 				codeLineNumber));
 			
 			// Release the storage of the scope
 			activationRecord.explainProcess (stack, heap, input, output, explanation,
-					errors, statement, 15, codeLineNumber);
+					errors, statement, expAUTO_DEALLOCATION, codeLineNumber);
 			// Now popping the activation record of the scope.
 			stack.pop();
 			return CONTINUE_EXECUTION;

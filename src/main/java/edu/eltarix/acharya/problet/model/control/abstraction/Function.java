@@ -357,7 +357,7 @@ public class Function extends Block
         if ( statement.equals( "{"  ) )
         {
             // The signature sits on the line before "{", so codeLineNumber-1 points at it.
-            explanation.addElement( new ExplanationLine( this, 45,  new StringBuffer().append( "<h3>The function <CD>" ).append( functionName ).append( "()</CD> at line " ).append( codeLineNumber-1 ).append( " is executed.</h3>" ).toString(), codeLineNumber-1 ) );
+            explanation.addElement( new ExplanationLine( this, expCALL,  new StringBuffer().append( "<h3>The function <CD>" ).append( functionName ).append( "()</CD> at line " ).append( codeLineNumber-1 ).append( " is executed.</h3>" ).toString(), codeLineNumber-1 ) );
             return CONTINUE_EXECUTION;
         }
             
@@ -368,8 +368,8 @@ public class Function extends Block
             ActivationRecord activationRecord=(ActivationRecord)stack.peek();
             
             // Explain the deallocation of the activation record before popping it
-            explanation.addElement( new ExplanationLine( this, 51,  new StringBuffer().append( "The function <CD>" ).append( functionName ).append( "()</CD> is exited on line <RD>" ).append( codeLineNumber ).append( "</RD>").toString(), codeLineNumber ) );
-            activationRecord.explainProcess( stack, heap, input, output, explanation, errors, statement, 15, codeLineNumber );
+            explanation.addElement( new ExplanationLine( this, expRETURN,  new StringBuffer().append( "The function <CD>" ).append( functionName ).append( "()</CD> is exited on line <RD>" ).append( codeLineNumber ).append( "</RD>").toString(), codeLineNumber ) );
+            activationRecord.explainProcess( stack, heap, input, output, explanation, errors, statement, expAUTO_DEALLOCATION, codeLineNumber );
             stack.pop();
             
             // After the pop the caller's side of the stack is on top. The caller then commits its
@@ -386,9 +386,9 @@ public class Function extends Block
                 String callerName=caller.getName();
                 // The same name on both sides means the call was recursive.
                 if ( functionName.equals( callerName ) )
-                    explanation.addElement( new ExplanationLine( caller, 51,  new StringBuffer().append( "<BR>Upon completion of the recursive call, <CD>" ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
+                    explanation.addElement( new ExplanationLine( caller, expRETURN,  new StringBuffer().append( "<BR>Upon completion of the recursive call, <CD>" ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
                 else
-                    explanation.addElement( new ExplanationLine( caller, 51,  new StringBuffer().append( "<BR>Upon completion of execution of function <CD>" ).append( functionName ).append( "(), " ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
+                    explanation.addElement( new ExplanationLine( caller, expRETURN,  new StringBuffer().append( "<BR>Upon completion of execution of function <CD>" ).append( functionName ).append( "(), " ).append( callerName ).append( "()</CD> resumes execution" ).toString(), codeLineNumber ) );
             }
 
             return CONTINUE_EXECUTION;

@@ -130,7 +130,7 @@ public class Program extends Function
             // The program's record is pushed before main is called, so it lies beneath anything
             // the call pushes.
             stack.push( activationRecord.deepClone() );
-            explanation.addElement( new ExplanationLine( this, 45,  "The program is executed starting from <CD>main()</CD>.", -1 ) );
+            explanation.addElement( new ExplanationLine( this, expCALL,  "The program is executed starting from <CD>main()</CD>.", -1 ) );
             // Global declarations take effect before main runs.
             for( int index=0; index < templateVector.size(); index++ )
                 if ( ( (ProcessedTemplate)templateVector.elementAt( index ) ).getTemplate().startsWith( "<T" ) )
@@ -147,7 +147,7 @@ public class Program extends Function
         {
             // Pops the record pushed at "{".
             stack.pop();
-            explanation.addElement( new ExplanationLine( this, 51,  "This completes the execution of the program.", codeLineNumber ) );
+            explanation.addElement( new ExplanationLine( this, expRETURN,  "This completes the execution of the program.", codeLineNumber ) );
             return END_EXECUTION;
         }
         
@@ -183,7 +183,7 @@ public class Program extends Function
     protected void explainMissingCallee( String calleeName, int codeLineNumber, Vector explanation, Vector errors )
     {
         // The message and the error always name main(), whatever calleeName holds.
-        explanation.addElement( new ExplanationLine( this, 45,  "But, the program does not contain a <CD>main()</CD> function. <BR>This is a syntax error.<BR>",codeLineNumber ) );
+        explanation.addElement( new ExplanationLine( this, expCALL,  "But, the program does not contain a <CD>main()</CD> function. <BR>This is a syntax error.<BR>",codeLineNumber ) );
         errors.addElement( new ErrorLine( "Program","Program", MAIN_NOT_DEFINED, codeLineNumber ) );
     }
     
