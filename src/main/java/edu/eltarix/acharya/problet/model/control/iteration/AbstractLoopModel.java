@@ -213,7 +213,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 						+ "</RD>.";
 					}
 					
-					explanation.addElement(new ExplanationLine (this, 30, 
+					explanation.addElement(new ExplanationLine (this, expCONDITION, 
 					        lineExplanation, lineNumber));					
 				}
 				// do-while needs a different message the first time in
@@ -236,7 +236,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 							+ loopName
 							+ " body continues execution. ";
 						
-						explanation.addElement(new ExplanationLine (this, 30, 
+						explanation.addElement(new ExplanationLine (this, expCONDITION, 
 						        lineExplanation, lineNumber));												
 					}
 					else
@@ -253,7 +253,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 							+ loopName
 							+ " body continues execution. ";
 						
-						explanation.addElement(new ExplanationLine (this, 30, 
+						explanation.addElement(new ExplanationLine (this, expCONDITION, 
 						        lineExplanation, lineNumber));												
 					}
 				}
@@ -272,7 +272,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 						+ "</RD>.<BR>" + " It returns false, therefore the "
 						+ loopName + " body is not entered.";
 					
-					explanation.addElement(new ExplanationLine (this, 30, 
+					explanation.addElement(new ExplanationLine (this, expCONDITION, 
 					        lineExplanation, lineNumber));	
 				}
 				// do-while needs a different message the first time around too
@@ -290,7 +290,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 							+ "</RD>.<BR> It returns false, therefore the "
 							+ loopName + " is terminated.";
 						
-						explanation.addElement(new ExplanationLine (this, 30, 
+						explanation.addElement(new ExplanationLine (this, expCONDITION, 
 						        lineExplanation, lineNumber));												
 					}
 					else
@@ -305,7 +305,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 							+ "</RD>.<BR> It returns false, therefore the "
 							+ loopName + " is terminated.";
 						
-						explanation.addElement(new ExplanationLine (this, 30, 
+						explanation.addElement(new ExplanationLine (this, expCONDITION, 
 						        lineExplanation, lineNumber));												
 					}
 				}
@@ -328,7 +328,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 					+ "  As a result, the loop will begin executing "
 					+ "on line <RD>" + (lineNumber + 2) + "</RD>.";
 				
-				explanation.addElement(new ExplanationLine (this, 30, 
+				explanation.addElement(new ExplanationLine (this, expCONDITION, 
 				        lineExplanation, lineNumber));	
 				
 			}
@@ -340,7 +340,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 					+ "  As a result, the loop continues execution on line <RD>"
 					+ (lineNumber + 2) + "</RD>.";			
 
-				explanation.addElement(new ExplanationLine (this, 30, 
+				explanation.addElement(new ExplanationLine (this, expCONDITION, 
 				        lineExplanation, lineNumber));						
 			}
 		}
@@ -372,7 +372,7 @@ public abstract class AbstractLoopModel extends ConditionControl
 		lineExplanation = "<BD> Action: </BD>";
 		
 		// One "Action" header is added before each run of the body.
-		explanation.addElement(new ExplanationLine(this,75,lineExplanation,lineNumber));	
+		explanation.addElement(new ExplanationLine(this,expEXECUTION,lineExplanation,lineNumber));	
 
 		// This is the first time the loop is being run.
 		// A new activation record scope is pushed onto the stack; this scope

@@ -283,7 +283,7 @@ public class DoWhileModel extends AbstractLoopModel
 		lineExplanation = lineExplanation + "line <RD>" + codeLineNumber
 				+ "</RD>.";
 
-		explanation.addElement(new ExplanationLine(this,45,lineExplanation,codeLineNumber));
+		explanation.addElement(new ExplanationLine(this,expCALL,lineExplanation,codeLineNumber));
 
 		// Loop goes no farther than the times indicated by iterations
 		iterations = 0;
@@ -309,7 +309,7 @@ public class DoWhileModel extends AbstractLoopModel
 
 					// Add body execution msg to explanation
 					explanation.addElement(new ExplanationLine(this,
-							51,
+							expRETURN,
 							"This breaks out of the do-while loop from line <RD>"
 								+ startLineNumber + "</RD>", codeLineNumber));
 							
@@ -323,7 +323,7 @@ public class DoWhileModel extends AbstractLoopModel
 				{
 					// Add body explanation to global explanation
 					globalExplanation.addElement(new ExplanationPara(this,
-							75, explanation,
+							expEXECUTION, explanation,
 							startLineNumber));
 
 					// Return abnormal status
@@ -351,7 +351,7 @@ public class DoWhileModel extends AbstractLoopModel
 			{
 				// Add body explanation to global explanation
 				globalExplanation.addElement(new ExplanationPara(this,
-						75, explanation, startLineNumber));
+						expEXECUTION, explanation, startLineNumber));
 
 				// Return abnormal status
 				return status;
@@ -402,12 +402,12 @@ public class DoWhileModel extends AbstractLoopModel
 		lineExplanation = "The remaining code continues execution from line <RD>"
 				+ codeLineNumber + "</RD>.";
 
-		explanation.addElement(new ExplanationLine(this, 51,
+		explanation.addElement(new ExplanationLine(this, expRETURN,
 						lineExplanation, codeLineNumber));
 
 		// Add the explanation of the loop construct to the global explanation
 		globalExplanation.addElement(new ExplanationPara(this,
-				75, explanation, startLineNumber));
+				expEXECUTION, explanation, startLineNumber));
 
 		return CONTINUE_EXECUTION;
 	}

@@ -389,7 +389,7 @@ public class ForLoopModel extends AbstractLoopModel
                 int status = CONTINUE_EXECUTION;
                 String lineExplanation  = "<BD> Initialization: </BD>";
                           explanation.addElement(
-                          new ExplanationLine(this,6,lineExplanation,lineNumber));
+                          new ExplanationLine(this,expINITIALIZATION,lineExplanation,lineNumber));
 
 	     String Token = "";
           int ptrIndex = -1;
@@ -412,14 +412,14 @@ public class ForLoopModel extends AbstractLoopModel
 			// The expression is rebound to the record on top of the stack at run time, instead of
 			// the parent used in the constructor.
 			initial_exp = new Expression(initial.substring(0,initial.length()-1),(ActivationRecord)stack.peek());
-     			initial_exp.explainProcess(stack,heap,input,output,explanation,errors,initial,9,lineNumber,true);
+     			initial_exp.explainProcess(stack,heap,input,output,explanation,errors,initial,expASSIGNMENT,lineNumber,true);
 		}
 	}
 	else
 	{
 	  	lineExplanation = "This loop does not have an initialization statement.";
 	  	explanation.addElement(
-                      new ExplanationLine(this,6,lineExplanation,lineNumber));
+                      new ExplanationLine(this,expINITIALIZATION,lineExplanation,lineNumber));
 	}
    	return status;
   }
@@ -440,21 +440,21 @@ public class ForLoopModel extends AbstractLoopModel
                  int status = CONTINUE_EXECUTION;
                  String lineExplanation  = "<BD>Update: </BD>";
                  explanation.addElement(
-                          new ExplanationLine(this,39,lineExplanation,lineNumber));
+                          new ExplanationLine(this,expUPDATE,lineExplanation,lineNumber));
 
                  if(update != null)
 		 {
       		// Comma-separated updates run left to right in the order written.
       		for(int i=0;i<updateExpObjects.size();i++)
       		{
-			((Expression)updateExpObjects.elementAt(i)).explainProcess(stack,heap,input,output,explanation,errors,update,9,lineNumber,true);
+			((Expression)updateExpObjects.elementAt(i)).explainProcess(stack,heap,input,output,explanation,errors,update,expASSIGNMENT,lineNumber,true);
       		}
 		}
 		else
 		{
 	  		lineExplanation = "This loop does not have an update statement. ";
                  	explanation.addElement(
-                             new ExplanationLine(this,39,lineExplanation,lineNumber));
+                             new ExplanationLine(this,expUPDATE,lineExplanation,lineNumber));
 		}
                 return status;
   }
@@ -481,7 +481,7 @@ public class ForLoopModel extends AbstractLoopModel
    	lineExplanation = "A for-loop is executed on line <RD>";
    	lineExplanation = lineExplanation + codeLineNumber + "</RD>.";
    	explanation.addElement(
-		new ExplanationLine(this,45,lineExplanation,codeLineNumber));
+		new ExplanationLine(this,expCALL,lineExplanation,codeLineNumber));
 
       	// The count is reset on every execution, so the limit applies per run of the loop.
       	iterations = 0;
@@ -494,13 +494,13 @@ public class ForLoopModel extends AbstractLoopModel
 	{
 		// there are errors in initialization
       		globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
   		return status;
 	}
     	// Execute Condition Part
      	lineExplanation  = "<BD> Condition: </BD>";
      	explanation.addElement(
-        	new ExplanationLine(this,30,lineExplanation,codeLineNumber+1));
+        	new ExplanationLine(this,expCONDITION,lineExplanation,codeLineNumber+1));
 
    	// The condition is recreated against the current stack after initialization, so it sees any
    	// record just pushed.
@@ -510,7 +510,7 @@ public class ForLoopModel extends AbstractLoopModel
       	if(status <= 0)
 	{
       		globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 		return status;
 	}
 
@@ -519,7 +519,7 @@ public class ForLoopModel extends AbstractLoopModel
 	{
 		//there errors in condition evaluation
       		globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 		return status;
 	}
 
@@ -539,7 +539,7 @@ public class ForLoopModel extends AbstractLoopModel
 			if(BREAK_EXECUTION == status)
 			{
     				explanation.addElement(
-                               		                         new ExplanationLine(this,51,
+                               		                         new ExplanationLine(this,expRETURN,
                                                         "This breaks out of the for loop from line <RD>"+startLineNumber+"</RD>",codeLineNumber));
         			// Pay attention to line number depending on loop type.
         			return endLoopExecution(stack,heap,input,output,globalExplanation,explanation,errors,true,codeLineNumber);
@@ -547,7 +547,7 @@ public class ForLoopModel extends AbstractLoopModel
 			else if(CONTINUE_EXECUTION != status)
 			{
 				// other control statements return here
-				globalExplanation.addElement(new ExplanationPara(this,75,explanation,startLineNumber));
+				globalExplanation.addElement(new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 				return status;
 			}
 		}
@@ -562,13 +562,13 @@ public class ForLoopModel extends AbstractLoopModel
 		{
 			// there is an error in explainUpdate
       			globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 			return status;
 		}
       		// lineExplanation still holds the Condition heading set before the loop, so every
       		// re-test is labeled the same way.
       		explanation.addElement(
-                                           new ExplanationLine(this,30,lineExplanation,codeLineNumber+1));
+                                           new ExplanationLine(this,expCONDITION,lineExplanation,codeLineNumber+1));
 
 
      		status = explainIfVarDeclaration(controlStack,stack,heap,input,output,explanation,errors,stepFlag,condition,conditionScope);
@@ -576,7 +576,7 @@ public class ForLoopModel extends AbstractLoopModel
 		{
 			//there is an error in explainIfVarDeclaration
       			globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 			return status;
 		}
 
@@ -585,7 +585,7 @@ public class ForLoopModel extends AbstractLoopModel
 			{
 				//there is an error in explainConditionEvaluation
       				globalExplanation.addElement(
-				new ExplanationPara(this,75,explanation,startLineNumber));
+				new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 				return status;
 			}
 
@@ -633,9 +633,9 @@ public class ForLoopModel extends AbstractLoopModel
     		String lineExplanation  = "The remaining code continues execution";
     		lineExplanation += " from line <RD>" + codeLineNumber + "</RD>.";
     		explanation.addElement(
-                	new ExplanationLine(this,51,lineExplanation,codeLineNumber));
+                	new ExplanationLine(this,expRETURN,lineExplanation,codeLineNumber));
     		globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
     		return CONTINUE_EXECUTION;
   } 
 

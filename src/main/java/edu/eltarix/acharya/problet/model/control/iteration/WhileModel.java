@@ -186,7 +186,7 @@ public class WhileModel extends AbstractLoopModel
    	lineExplanation = "A while loop is executed on line ";
    	lineExplanation =  lineExplanation + "<RD>" + codeLineNumber + "</RD>.";
         explanation.addElement(
-                new ExplanationLine(this,45,lineExplanation,codeLineNumber));
+                new ExplanationLine(this,expCALL,lineExplanation,codeLineNumber));
 
       	// The count is reset on every execution, so the limit applies per run.
       	iterations = 0;
@@ -200,7 +200,7 @@ public class WhileModel extends AbstractLoopModel
         if(status <= 0)
 	{
  		globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));      
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));      
               	return status;
 	}
 
@@ -208,7 +208,7 @@ public class WhileModel extends AbstractLoopModel
        	if(status <= 0)
 	{
   		globalExplanation.addElement(
-		new ExplanationPara(this,75,explanation,startLineNumber));
+		new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
 		return status;
 	}
 
@@ -223,12 +223,12 @@ public class WhileModel extends AbstractLoopModel
 			if(BREAK_EXECUTION == status)
 			{
             			explanation.addElement(
-			      new ExplanationLine(this,51,"This breaks out of the while loop from line <RD>"+startLineNumber+"</RD>",codeLineNumber));
+			      new ExplanationLine(this,expRETURN,"This breaks out of the while loop from line <RD>"+startLineNumber+"</RD>",codeLineNumber));
             			return endLoopExecution(stack,heap,input,output,globalExplanation,explanation,errors,true,codeLineNumber);
          		}
 			else if(CONTINUE_EXECUTION != status)
 			{
-				globalExplanation.addElement(new ExplanationPara(this,75,explanation,startLineNumber));          
+				globalExplanation.addElement(new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));          
 				return status;
 			}
 		}
@@ -240,14 +240,14 @@ public class WhileModel extends AbstractLoopModel
       		if(status <= 0)
 		{
                  	globalExplanation.addElement(
-                                   		new ExplanationPara(this,75,explanation,startLineNumber));
+                                   		new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
   			return status;
 		}
                           	status = explainConditionEvaluation(explanation,errors,iterations,codeLineNumber);
                           	if(status <= 0)
 			{
             			globalExplanation.addElement(
-		        		       new ExplanationPara(this,75,explanation,startLineNumber));
+		        		       new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
    				return status;
 			}
   	}
@@ -281,9 +281,9 @@ public class WhileModel extends AbstractLoopModel
 		String lineExplanation = "The remaining code continues execution ";
                  lineExplanation += "on line <RD>" + codeLineNumber + "</RD>.";
                  explanation.addElement(
-                	new ExplanationLine(this,51,lineExplanation,codeLineNumber));
+                	new ExplanationLine(this,expRETURN,lineExplanation,codeLineNumber));
                  globalExplanation.addElement(
-			new ExplanationPara(this,75,explanation,startLineNumber));
+			new ExplanationPara(this,expEXECUTION,explanation,startLineNumber));
                  return CONTINUE_EXECUTION;
   }
 
