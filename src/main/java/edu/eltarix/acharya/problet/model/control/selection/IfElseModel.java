@@ -128,7 +128,7 @@ public class IfElseModel extends IfModel {
 		status = super.explainProcess( controlStack, stack, heap, input, output, tempIfExplanation, errors, stepFlag );
 		Vector explanation = ((ExplanationPara) tempIfExplanation.lastElement()).getExplanation();
 		if( status <= 0 ) {
-			globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+			globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 			return status;
 		}
 		Value expVal = condition_exp.getRoot().getValue();
@@ -145,15 +145,15 @@ public class IfElseModel extends IfModel {
 				if( CONTINUE_EXECUTION == status ) {
 					codeLineNumber = startLineNumber + totalSize;
 					String lineExplanation = "After exiting the else-clause, the code continues to execute from line <RD>" + codeLineNumber + "</RD>.";
-					explanation.addElement( new ExplanationLine( this, 51, lineExplanation, codeLineNumber ) );
+					explanation.addElement( new ExplanationLine( this, expRETURN, lineExplanation, codeLineNumber ) );
 				}
 			}
 			else {
-				globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+				globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 				return status;
 			}
 		}
-		globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+		globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 		return status;
 	}
 	

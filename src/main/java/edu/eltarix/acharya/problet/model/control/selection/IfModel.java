@@ -170,12 +170,12 @@ public class IfModel extends Selection {
 		Vector explanation = new Vector( 2, 1 );
 		int codeLineNumber = startLineNumber;
 		String lineExplanation = "An <CD>if</CD> statement is executed on line <RD>" + codeLineNumber + "</RD>.";
-		explanation.addElement( new ExplanationLine( this, 45, lineExplanation, codeLineNumber ) );
+		explanation.addElement( new ExplanationLine( this, expCALL, lineExplanation, codeLineNumber ) );
 		
 		condition_exp = recreateCondition( stack, condition, conditionScope );
 		status = explainIfVarDeclaration( controlStack, stack, heap, input, output, explanation, errors, stepFlag, condition, conditionScope );
 		if( status <= 0 ) {
-			globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+			globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 			return status;
 		}
 		Value expVal = condition_exp.evaluate();
@@ -187,7 +187,7 @@ public class IfModel extends Selection {
 			if( ifScope instanceof Statement )
 				tempString = "executed ";
 			lineExplanation += "Therefore the if-clause is " + tempString + "at line <RD>" + (codeLineNumber + 1) + "</RD>.";
-			explanation.addElement( new ExplanationLine( this, 30, lineExplanation, codeLineNumber ) );
+			explanation.addElement( new ExplanationLine( this, expCONDITION, lineExplanation, codeLineNumber ) );
 			codeLineNumber++;
 			stack.push( ifScope.getActivationRecord().deepClone() );
 			status = ifScope.explainProcess( controlStack, stack, heap, input, output, explanation, errors, stepFlag );
@@ -201,11 +201,11 @@ public class IfModel extends Selection {
 				if( CONTINUE_EXECUTION == status ) {
 					codeLineNumber = startLineNumber + totalSize;
 					lineExplanation = "After exiting the if-clause, the code continues to execute from line <RD>" + codeLineNumber + "</RD>.";
-					explanation.addElement( new ExplanationLine( this, 51, lineExplanation, codeLineNumber ) );
+					explanation.addElement( new ExplanationLine( this, expRETURN, lineExplanation, codeLineNumber ) );
 				}
 			}
 			else {
-				globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+				globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 				return status;
 			}
 		}
@@ -213,21 +213,21 @@ public class IfModel extends Selection {
 			if( isIfElse ) {
 				codeLineNumber = startLineNumber + ifBlockSize + 2;
 				lineExplanation += "Therefore the else-clause is entered on line <RD>" + codeLineNumber + "</RD>. ";
-				explanation.addElement( new ExplanationLine( this, 30, lineExplanation, codeLineNumber ) );
+				explanation.addElement( new ExplanationLine( this, expCONDITION, lineExplanation, codeLineNumber ) );
 			}
 			else {
 				lineExplanation += "Therefore the if-clause is not entered. ";
-				explanation.addElement( new ExplanationLine( this, 30, lineExplanation, codeLineNumber ) );
+				explanation.addElement( new ExplanationLine( this, expCONDITION, lineExplanation, codeLineNumber ) );
 				codeLineNumber = startLineNumber + totalSize - 1;
 				if( null != conditionScope ) {
 					endScope( stack, heap, input, output, explanation, errors, codeLineNumber, "" );
 				}
 				codeLineNumber++;
 				lineExplanation = "The remaining code continues to execute from line <RD>" + codeLineNumber + "</RD>.";
-				explanation.addElement( new ExplanationLine( this, 51, lineExplanation, codeLineNumber ) );
+				explanation.addElement( new ExplanationLine( this, expRETURN, lineExplanation, codeLineNumber ) );
 			}
 		}
-		globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+		globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 		return status;
 	}
 	

@@ -139,7 +139,7 @@ public class SwitchModel extends Selection {
 		int status = CONTINUE_EXECUTION;
 		Vector explanation = new Vector( 2, 1 );
 		int codeLineNumber = startLineNumber;
-		explanation.addElement( new ExplanationLine( this, 45, "A <CD>switch</CD> statement is executed on line <RD>" + codeLineNumber + "</RD>.", codeLineNumber ) );
+		explanation.addElement( new ExplanationLine( this, expCALL, "A <CD>switch</CD> statement is executed on line <RD>" + codeLineNumber + "</RD>.", codeLineNumber ) );
 		switchExp = recreateCondition( stack, expression, null );
 		Value value = switchExp.evaluate();
 		String lineExplanation = "Its expression i.e. " + switchExp.getProcessedExpression() + " returns " + value.getValue() + ".<BR>";
@@ -156,7 +156,7 @@ public class SwitchModel extends Selection {
 			target = defaultLabel;
 		if( -1 == target ) {
 			lineExplanation += "No case label matches it and there is no default label. Therefore the body of the switch is skipped.";
-			explanation.addElement( new ExplanationLine( this, 30, lineExplanation, codeLineNumber ) );
+			explanation.addElement( new ExplanationLine( this, expCONDITION, lineExplanation, codeLineNumber ) );
 		}
 		else {
 			codeLineNumber = ((Integer) labelLines.elementAt( target )).intValue();
@@ -164,12 +164,12 @@ public class SwitchModel extends Selection {
 				lineExplanation += "No case label matches it. Therefore execution continues at the default label on line <RD>" + codeLineNumber + "</RD>.";
 			else
 				lineExplanation += "Therefore execution continues at the matching case label on line <RD>" + codeLineNumber + "</RD>.";
-			explanation.addElement( new ExplanationLine( this, 30, lineExplanation, codeLineNumber ) );
+			explanation.addElement( new ExplanationLine( this, expCONDITION, lineExplanation, codeLineNumber ) );
 			stack.push( bodyScope.getActivationRecord().deepClone() );
 			status = bodyScope.explainStatements( ((Integer) labelIndices.elementAt( target )).intValue(), controlStack, stack, heap, input, output, explanation, errors );
 			codeLineNumber = startLineNumber + totalSize - 1;
 			if( BREAK_EXECUTION == status ) {
-				explanation.addElement( new ExplanationLine( this, 51, "This breaks out of the switch statement from line <RD>" + startLineNumber + "</RD>.", codeLineNumber ) );
+				explanation.addElement( new ExplanationLine( this, expRETURN, "This breaks out of the switch statement from line <RD>" + startLineNumber + "</RD>.", codeLineNumber ) );
 				status = CONTINUE_EXECUTION;
 			}
 			if( status > 0 || SKIP_EXECUTION == status )
@@ -177,9 +177,9 @@ public class SwitchModel extends Selection {
 		}
 		if( CONTINUE_EXECUTION == status ) {
 			codeLineNumber = startLineNumber + totalSize;
-			explanation.addElement( new ExplanationLine( this, 51, "The remaining code continues execution on line <RD>" + codeLineNumber + "</RD>.", codeLineNumber ) );
+			explanation.addElement( new ExplanationLine( this, expRETURN, "The remaining code continues execution on line <RD>" + codeLineNumber + "</RD>.", codeLineNumber ) );
 		}
-		globalExplanation.addElement( new ExplanationPara( this, 75, explanation, startLineNumber ) );
+		globalExplanation.addElement( new ExplanationPara( this, expEXECUTION, explanation, startLineNumber ) );
 		return status;
 	}
 	
