@@ -1451,9 +1451,9 @@ public class Expression extends DomainModel
         Vector explanation, Vector errors,
         String state, int event, int arrowHere, boolean abbreviate)
     {
-        // Event 63 goes to explainPrinting. Every other event evaluates the expression and
+        // expPRINT goes to explainPrinting. Every other event evaluates the expression and
         // explains it here.
-        if (63 == event)
+        if (expPRINT == event)
         {
             //printing an expression involves outputting the value of the
             //expression
@@ -1481,9 +1481,9 @@ public class Expression extends DomainModel
             //in previous call, error situations was dealt with.
             if (abbreviate && !(value instanceof ErrorValue))
             {
-                // For event 9 the root must have a left child whose content names the assigned
-                // variable, because every branch below reads root.getLeftChild().
-                if (9 == event)
+                // For expASSIGNMENT the root must have a left child whose content names the
+                // assigned variable, because every branch below reads root.getLeftChild().
+                if (expASSIGNMENT == event)
                 {
                     // CompoundAssignment is tested before variableOnBothSides. "<V1> += 2"
                     // therefore reads as "incremented" from the operator itself, whatever its
@@ -1657,7 +1657,7 @@ public class Expression extends DomainModel
         if (expressionValue instanceof ErrorValue)
         {
             //Explain the error generated along with the expression.
-            explanation.addElement(new ExplanationLine(this, 90,
+            explanation.addElement(new ExplanationLine(this, expERROR,
                 "The expression " + getProcessedExpression() + " on line <RD>"
                 + arrowHere + "</RD> generates an error:",
                 arrowHere));
@@ -1665,7 +1665,7 @@ public class Expression extends DomainModel
         else
         {
             //Creating the explanation Line for this expression.
-            explanation.addElement(new ExplanationLine(this, 75,
+            explanation.addElement(new ExplanationLine(this, expEXECUTION,
             new StringBuffer().append("The expression ").
                 append(getProcessedExpression()).append(" on line <RD>").append(arrowHere).
                     append("</RD> is evaluated as follows:").toString(),
@@ -1692,13 +1692,13 @@ public class Expression extends DomainModel
             if (thisStep instanceof IncorrectExpressionStep)
             {
                 explanation.addElement(new ExplanationLine(this,
-                    90,
+                    expERROR,
                     thisStep.getStep(), arrowHere));
             }
             else
             {
                 explanation.addElement(new ExplanationLine(this,
-                    75,
+                    expEXECUTION,
                     thisStep.getStep(), arrowHere));
             }
         }
