@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.model.control.abstraction;
 
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.line.AbstractLine;
 import edu.eltarix.acharya.problet.line.ErrorLine;
 import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.model.implement.ActivationRecord;
@@ -130,7 +131,7 @@ public class Program extends Function
             // The program's record is pushed before main is called, so it lies beneath anything
             // the call pushes.
             stack.push( activationRecord.deepClone() );
-            explanation.addElement( new ExplanationLine( this, expCALL,  "The program is executed starting from <CD>main()</CD>.", -1 ) );
+            explanation.addElement( new ExplanationLine( this, expCALL,  "The program is executed starting from <CD>main()</CD>.", AbstractLine.UNASSIGNED_LINE ) );
             // Global declarations take effect before main runs.
             for( int index=0; index < templateVector.size(); index++ )
                 if ( ( (ProcessedTemplate)templateVector.elementAt( index ) ).getTemplate().startsWith( "<T" ) )
