@@ -72,6 +72,7 @@ import edu.eltarix.acharya.problet.model.variable.PtrModel;
 import edu.eltarix.acharya.problet.model.variable.VarModel;
 import edu.eltarix.acharya.problet.model.variable.aggregate.ArrayModel;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.template.TemplateParser;
 
 import java.util.StringTokenizer;
@@ -1316,22 +1317,22 @@ public class Expression extends DomainModel
             {
                 // The printf format is chosen from defaultDataType, which is the type of the last
                 // variable operand or "int".
-                case 11:
+                case Constants.C_LANGUAGE:
                     codeString =  "printf( " +
                         getCFormatString(defaultDataType) +
                         ", " + printExpression() + " );";
                     break;
-                case 13:
+                case Constants.CPP_LANGUAGE:
                     codeString = "cout << " + printExpression() + ";";
                     break;
-                case 17:
+                case Constants.JAVA_LANGUAGE:
                     codeString = "System.out.println( " + printExpression() +
                         ");";
                     break;
-                case 19:
+                case Constants.CS_LANGUAGE:
                     codeString = "Console.Write( " + printExpression() + " );";
                     break;
-                case 23:
+                case Constants.PASCAL_LANGUAGE:
                     codeString = "print( " + printExpression() + " );";
                     break;
                 default:

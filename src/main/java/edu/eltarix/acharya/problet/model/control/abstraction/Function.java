@@ -9,6 +9,7 @@ import edu.eltarix.acharya.problet.model.implement.SymbolTable;
 import edu.eltarix.acharya.problet.model.input.InputStream;
 import edu.eltarix.acharya.problet.model.output.OutputStream;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.template.ProcessedTemplate;
 import edu.eltarix.acharya.problet.template.TemplateParser;
 
@@ -166,33 +167,33 @@ public class Function extends Block
             String parameterCode=processParameterListCode( parameterList, codeLineNumber, headerLineObjects );
             parameterCode=new StringBuffer().append( "(" ).append( parameterCode ).append( ")" ).toString();
 
-            // Only codes 17 and 19 differ, and only for main, which gets a fixed signature with
-            // args in place of its parsed parameters. Every other case, default included, emits
-            // "void name(params)".
+            // Only JAVA_LANGUAGE and CS_LANGUAGE differ, and only for main, which gets a fixed
+            // signature with args in place of its parsed parameters. Every other case, default
+            // included, emits "void name(params)".
             switch( Configuration.currentLanguage )
             {
-                case 11:
+                case Constants.C_LANGUAGE:
                     codeString=new StringBuffer().append( "void " ).append( functionName ).append( parameterCode ).toString();
                     break;
 
-                case 13:
+                case Constants.CPP_LANGUAGE:
                     codeString=new StringBuffer().append( "void " ).append( functionName ).append( parameterCode ).toString();
                     break;
                     
-                case 17:
+                case Constants.JAVA_LANGUAGE:
                     if ( functionName.equals( "main" ) ) 
                         codeString="public static void main( String args[] )";
                     else
                         codeString=new StringBuffer().append( "public void " ).append( functionName ).append( parameterCode ).toString(); 
                     break;
                     
-                case 19:
+                case Constants.CS_LANGUAGE:
                     if ( functionName.equals( "main" ) ) 
                         codeString="static void Main( string args[] )";
                     else
                         codeString=new StringBuffer().append( "void " ).append( functionName ).append( parameterCode ).toString(); 
                     break;
-                case 23:
+                case Constants.PASCAL_LANGUAGE:
                     codeString=new StringBuffer().append( "void " ).append( functionName ).append( parameterCode ).toString();
                     break;
                 default:
@@ -212,7 +213,7 @@ public class Function extends Block
         if ( statement.equals( "{"  ) )
         {
             switch( Configuration.currentLanguage ) {
-                case 23:
+                case Constants.PASCAL_LANGUAGE:
                     codeString="begin";
                     break;
                 default:
@@ -229,8 +230,8 @@ public class Function extends Block
         if ( statement.equals( "}"  ) )
         {
             switch( Configuration.currentLanguage ) {
-                case 23:
-                    // Code 23 closes with "end" to match the "begin" it opens with.
+                case Constants.PASCAL_LANGUAGE:
+                    // PASCAL_LANGUAGE closes with "end" to match the "begin" it opens with.
                     codeString=new StringBuffer().append( "end  /* End of function " ).append( functionName ).append( " */" ).toString();
                     break;
                 default:

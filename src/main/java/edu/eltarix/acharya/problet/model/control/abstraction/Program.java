@@ -10,6 +10,7 @@ import edu.eltarix.acharya.problet.model.implement.StackModel;
 import edu.eltarix.acharya.problet.model.input.InputStream;
 import edu.eltarix.acharya.problet.model.output.OutputStream;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.template.ProcessedTemplate;
 
 import java.util.Stack;
@@ -60,20 +61,20 @@ public class Program extends Function
     public static Program getLanguageConstruct( ActivationRecord parentActivationRecord, HeapModel heap, String template )
     {
         Program program=null;
-        // Codes 11, 17 and 19 get their own subclass; every other code, 13 and 23 included, gets
-        // CPPProgram.
+        // C_LANGUAGE, JAVA_LANGUAGE and CS_LANGUAGE get their own subclass; every other code,
+        // CPP_LANGUAGE and PASCAL_LANGUAGE included, gets CPPProgram.
         switch( Configuration.currentLanguage )
         {
                     
-            case 11:
+            case Constants.C_LANGUAGE:
                 program=new CProgram( parentActivationRecord, heap, template );
                 break;
                 
-            case 17:
+            case Constants.JAVA_LANGUAGE:
                 program=new JProgram( parentActivationRecord, heap, template );
                 break;
                 
-            case 19:
+            case Constants.CS_LANGUAGE:
                 program=new CSProgram( parentActivationRecord, heap, template );
                 break;
                 

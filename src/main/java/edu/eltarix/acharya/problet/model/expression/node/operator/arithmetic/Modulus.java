@@ -7,6 +7,7 @@ import edu.eltarix.acharya.problet.model.datatype.ErrorValue;
 import edu.eltarix.acharya.problet.model.datatype.Value;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionStep;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 
 import java.util.Vector;
 
@@ -30,8 +31,8 @@ public class Modulus extends Arithmetic
 		Value leftValue  = left.getValue();
 		Value rightValue = right.getValue();
 
-		// A real operand adds "Real" here only under language codes 11 and 13. Any other cause of
-		// error adds no objective beyond divide by zero.
+		// A real operand adds "Real" here only under C_LANGUAGE and CPP_LANGUAGE. Any other cause
+		// of error adds no objective beyond divide by zero.
 		if (value instanceof ErrorValue) {
 			/** Errors are only attributed to this operator if both the operands are defined */
 			if (!(leftValue instanceof ErrorValue) && !(rightValue instanceof ErrorValue)) {
@@ -41,7 +42,7 @@ public class Modulus extends Arithmetic
 
 				/** Use of modulus on real numbers */
 				if ((leftValue instanceof CReal) || (rightValue instanceof CReal))
-					if (Configuration.currentLanguage == 11 || Configuration.currentLanguage == 13)
+					if (Configuration.currentLanguage == Constants.C_LANGUAGE || Configuration.currentLanguage == Constants.CPP_LANGUAGE)
 						learnObjVector.addElement("Real");
 			}
 		} else
@@ -66,9 +67,9 @@ public class Modulus extends Arithmetic
 		Value rightValue = right.getValue();
 
 		if ((leftValue instanceof CReal) || (rightValue instanceof CReal)) {
-			// Under codes 11 and 13 any real operand is an error. Otherwise reals use Java's
-			// floating %, whose sign follows the dividend: 7.5 % 2 = 1.5 and -7.5 % 2 = -1.5.
-			if (Configuration.currentLanguage == 11 || Configuration.currentLanguage == 13)
+			// Under C_LANGUAGE and CPP_LANGUAGE any real operand is an error. Otherwise reals use
+			// Java's floating %, whose sign follows the dividend: 7.5 % 2 = 1.5 and -7.5 % 2 = -1.5.
+			if (Configuration.currentLanguage == Constants.C_LANGUAGE || Configuration.currentLanguage == Constants.CPP_LANGUAGE)
 				returnValue = value = new ErrorValue();
 			else
 				if (rightValue.getDoubleValue() == 0)
@@ -109,14 +110,14 @@ public class Modulus extends Arithmetic
 
 		/** Real operands with modulus are an error in some languages and coerced in others */
 		if ((leftValue instanceof CReal) || (rightValue instanceof CReal)) {
-			// The syntax error is added for codes 11 and 13 even though the step already shows an
-			// error value.
-			if (Configuration.currentLanguage == 11 || Configuration.currentLanguage == 13) {
+			// The syntax error is added for C_LANGUAGE and CPP_LANGUAGE even though the step already
+			// shows an error value.
+			if (Configuration.currentLanguage == Constants.C_LANGUAGE || Configuration.currentLanguage == Constants.CPP_LANGUAGE) {
 				String exp = "<BR>" + "Modulus % operator cannot be applied to real operands.";
 				((ExpressionStep) explanation.lastElement()).addExplanation(exp);
 				errors.addElement(new ErrorLine("Expression", "Expression", "Syntax Error: " + OPERATOR_INAPPLICABLE, 0));
 			} else
-				if (Configuration.currentLanguage == 17 || Configuration.currentLanguage == 19)
+				if (Configuration.currentLanguage == Constants.JAVA_LANGUAGE || Configuration.currentLanguage == Constants.CS_LANGUAGE)
 					explainCoercion(leftValue, rightValue, explanation);
 		}
 
@@ -131,7 +132,7 @@ public class Modulus extends Arithmetic
 		/** If student performs a divide by zero for real */
 		if (rightValue instanceof CReal)
 			if (rightValue.getDoubleValue() == 0)
-				if (Configuration.currentLanguage == 17 || Configuration.currentLanguage == 19) {
+				if (Configuration.currentLanguage == Constants.JAVA_LANGUAGE || Configuration.currentLanguage == Constants.CS_LANGUAGE) {
 					String exp = "<BR>" + "Dividing a number by zero to calculate the remainder produces an error.";
 					((ExpressionStep) explanation.lastElement()).addExplanation(exp);
 					errors.addElement(new ErrorLine("Expression", "Expression", "Runtime Error: " + Division.DIVIDE_BY_ZERO, 0));

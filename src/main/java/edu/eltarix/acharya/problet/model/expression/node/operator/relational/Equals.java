@@ -5,6 +5,7 @@ import edu.eltarix.acharya.problet.model.datatype.CReal;
 import edu.eltarix.acharya.problet.model.datatype.Value;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionStep;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 
 import java.util.Vector;
 
@@ -67,9 +68,9 @@ public class Equals extends Relational{
 		String space = "  ";
 		
 		// The note is added only when both operands are CReal and Configuration.currentLanguage
-		// equals 13.
+		// equals CPP_LANGUAGE.
 		if (left.getValue() instanceof CReal && right.getValue() instanceof CReal &&
-				13 == Configuration.currentLanguage)
+				Constants.CPP_LANGUAGE == Configuration.currentLanguage)
 		{
 			// The text is HTML with <BR> breaks. It shows both operand values and the tolerance
 			// text from CReal.getEpsilonString.
