@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.model.expression;
 
 import edu.eltarix.acharya.problet.Library;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.model.expression.node.NodeModel;
 import edu.eltarix.acharya.problet.model.expression.node.operator.Operator;
 import edu.eltarix.acharya.problet.model.expression.node.operator.misc.Parenthesis;
@@ -58,8 +59,8 @@ public class ExpressionTutor {
         studentRecord.setStudentSteps(studentSize*2);
         String tempLearnObj;
         int studentIndex, cmpIndex, actualIndex;
-	LogModel.addToLog(actualAnswer, 13);
-	LogModel.addToLog(studentAnswer, 12);
+	LogModel.addToLog(actualAnswer, LogLine.ANSWER);
+	LogModel.addToLog(studentAnswer, LogLine.RESPONSE);
 	// Stops at the first step the student got wrong. For example, correct, correct, wrong leaves
 	// studentIndex at 2.
 	for (studentIndex=0; studentIndex<studentSize; studentIndex++)
@@ -328,7 +329,7 @@ public class ExpressionTutor {
         studentRecord.setCorrectSteps(correctExtent+correctResultCount);
 	student.addToGrades(studentRecord);
 	// The log receives the same feedback lines that are shown to the student.
-	LogModel.addToLog(studentGrade, 3);
+	LogModel.addToLog(studentGrade, LogLine.GRADE);
 	return;
     }
 
