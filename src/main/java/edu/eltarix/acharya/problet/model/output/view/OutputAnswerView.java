@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.model.output.view;
 
 import edu.eltarix.acharya.problet.model.output.LineOutput;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.view.AbstractView;
@@ -91,9 +92,9 @@ public class OutputAnswerView extends AbstractView implements MouseListener{
 		if(source == view || source == controller){ //if has been originated by view or controller
 
 			// The source is this view, so the parent sees one sender whichever child acted.
-			parent.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
+			parent.actionPerformed(new ActionEvent(this, 0, ProblemEvent.ANSWER_ATTEMPTED));
 		}
-		else if(command.equals("PROBLEM STARTED")){ //if from problet
+		else if(command.equals(ProblemEvent.PROBLEM_STARTED)){ //if from problet
 
 			//retrieve answer from student model
 			outputAnswer = student.getAnswers();
@@ -103,7 +104,7 @@ public class OutputAnswerView extends AbstractView implements MouseListener{
 			// Both children get the freshly fetched Vector so all three keep sharing one list.
 			controller.update(outputAnswer);
 		}
-		else if(command.equals("ANSWER ATTEMPTED")){ //if changed by student model
+		else if(command.equals(ProblemEvent.ANSWER_ATTEMPTED)){ //if changed by student model
 
 			//retrieve answer from student model
 			outputAnswer = student.getAnswers();
@@ -140,7 +141,7 @@ public class OutputAnswerView extends AbstractView implements MouseListener{
 
 				// Only a double left click edits; a single left click does nothing here.
 				editLineOutput(index);
-				parent.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
+				parent.actionPerformed(new ActionEvent(this, 0, ProblemEvent.ANSWER_ATTEMPTED));
 			}
 		}
 		else if(button == MouseEvent.BUTTON3){ //if right
@@ -156,7 +157,7 @@ public class OutputAnswerView extends AbstractView implements MouseListener{
 				outputAnswer.remove(index);
 				//update output view
 				view.removeLineOutput(index);
-				parent.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
+				parent.actionPerformed(new ActionEvent(this, 0, ProblemEvent.ANSWER_ATTEMPTED));
 			}
 		}
 	}
