@@ -50,19 +50,19 @@ public class CChar extends CInteger
             case Character.UPPERCASE_LETTER :
                 // get the appropriate Ascii value from 65 to 90 for the char of
                 // A to Z
-                returnValue = (int) ( 65 + charValue - 'A' );
+                returnValue = 65 + charValue - 'A';
                 break;
             // lowercase alphabetic letter
             case Character.LOWERCASE_LETTER :
                 // get the appropriate Ascii value from 97 to 122 for the char
                 // of a to z
-                returnValue = (int) ( 97 + charValue - 'a' );
+                returnValue = 97 + charValue - 'a';
                 break;
             // decimal digits
             case Character.DECIMAL_DIGIT_NUMBER :
                 // get the appropriate Ascii value from 48 to 57 for the digit
                 // of 0 to 9
-                returnValue = (int) ( 48 + charValue - '0' );
+                returnValue = 48 + charValue - '0';
                 break;
             // Space and the listed ASCII punctuation map to their codes. Every other character
             // gives 0.
@@ -70,103 +70,103 @@ public class CChar extends CInteger
                 switch( charValue )
                 {
                     case ' ' :
-                        returnValue = (int) 32;
+                        returnValue = 32;
                         break;
                     case '!' :
-                        returnValue = (int) 33;
+                        returnValue = 33;
                         break;
                     case '\"' :
-                        returnValue = (int) 34;
+                        returnValue = 34;
                         break;
                     case '#' :
-                        returnValue = (int) 35;
+                        returnValue = 35;
                         break;
                     case '$' :
-                        returnValue = (int) 36;
+                        returnValue = 36;
                         break;
                     case '%' :
-                        returnValue = (int) 37;
+                        returnValue = 37;
                         break;
                     case '&' :
-                        returnValue = (int) 38;
+                        returnValue = 38;
                         break;
                     case '\'' :
-                        returnValue = (int) 39;
+                        returnValue = 39;
                         break;
                     case '(' :
-                        returnValue = (int) 40;
+                        returnValue = 40;
                         break;
                     case ')' :
-                        returnValue = (int) 41;
+                        returnValue = 41;
                         break;
                     case '*' :
-                        returnValue = (int) 42;
+                        returnValue = 42;
                         break;
                     case '+' :
-                        returnValue = (int) 43;
+                        returnValue = 43;
                         break;
                     case ',' :
-                        returnValue = (int) 44;
+                        returnValue = 44;
                         break;
                     case '-' :
-                        returnValue = (int) 45;
+                        returnValue = 45;
                         break;
                     case '.' :
-                        returnValue = (int) 46;
+                        returnValue = 46;
                         break;
                     case '/' :
-                        returnValue = (int) 47;
+                        returnValue = 47;
                         break;
                     case ':' :
-                        returnValue = (int) 58;
+                        returnValue = 58;
                         break;
                     case ';' :
-                        returnValue = (int) 59;
+                        returnValue = 59;
                         break;
                     case '<' :
-                        returnValue = (int) 60;
+                        returnValue = 60;
                         break;
                     case '=' :
-                        returnValue = (int) 61;
+                        returnValue = 61;
                         break;
                     case '>' :
-                        returnValue = (int) 62;
+                        returnValue = 62;
                         break;
                     case '?' :
-                        returnValue = (int) 63;
+                        returnValue = 63;
                         break;
                     case '@' :
-                        returnValue = (int) 64;
+                        returnValue = 64;
                         break;
                     case '[' :
-                        returnValue = (int) 91;
+                        returnValue = 91;
                         break;
                     case '\\' :
-                        returnValue = (int) 92;
+                        returnValue = 92;
                         break;
                     case ']' :
-                        returnValue = (int) 93;
+                        returnValue = 93;
                         break;
                     case '^' :
-                        returnValue = (int) 94;
+                        returnValue = 94;
                         break;
                     case '_' :
-                        returnValue = (int) 95;
+                        returnValue = 95;
                         break;
                     case '`' :
-                        returnValue = (int) 96;
+                        returnValue = 96;
                         break;
                     case '{' :
-                        returnValue = (int) 123;
+                        returnValue = 123;
                         break;
                     case '|' :
-                        returnValue = (int) 124;
+                        returnValue = 124;
                         break;
                     case '}' :
-                        returnValue = (int) 125;
+                        returnValue = 125;
                         break;
                     case '~' :
-                        returnValue = (int) 126;
+                        returnValue = 126;
                         break;
                     // Control characters and anything not listed fall here, so they also read as
                     // false in getBooleanValue.
