@@ -110,7 +110,7 @@ public class CReal extends Value
             int precision )
     {
         // The result lies from minimum up to, but not including, maximum.
-        double rawNumber = (double) ( Math.random() * ( maximum - minimum ) + minimum );
+        double rawNumber = Math.random() * ( maximum - minimum ) + minimum;
         // The constructor rounds to three places, then the value is rounded again to the requested
         // precision.
         CLongDouble tempValue = new CLongDouble( rawNumber );
