@@ -355,7 +355,7 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
             int heightIncrement = fontMetric.getHeight();
             winDimen = new Dimension(-1, -1);
             while (token.hasMoreTokens()) {
-                str = (String) token.nextToken();
+                str = token.nextToken();
                 if (str.equals("\n")) {
                     lastPoint.x = 0;
                     lastPoint.y += heightIncrement;
@@ -423,7 +423,7 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
             boolean moreTokens = false;
 
             while (token.hasMoreTokens()) {
-                str = (String) token.nextToken();
+                str = token.nextToken();
                 if (str.equals("\n")) {
                     incrementX = 0;
                 } else {
