@@ -75,9 +75,9 @@ public class ExpressionTutor {
         int [] studentOrder = new int[actualSize];
         // Iterate through all the steps already correctly identified by the student
         for (studentIndex=0; studentIndex<correctExtent; studentIndex++) {
-            // Grade 1 only ever fills the leading run of correct steps. This is why a step graded
-            // 3 or 4 can never precede one graded 1 in the pair loop.
-            gradeArray[studentIndex] = 1;
+            // CORRECT only ever fills the leading run of correct steps. This is why a step graded
+            // INCORRECT or MISSED can never precede one graded CORRECT in the pair loop.
+            gradeArray[studentIndex] = KnowledgeUnit.CORRECT;
             // A correctly identified step is taken as attempted in its own position.
             studentOrder[studentIndex] = studentIndex;
 	}
@@ -87,11 +87,11 @@ public class ExpressionTutor {
             // studentIndex.
             studentOrder[actualIndex] =
             ((ExpressionViewStep)actualAnswer.elementAt(actualIndex)).getAttemptedOrder(studentAnswer);
-            // Steps never attempted get 4, and steps attempted out of order get 3.
+            // Steps never attempted get MISSED, and steps attempted out of order get INCORRECT.
             if (-1==studentOrder[actualIndex])
-                gradeArray[actualIndex] = 4;
+                gradeArray[actualIndex] = KnowledgeUnit.MISSED;
             else
-                gradeArray[actualIndex] = 3;
+                gradeArray[actualIndex] = KnowledgeUnit.INCORRECT;
         }
 	if (Configuration.debug)
 	    // Iterate through all the steps attempted by the student
@@ -116,29 +116,29 @@ public class ExpressionTutor {
 	    node.getLocalLearningObjectives(tempLearnObjVector);
 	    // Update grades for each object given on parsing / view
 	    // The student is awarded the same step default weight
-            addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, 0);
+            addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, KnowledgeUnit.GENERATED);
             // If no student answers, then all else is moot
 	    if (studentSize<=0)
-                addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, 5);
+                addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, KnowledgeUnit.UNATTEMPTED);
             else
                 switch (gradeArray[studentIndex]) {
                     // This case is reached only for indexes below correctExtent, which never
                     // exceeds studentSize, so the student answer at this index exists.
-                    case 1:
+                    case KnowledgeUnit.CORRECT:
                         if (((ExpressionViewStep)studentAnswer.elementAt(studentIndex)).getResultCorrect()) {
-                            addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, 1);
+                            addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, KnowledgeUnit.CORRECT);
                             // Counts only results calculated correctly in the correctly identified
                             // prefix. It feeds the second feedback line and the correct-step
                             // total.
                             correctResultCount++;
                         }
-                        else addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, 3);
+                        else addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, KnowledgeUnit.INCORRECT);
                         break;
-                    case 3:
-                        addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, 3);
+                    case KnowledgeUnit.INCORRECT:
+                        addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, KnowledgeUnit.INCORRECT);
                         break;
-                    case 4:
-                        addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, 4);
+                    case KnowledgeUnit.MISSED:
+                        addAllLearnObj(gradeStepVector, tempLearnObjVector, symbol, KnowledgeUnit.MISSED);
                         break;
                     default:
 	    }
@@ -164,84 +164,85 @@ public class ExpressionTutor {
                 // If the operators for these two nodes are different, award Point for both
                 boolean bothOperatorsSame = symbol.equals(cmpSymbol);
 		// Updated here for each node given on parsing / view
-                gradeStepVector.addElement(new ExpressionGradeStep(symbol, tempLearnObj, 0));
+                gradeStepVector.addElement(new ExpressionGradeStep(symbol, tempLearnObj, KnowledgeUnit.GENERATED));
                 // When both steps use the same operator, a single entry stands for both. This
                 // keeps the pair from crediting one learning object twice.
                 if (!bothOperatorsSame)
-		    gradeStepVector.addElement(new ExpressionGradeStep(cmpSymbol, tempLearnObj, 0));
+		    gradeStepVector.addElement(new ExpressionGradeStep(cmpSymbol, tempLearnObj, KnowledgeUnit.GENERATED));
                 // If no student answers, then all else is moot
 		if (studentSize<=0) {
-                    // With no answers at all, both operators get grade 5 for this pair, and
+                    // With no answers at all, both operators get UNATTEMPTED for this pair, and
                     // gradeArray is not consulted.
-                    gradeStepVector.addElement(new ExpressionGradeStep(symbol, tempLearnObj, 5));
+                    gradeStepVector.addElement(new ExpressionGradeStep(symbol, tempLearnObj, KnowledgeUnit.UNATTEMPTED));
                     if (!bothOperatorsSame)
-                        gradeStepVector.addElement(new ExpressionGradeStep(cmpSymbol, tempLearnObj, 5));
+                        gradeStepVector.addElement(new ExpressionGradeStep(cmpSymbol, tempLearnObj, KnowledgeUnit.UNATTEMPTED));
                 }
 	        else {
                     // firstGrade goes to the earlier step's operator and secondGrade to the later
                     // one.
                     switch (gradeArray[studentIndex]) {
-                        case 1:
+                        case KnowledgeUnit.CORRECT:
                                 switch (gradeArray[cmpIndex]) {
-                                    case 1:
+                                    case KnowledgeUnit.CORRECT:
                                         // The earlier step was correct and the later one was at
                                         // least attempted, so the pair's order counts as
                                         // understood.
-                                        firstGrade = 1;
-                                        secondGrade = 1;
+                                        firstGrade = KnowledgeUnit.CORRECT;
+                                        secondGrade = KnowledgeUnit.CORRECT;
                                         break;
-                                    case 3:
-                                        firstGrade = 1;
-                                        secondGrade = 1;
+                                    case KnowledgeUnit.INCORRECT:
+                                        firstGrade = KnowledgeUnit.CORRECT;
+                                        secondGrade = KnowledgeUnit.CORRECT;
                                         break;
-                                    case 4:
+                                    case KnowledgeUnit.MISSED:
                                         // The earlier step was correct but the later one was never
                                         // attempted, so only the later operator loses credit.
-                                        firstGrade = 1;
-                                        secondGrade = 4;
+                                        firstGrade = KnowledgeUnit.CORRECT;
+                                        secondGrade = KnowledgeUnit.MISSED;
                                         break;
                                 }
                                 break;
-                        case 3:
+                        case KnowledgeUnit.INCORRECT:
                                 switch (gradeArray[cmpIndex]) {
-                                        case 1:
-                                            // A step graded 3 cannot come before one graded 1,
-                                            // because grade 1 fills only the leading prefix.
+                                        case KnowledgeUnit.CORRECT:
+                                            // A step graded INCORRECT cannot come before one
+                                            // graded CORRECT, because CORRECT fills only the
+                                            // leading prefix.
                                             System.out.println("ExpressionTutor/Comparing Incorrect with Correct step error");
                                             break;
-                                        case 3:
+                                        case KnowledgeUnit.INCORRECT:
                                             // Both steps were attempted out of place. The pair is
                                             // still credited if the student did them in the same
                                             // relative order as the actual answer.
                                             if (studentOrder[studentIndex]<studentOrder[cmpIndex]) {
-                                                firstGrade = 1;
-                                                secondGrade = 1;
+                                                firstGrade = KnowledgeUnit.CORRECT;
+                                                secondGrade = KnowledgeUnit.CORRECT;
                                             }
                                             else {
-                                                firstGrade = 3;
-                                                secondGrade = 3;
+                                                firstGrade = KnowledgeUnit.INCORRECT;
+                                                secondGrade = KnowledgeUnit.INCORRECT;
                                             }
                                             break;
-                                        case 4:
-                                            firstGrade = 1;
-                                            secondGrade = 4;
+                                        case KnowledgeUnit.MISSED:
+                                            firstGrade = KnowledgeUnit.CORRECT;
+                                            secondGrade = KnowledgeUnit.MISSED;
                                             break;
                                         }
                                 break;
-                        case 4:
+                        case KnowledgeUnit.MISSED:
                                 switch (gradeArray[cmpIndex]) {
-                                    case 1:
+                                    case KnowledgeUnit.CORRECT:
                                         System.out.println("ExpressionTutor/Comparing Missed with Correct step error");
                                         break;
-                                    case 3:
+                                    case KnowledgeUnit.INCORRECT:
                                         // The earlier step was missed and the later one attempted,
                                         // so the later one is graded as attempted out of order.
-                                        firstGrade = 4;
-                                        secondGrade = 3;
+                                        firstGrade = KnowledgeUnit.MISSED;
+                                        secondGrade = KnowledgeUnit.INCORRECT;
                                         break;
-                                    case 4:
-                                        firstGrade = 4;
-                                        secondGrade = 4;
+                                    case KnowledgeUnit.MISSED:
+                                        firstGrade = KnowledgeUnit.MISSED;
+                                        secondGrade = KnowledgeUnit.MISSED;
                                         break;
                                 }
                                 break;
@@ -264,8 +265,8 @@ public class ExpressionTutor {
             }
 	}
 
-	// Every objective gets a grade-0 entry next to its real grade. Pairs and steps can also repeat
-	// an identical entry, so duplicates are removed before crediting.
+	// Every objective gets a GENERATED entry next to its real grade. Pairs and steps can also
+	// repeat an identical entry, so duplicates are removed before crediting.
 	int gradeSize = gradeStepVector.size();
 	// Eliminate duplicates in learning objectives vector
 	for (actualIndex=0; actualIndex<gradeSize; actualIndex++) {
@@ -384,13 +385,13 @@ public class ExpressionTutor {
             else ; // Do nothing as no comparison operator
         // Nothing is graded unless a comparison level and an arithmetic level both appear.
         if (!tempLearnObj.equals("Unassigned")) {
-            gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, 0));
+            gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, KnowledgeUnit.GENERATED));
 	    if (studentSize<=0)
-                gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, 5));
+                gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, KnowledgeUnit.UNATTEMPTED));
 	    else if ((actualPrecedenceCounts[6]==studentPrecedenceCounts[6]) && actualPrecedenceCounts[5]==studentPrecedenceCounts[5])
-	             gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, 1));
+	             gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, KnowledgeUnit.CORRECT));
                  else // Comparison operators were not all identified correctly
-	             gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, 3));
+	             gradeStepVector.addElement(new ExpressionGradeStep(learnObjPrefix, tempLearnObj, KnowledgeUnit.INCORRECT));
 	}
     }
 
