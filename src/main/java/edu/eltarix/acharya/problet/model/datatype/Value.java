@@ -22,8 +22,7 @@ public class Value extends DomainModel
     {
         // The text is copied into a new String. A null inValue throws NullPointerException.
         value = new String( inValue );
-        // id is set to 100, the same number as IDENTITY.
-        id = 100;
+        id = IDENTITY;
     }
 
     /**
@@ -55,7 +54,7 @@ public class Value extends DomainModel
                 {
                     return new CBool( inValue );
                 }
-                else if( inValue.equalsIgnoreCase( "error" ) )
+                else if( inValue.equalsIgnoreCase( ErrorValue.ERROR_STRING ) )
                 {
                     return new ErrorValue();
                 }

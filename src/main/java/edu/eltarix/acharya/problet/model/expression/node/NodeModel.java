@@ -14,7 +14,7 @@ public class NodeModel
 {
     protected String content;
 
-    protected Value value = new ErrorValue("unassigned");
+    protected Value value = new ErrorValue(ErrorValue.UNASSIGNED);
 
     // The child nodes of this node
     protected NodeModel left;

@@ -8,6 +8,7 @@ import edu.eltarix.acharya.problet.model.datatype.Value;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionStep;
 import edu.eltarix.acharya.problet.model.expression.step.IncorrectExpressionStep;
 import edu.eltarix.acharya.problet.model.variable.AbstractVarModel;
+import edu.eltarix.acharya.problet.model.variable.VarModel;
 
 import java.util.Vector;
 
@@ -59,7 +60,7 @@ public class VarOperand
     	if (value instanceof ErrorValue) {
     		// The ErrorValue texts are matched without regard to case. Any other error text adds
     		// neither a step nor an error.
-    		if (value.getValue().equalsIgnoreCase("unassigned")) {
+    		if (value.getValue().equalsIgnoreCase(ErrorValue.UNASSIGNED)) {
     			explanation.addElement(new IncorrectExpressionStep("The variable " +
 							 					"<CD>" + content + "</CD>" + 
 							 					" is being referenced before it is initialized",
@@ -67,21 +68,21 @@ public class VarOperand
 												"Semantic Error"));
     			errors.addElement(new ErrorLine("VarModel", 
 						 						content, 
-												"Semantic Error: Referencing variable before initializing its value",
+												VarModel.NOT_INITIALIZED,
 												0));	
     		}
-    		else if (value.getValue().equalsIgnoreCase("error")) {
+    		else if (value.getValue().equalsIgnoreCase(ErrorValue.ERROR_STRING)) {
     			explanation.addElement(new IncorrectExpressionStep("The variable <CD>" + content + "</CD>" + 
 						 							" has a garbage value",
 			 										order,
 													"Semantic Error"));
     			errors.addElement(new ErrorLine("VarModel", 
 			 						 			content, 
-												"Semantic Error: Referencing garbage value assigned to variable",
+												VarModel.GARBAGE_VALUE,
 												0));	
     		}
     		// Value out of bounds
-    		else if (value.getValue().equalsIgnoreCase("out of bounds")) {
+    		else if (value.getValue().equalsIgnoreCase(ErrorValue.OUT_OF_BOUNDS)) {
     			explanation.addElement(new IncorrectExpressionStep("<CD>" + content + "</CD>" + " is out of bounds of the array", 
 						 		   order,
 								   "Runtime Error"));
