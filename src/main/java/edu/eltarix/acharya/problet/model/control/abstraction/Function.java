@@ -466,9 +466,9 @@ public class Function extends Block
     // Uses the name stored in the symbol table, or picks a random unused one
     private void randomizeName( int index )
     {
-        // A name already stored for this ordinal is reused. "Unknown" means no entry exists yet.
+        // A name already stored for this ordinal is reused. NOTFOUND means no entry exists yet.
         functionName=SymbolTable.getName( "function", index );
-        if ( functionName.equals( "Unknown") )
+        if ( functionName.equals( SymbolTable.NOTFOUND) )
         {
             int size=Array.getLength( nameTable );
             do
