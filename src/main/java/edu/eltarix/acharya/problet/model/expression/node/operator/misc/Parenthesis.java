@@ -35,7 +35,7 @@ public class Parenthesis extends Operator{
 	
 	public Parenthesis(String inTemplate, ActivationRecord inActivationRecord)
 	{
-		super("Misc", SYMBOL, PRECEDENCE, ASSOCIATIVITY, ARITY);
+		super(MISC_TYPE, SYMBOL, PRECEDENCE, ASSOCIATIVITY, ARITY);
 		template = inTemplate;
 		activationRecord = inActivationRecord;
 		// The enclosed text is parsed as its own Expression with the same activation record as the
