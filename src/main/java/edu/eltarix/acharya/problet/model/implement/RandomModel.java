@@ -184,26 +184,26 @@ public class RandomModel {
 
 			// Set minimum and maximum to a generic type's bounds
 			if (dataType.equals("short")) {
-				minimum = -100;
-				maximum = 100;
+				minimum = CShort.MINIMUM;
+				maximum = CShort.MAXIMUM;
 			} else if (dataType.equals("int")) {
-				minimum = -1000;
-				maximum = 1000;
+				minimum = CInt.MINIMUM;
+				maximum = CInt.MAXIMUM;
 			} else if (dataType.equals("long")) {
-				minimum = -10000;
-				maximum = 10000;
+				minimum = CLong.MINIMUM;
+				maximum = CLong.MAXIMUM;
 			} else if (dataType.equals("unsigned short")) {
-				minimum = 0;
-				maximum = 100;
+				minimum = CUnsignedShort.MINIMUM;
+				maximum = CUnsignedShort.MAXIMUM;
 			} else if (dataType.equals("unsigned")) {
-				minimum = 0;
-				maximum = 1000;
+				minimum = CUnsignedInt.MINIMUM;
+				maximum = CUnsignedInt.MAXIMUM;
 			} else if (dataType.equals("unsigned long")) {
-				minimum = 0;
-				maximum = 10000;
+				minimum = CUnsignedLong.MINIMUM;
+				maximum = CUnsignedLong.MAXIMUM;
 			} else if (dataType.equals("char")) {
-				minimum = 32;
-				maximum = 126;
+				minimum = CChar.MINIMUM;
+				maximum = CChar.MAXIMUM;
 			}
 			
 			// An exclusive integer bound is moved by one to make it inclusive. "0<R1<10" yields 1
@@ -252,17 +252,17 @@ public class RandomModel {
 
 			// Set minimum and maximum to a generic type's bounds
 			if (dataType.equals("float")) {
-				minimum = -100;
-				maximum = 100;
-				precision = 1;
+				minimum = CFloat.MINIMUM;
+				maximum = CFloat.MAXIMUM;
+				precision = CFloat.PRECISION;
 			} else if (dataType.equals("double")) {
-				minimum = -1000;
-				maximum = 1000;
-				precision = 2;
+				minimum = CDouble.MINIMUM;
+				maximum = CDouble.MAXIMUM;
+				precision = CDouble.PRECISION;
 			} else if (dataType.equals("long double")) {
-				minimum = -10000;
-				maximum = 10000;
-				precision = 3;
+				minimum = CLongDouble.MINIMUM;
+				maximum = CLongDouble.MAXIMUM;
+				precision = CLongDouble.PRECISION;
 			}
 			
 			// epsilon is one unit at the given number of decimals: 0.1 for float, 0.01 for double,
