@@ -156,63 +156,63 @@ public class CReal extends Value
     public static void main( String[] args )
     {
         CFloat f = new CFloat( 1.234f );
-        f.roundToPrecision( 1 );
+        f.roundToPrecision( CFloat.PRECISION );
         System.out.println( f.getValue() );
 
         f = new CFloat( 1.256f );
-        f.roundToPrecision( 1 );
+        f.roundToPrecision( CFloat.PRECISION );
         System.out.println( f.getValue() );
 
         f = new CFloat( 1.278f );
-        f.roundToPrecision( 1 );
+        f.roundToPrecision( CFloat.PRECISION );
         System.out.println( f.getValue() );
 
         f = new CFloat( 1.0f );
-        f.roundToPrecision( 1 );
+        f.roundToPrecision( CFloat.PRECISION );
         System.out.println( f.getValue() );
 
         f = new CFloat( 123.0f );
-        f.roundToPrecision( 1 );
+        f.roundToPrecision( CFloat.PRECISION );
         System.out.println( f.getValue() );
 
         CDouble d = new CDouble( 1.23456 );
-        d.roundToPrecision( 2 );
+        d.roundToPrecision( CDouble.PRECISION );
         System.out.println( d.getValue() );
 
         d = new CDouble( 1.23567 );
-        d.roundToPrecision( 2 );
+        d.roundToPrecision( CDouble.PRECISION );
         System.out.println( d.getValue() );
 
         d = new CDouble( 1.23678 );
-        d.roundToPrecision( 2 );
+        d.roundToPrecision( CDouble.PRECISION );
         System.out.println( d.getValue() );
 
         d = new CDouble( 1.20 );
-        d.roundToPrecision( 2 );
+        d.roundToPrecision( CDouble.PRECISION );
         System.out.println( d.getValue() );
 
         d = new CDouble( 123.0 );
-        d.roundToPrecision( 2 );
+        d.roundToPrecision( CDouble.PRECISION );
         System.out.println( d.getValue() );
 
         CLongDouble l = new CLongDouble( 1.234345 );
-        l.roundToPrecision( 3 );
+        l.roundToPrecision( CLongDouble.PRECISION );
         System.out.println( l.getValue() );
 
         l = new CLongDouble( 1.2345678 );
-        l.roundToPrecision( 3 );
+        l.roundToPrecision( CLongDouble.PRECISION );
         System.out.println( l.getValue() );
 
         l = new CLongDouble( 1.2346789 );
-        l.roundToPrecision( 3 );
+        l.roundToPrecision( CLongDouble.PRECISION );
         System.out.println( l.getValue() );
 
         l = new CLongDouble( 1.230 );
-        l.roundToPrecision( 3 );
+        l.roundToPrecision( CLongDouble.PRECISION );
         System.out.println( l.getValue() );
 
         l = new CLongDouble( 123.0 );
-        l.roundToPrecision( 3 );
+        l.roundToPrecision( CLongDouble.PRECISION );
         System.out.println( l.getValue() );
 
     }
