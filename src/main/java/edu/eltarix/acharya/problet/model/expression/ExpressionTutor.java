@@ -349,9 +349,9 @@ public class ExpressionTutor {
         // With one step or none there is no order between operator groups to grade.
         if (actualSize<=1)
             return;
-        // Indexed by precedence level minus one, so levels 1 through 18 fit.
-        int [] actualPrecedenceCounts = new int[18];
-        int [] studentPrecedenceCounts = new int[18];
+        // Indexed by precedence level minus one, so levels 1 through MAX_PRECEDENCE_LEVELS fit.
+        int [] actualPrecedenceCounts = new int[Expression.MAX_PRECEDENCE_LEVELS];
+        int [] studentPrecedenceCounts = new int[Expression.MAX_PRECEDENCE_LEVELS];
         for (int index=0; index<actualPrecedenceCounts.length; index++) {
             studentPrecedenceCounts[index] = 0;
             actualPrecedenceCounts[index] = 0;
