@@ -17,7 +17,7 @@ public class LineOutput extends AbstractLine {
 	public static final String NO_OUTPUT_STRING = "No output for the code";
 
 	/** A LineOutput object representing the above fact. */
-	public static final LineOutput NO_OUTPUT = new LineOutput(NO_OUTPUT_STRING, -1);
+	public static final LineOutput NO_OUTPUT = new LineOutput(NO_OUTPUT_STRING, UNASSIGNED_LINE);
 
 	/** The <i>output string</i> entailed by the <I>LineOutput</I>. */
 	private String output;
@@ -25,11 +25,11 @@ public class LineOutput extends AbstractLine {
 	/**
 	 * Default constructor for the <I>LineOutput</I>.
 	 * It sets the <i>output string</i>
-	 * and the <i>line number</i> to "" and -1 respectively.
+	 * and the <i>line number</i> to "" and UNASSIGNED_LINE respectively.
 	 */
 	public LineOutput(){
 		output = "";
-		lineNumber = -1;
+		lineNumber = UNASSIGNED_LINE;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class LineOutput extends AbstractLine {
 	 */
 	public boolean isEmpty(){
 		// Either test alone counts as empty, so NO_OUTPUT is empty even though it carries text.
-		if(output.equals("") || lineNumber == -1) return true;
+		if(output.equals("") || lineNumber == UNASSIGNED_LINE) return true;
 		return false;
 	}
 
@@ -138,8 +138,8 @@ public class LineOutput extends AbstractLine {
 	 */
 	public String toString(){
 
-		// Line -1 prints just the output, so NO_OUTPUT shows only its message.
-		if(-1 == lineNumber) return output;
+		// UNASSIGNED_LINE prints just the output, so NO_OUTPUT shows only its message.
+		if(UNASSIGNED_LINE == lineNumber) return output;
 		else
 			return output + " is printed on line " + lineNumber;
 	}
