@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
+import edu.eltarix.acharya.problet.model.DomainModel;
+
 /**
  *  This file contains the methods that provide appropriate information for the
  *  explanation level "Control Flow".
@@ -7,11 +9,12 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
  */
 public class ControlFlowAdapter extends BaseAdapter {
   /**
-   * Only events 45 and 51 are accepted. Other lines appear only inside an accepted paragraph.
+   * Only expCALL and expRETURN events are accepted. Other lines appear only inside an accepted
+   * paragraph.
    */
   protected boolean acceptable(int event) {
-	if ((event == 45) ||
-		(event == 51))
+	if ((event == DomainModel.expCALL) ||
+		(event == DomainModel.expRETURN))
 	  return true;
 	else
 	  return false;

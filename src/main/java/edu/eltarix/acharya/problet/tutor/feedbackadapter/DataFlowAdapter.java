@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
+import edu.eltarix.acharya.problet.model.DomainModel;
+
 /**
  *  This file contains the methods that provide appropriate information for the
  *  explanation level "Data Flow".
@@ -7,14 +9,15 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
  */
 public class DataFlowAdapter extends BaseAdapter {
   /**
-   * Accepts events 6, 9, 21, 48 and 60. Events 6 and 21 are also accepted by LifeTimeAdapter.
+   * Accepts initialization, assignment, dynamic allocation with initialization, parameter passing
+   * and input events. The two initialization events are also accepted by LifeTimeAdapter.
    */
   protected boolean acceptable(int event) {
-	if ((event == 6) ||
-		(event == 9) ||
-		(event == 21) ||
-		(event == 48) ||
-		(event == 60))
+	if ((event == DomainModel.expINITIALIZATION) ||
+		(event == DomainModel.expASSIGNMENT) ||
+		(event == DomainModel.expDYNAMIC_ALLOCATION_INITIALIZATION) ||
+		(event == DomainModel.expPARAMETER_PASSING) ||
+		(event == DomainModel.expINPUT))
 	  return true;
 	else
 	  return false;

@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
+import edu.eltarix.acharya.problet.model.DomainModel;
+
 /**
  *  This file contains the methods that provide appropriate information for the
  *  explanation level "Diagnostic".
@@ -8,11 +10,12 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
 public class DiagnosticAdapter extends BaseAdapter {
   /**
-   * Selects the same lines as OutputAdapter (63) and ErrorAdapter (90 and above) together.
+   * Selects the same lines as OutputAdapter (expPRINT) and ErrorAdapter (expERROR and above)
+   * together.
    */
   protected boolean acceptable(int event) {
-	// Accepts event 63 and every event from 90 upwards
-	if ((event == 63) || (event >= 90))
+	// Accepts expPRINT and every event from expERROR upwards
+	if ((event == DomainModel.expPRINT) || (event >= DomainModel.expERROR))
 	  return true;
 	else
 	  return false;

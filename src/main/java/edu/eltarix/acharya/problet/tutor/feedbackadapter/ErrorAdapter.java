@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
+import edu.eltarix.acharya.problet.model.DomainModel;
+
 /**
  *  This file contains the methods that provide appropriate information for the
  *  explanation level "Error". The error level involves only error events.
@@ -7,10 +9,10 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
  */
 public class ErrorAdapter extends BaseAdapter {
   /**
-   * Every event numbered 90 or above is accepted, with no upper bound.
+   * Every event from expERROR upwards is accepted, with no upper bound.
    */
   protected boolean acceptable(int event) {
-	if (event >= 90)
+	if (event >= DomainModel.expERROR)
 	  return true;
 	else
 	  return false;

@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
+import edu.eltarix.acharya.problet.model.DomainModel;
+
 /**
  *  This file contains the methods that provide appropriate information for the
  *  explanation level "Object Life Time".
@@ -7,15 +9,16 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 public class LifeTimeAdapter extends BaseAdapter {
 
   /**
-   * Accepts events 3, 6, 15, 18, 21 and 24. The order of the tests does not matter.
+   * Accepts declaration, initialization, allocation and deallocation events. The order of the
+   * tests does not matter.
    */
   protected boolean acceptable(int event) {
-	if ((event == 3) ||
-		(event == 15) ||
-		(event == 18) ||
-		(event == 21) ||
-		(event == 24) ||
-		(event == 6)) {
+	if ((event == DomainModel.expDECLARATION) ||
+		(event == DomainModel.expAUTO_DEALLOCATION) ||
+		(event == DomainModel.expDYNAMIC_ALLOCATION) ||
+		(event == DomainModel.expDYNAMIC_ALLOCATION_INITIALIZATION) ||
+		(event == DomainModel.expDYNAMIC_DEALLOCATION) ||
+		(event == DomainModel.expINITIALIZATION)) {
 	  return true;
 	}
 	else {

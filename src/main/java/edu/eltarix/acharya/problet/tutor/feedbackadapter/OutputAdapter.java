@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
+import edu.eltarix.acharya.problet.model.DomainModel;
+
 /**
  *  This file contains the methods that provide appropriate information for the
  *  explanation level "Output".
@@ -8,10 +10,10 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 public class OutputAdapter extends BaseAdapter {
 
   /**
-   * Only event 63 is accepted. Rejected paragraphs are still searched for it.
+   * Only the expPRINT event is accepted. Rejected paragraphs are still searched for it.
    */
   protected boolean acceptable(int event) {
-    if (event == 63)
+    if (event == DomainModel.expPRINT)
 	  return true;
 	else
 	  return false;
