@@ -3,6 +3,7 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 import edu.eltarix.acharya.problet.line.AbstractExplanationLine;
 import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.line.ExplanationPara;
+import edu.eltarix.acharya.problet.state.Constants;
 
 import java.util.Vector;
 
@@ -66,47 +67,47 @@ public class BaseAdapter {
   }
 
   /**
-   * Amounts 0 and 1 return an empty vector. Amount 3, amounts above 9 and negative amounts fall to
-   * default and return every line.
+   * NONE and MINIMAL return an empty vector. EXPLANATORY and amounts outside NONE to LIFETIME fall
+   * to default and return every line.
    */
   public Vector adaptFeedbackAmount(Vector explanation, int feedbackAmount) {
     Vector result = new Vector(2, 1);
 
     switch (feedbackAmount) {
-	case 0:
-	case 1:
+	case Constants.NONE:
+	case Constants.MINIMAL:
         break;
-	  case 2:
+	  case Constants.DIAGNOSTIC:
         if (diagnosticAdapter == null)
           diagnosticAdapter = new DiagnosticAdapter();
 		diagnosticAdapter.adapt(explanation, result);
 		break;
-      case 4:
+      case Constants.ERRORS:
 	    if (errorAdapter == null)
 	      errorAdapter = new ErrorAdapter();
 		errorAdapter.adapt(explanation, result);
 		break;
-	  case 5:
+	  case Constants.OUTPUT:
         if (outputAdapter == null)
           outputAdapter = new OutputAdapter();
 		outputAdapter.adapt(explanation, result);
 		break;
-	  case 6:
+	  case Constants.TOPIC:
         if (topicAdapter == null)
           topicAdapter = new TopicAdapter();
 		topicAdapter.adapt(explanation, result);
 		break;
-	  case 7:
+	  case Constants.CONTROL_FLOW:
         if (controlFlowAdapter == null)
           controlFlowAdapter = new ControlFlowAdapter();
 		controlFlowAdapter.adapt(explanation, result);
 		break;
-	  case 8:
+	  case Constants.DATA_FLOW:
         if (dataFlowAdapter == null)
           dataFlowAdapter = new DataFlowAdapter();
 		dataFlowAdapter.adapt(explanation, result);
         break;
-	  case 9:
+	  case Constants.LIFETIME:
         if (lifeTimeAdapter == null)
           lifeTimeAdapter = new LifeTimeAdapter();
 		lifeTimeAdapter.adapt(explanation, result);
