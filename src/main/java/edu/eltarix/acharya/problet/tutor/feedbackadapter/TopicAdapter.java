@@ -2,6 +2,16 @@ package edu.eltarix.acharya.problet.tutor.feedbackadapter;
 
 import edu.eltarix.acharya.problet.line.AbstractExplanationLine;
 import edu.eltarix.acharya.problet.line.ExplanationPara;
+import edu.eltarix.acharya.problet.model.DomainModel;
+import edu.eltarix.acharya.problet.model.control.iteration.DoWhileModel;
+import edu.eltarix.acharya.problet.model.control.iteration.ForLoopModel;
+import edu.eltarix.acharya.problet.model.control.iteration.WhileModel;
+import edu.eltarix.acharya.problet.model.control.selection.IfElseModel;
+import edu.eltarix.acharya.problet.model.control.selection.IfModel;
+import edu.eltarix.acharya.problet.model.expression.Expression;
+import edu.eltarix.acharya.problet.model.variable.AnonVarModel;
+import edu.eltarix.acharya.problet.model.variable.PtrModel;
+import edu.eltarix.acharya.problet.model.variable.VarModel;
 import edu.eltarix.acharya.problet.state.SessionState;
 
 import java.util.Vector;
@@ -60,51 +70,51 @@ public class TopicAdapter extends BaseAdapter {
     // SessionState.topic must not be null, or equalsIgnoreCase throws NullPointerException.
     String topic = SessionState.topic;
 
-    // A single topic gives a range of one value. For example, "Pointer" accepts only explainer
-    // 600.
+    // A single topic gives a range of one value. For example, "Pointer" accepts only the
+    // PtrModel explainer.
     if (topic.equalsIgnoreCase("Variable")) {
-      maxId = 500;
-      minId = 500;
+      maxId = VarModel.IDENTITY;
+      minId = VarModel.IDENTITY;
     } else if (topic.equalsIgnoreCase("Pointer")) {
-      maxId = 600;
-      minId = 600;
+      maxId = PtrModel.IDENTITY;
+      minId = PtrModel.IDENTITY;
     } else if (topic.equalsIgnoreCase("Anonymous Variable")) {
-      maxId = 700;
-      minId = 700;
+      maxId = AnonVarModel.IDENTITY;
+      minId = AnonVarModel.IDENTITY;
     } else if ((topic.equalsIgnoreCase("Operator")) ||
         (topic.equalsIgnoreCase("Expression"))) {
-      maxId = 300;
-      minId = 300;
+      maxId = Expression.IDENTITY;
+      minId = Expression.IDENTITY;
     } else if (topic.equalsIgnoreCase("if")) {
-      maxId = 1000;
-      minId = 1000;
+      maxId = IfModel.IDENTITY;
+      minId = IfModel.IDENTITY;
     } else if (topic.equalsIgnoreCase("if-else")) {
-      maxId = 1100;
-      minId = 1100;
+      maxId = IfElseModel.IDENTITY;
+      minId = IfElseModel.IDENTITY;
     } else if ((topic.equalsIgnoreCase("Pretest")) ||
         (topic.equalsIgnoreCase("While"))) {
-      maxId = 1500;
-      minId = 1500;
+      maxId = WhileModel.IDENTITY;
+      minId = WhileModel.IDENTITY;
 	} else if ((topic.equalsIgnoreCase("PostTest")) ||
         (topic.equalsIgnoreCase("Do-While"))) {
-      maxId = 1600;
-      minId = 1600;
+      maxId = DoWhileModel.IDENTITY;
+      minId = DoWhileModel.IDENTITY;
 	} else if ((topic.equalsIgnoreCase("Counter Controlled")) ||
         (topic.equalsIgnoreCase("for"))) {
-      maxId = 1700;
-      minId = 1700;
+      maxId = ForLoopModel.IDENTITY;
+      minId = ForLoopModel.IDENTITY;
 	} else if (topic.equalsIgnoreCase("Iteration")) {
-      // "Iteration" spans 1500 to 1700, which covers the While, Do-While and for ids.
-      minId = 1500;
-      maxId = 1700;
+      // "Iteration" spans the While to the for id, which covers the Do-While id too.
+      minId = WhileModel.IDENTITY;
+      maxId = ForLoopModel.IDENTITY;
 	} else if (topic.equalsIgnoreCase("Selection")) {
-      // "Selection" spans the if (1000) and if-else (1100) ids.
-      minId = 1000;
-      maxId = 1100;
+      // "Selection" spans the if and if-else ids.
+      minId = IfModel.IDENTITY;
+      maxId = IfElseModel.IDENTITY;
     } else {
-      // An unrecognised topic accepts every explainer id from 0 to 5000.
-      minId = 0;
-      maxId = 5000;
+      // An unrecognised topic accepts every explainer id in the object identity range.
+      minId = DomainModel.MIN_OBJECT_IDENTITY;
+      maxId = DomainModel.MAX_OBJECT_IDENTITY;
     }
   }
 
