@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.student;
 
 import edu.eltarix.acharya.input.interaction.DataInteractionManager;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.view.AbstractView;
 
@@ -72,7 +73,7 @@ public class DebugAnswerView extends AbstractView {
         //   update the labels, and send an ANSWER ATTEMPTED event
         else if (source == dataInteractionManager) {
             setLabels();
-            log.addToLog(command, 12);
+            log.addToLog(command, LogLine.RESPONSE);
             parent.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
         }
 

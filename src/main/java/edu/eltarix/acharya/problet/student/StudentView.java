@@ -1,5 +1,6 @@
 package edu.eltarix.acharya.problet.student;
 
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.view.AbstractView;
@@ -117,8 +118,8 @@ public class StudentView extends AbstractView {
         int[][] problemCount = student.getDetailedPerformance();
         int maxRows = allObjectives.size();
         int maxCols = 6;
-        log.addToLog("Detailed Statistics:", 4);
-        log.addToLog("Generated Correct Partial Wrong Missed Not Attempted Learning Objectives", 4);
+        log.addToLog("Detailed Statistics:", LogLine.SUMMARY);
+        log.addToLog("Generated Correct Partial Wrong Missed Not Attempted Learning Objectives", LogLine.SUMMARY);
 
 
         // Separator (string) for separating numbers
@@ -132,7 +133,7 @@ public class StudentView extends AbstractView {
                 tempString.append(problemCount[row][col]).append(separatorString);
             }
             tempString.append((String) allObjectives.elementAt(row));
-            log.addToLog(tempString.toString(), 4);
+            log.addToLog(tempString.toString(), LogLine.SUMMARY);
         }
     }
 

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor;
 
 import edu.eltarix.acharya.problet.line.ErrorLine;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.model.output.LineOutput;
 import edu.eltarix.acharya.problet.state.Configuration;
@@ -220,9 +221,9 @@ public class TutorModel {
         if (actualSize == 0) {
             Vector noOutputVector = new Vector(2, 1);
             noOutputVector.addElement(LineOutput.NO_OUTPUT);
-            log.addToLog(noOutputVector, 13);
+            log.addToLog(noOutputVector, LogLine.ANSWER);
         } else {
-            log.addToLog(actualAnswers, 13);
+            log.addToLog(actualAnswers, LogLine.ANSWER);
         }
 
         int studentSize = studentAnswers.size();
@@ -248,10 +249,10 @@ public class TutorModel {
 
             Vector dontKnowVector = new Vector(2, 1);
             dontKnowVector.addElement(DONT_KNOW_ANSWER);
-            log.addToLog(dontKnowVector, 12);
+            log.addToLog(dontKnowVector, LogLine.RESPONSE);
         } else {
 
-            log.addToLog(studentAnswers, 12);
+            log.addToLog(studentAnswers, LogLine.RESPONSE);
         }
         int index;
         int comparisonSize;
@@ -416,7 +417,7 @@ public class TutorModel {
         Vector tempVector = new Vector(1);
 
         tempVector.addElement(result);
-        log.addToLog(tempVector, 3);
+        log.addToLog(tempVector, LogLine.GRADE);
 
 
         /* Disjuncts for antecedent, ifCorrect and ifWrong calculated*/
@@ -474,7 +475,7 @@ public class TutorModel {
 
         // The answers are logged and the answer strings built before the matching loops empty the
         // vectors.
-        log.addToLog(actualAnswers, 13);
+        log.addToLog(actualAnswers, LogLine.ANSWER);
 
         int studentSize = studentAnswers.size();
         // These sizes are kept because studentSize and actualSize are decremented while the
@@ -484,9 +485,9 @@ public class TutorModel {
         if (studentSize <= 0) {
             Vector dontKnowVector = new Vector(2, 1);
             dontKnowVector.addElement(DONT_KNOW_ANSWER);
-            log.addToLog(dontKnowVector, 12);
+            log.addToLog(dontKnowVector, LogLine.RESPONSE);
         } else {
-            log.addToLog(studentAnswers, 12);
+            log.addToLog(studentAnswers, LogLine.RESPONSE);
         }
 
         if (Configuration.debug) {
@@ -614,7 +615,7 @@ public class TutorModel {
         Vector tempVector = new Vector(1);
 
         tempVector.addElement(tempResult);
-        log.addToLog(tempVector, 3);
+        log.addToLog(tempVector, LogLine.GRADE);
 
         incrementProblems(correctAnswers, 1);
         incrementProblems(incorrectAnswers, 3);

@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.line.CodeLine;
 import edu.eltarix.acharya.problet.line.ErrorLine;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.model.control.abstraction.Function;
 import edu.eltarix.acharya.problet.model.expression.Expression;
@@ -133,8 +134,8 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
     // getCode fills the passed vector. Each element is read as a CodeLine when painting and
     // building menus.
     code.getCode( codeText );
-    log.addToLog( new StringBuffer().append( "Using Template # " ).append( code.getTemplate().getTemplateNumber() ).toString(), 11 );
-    log.addToLog( codeText, 11 );
+    log.addToLog( new StringBuffer().append( "Using Template # " ).append( code.getTemplate().getTemplateNumber() ).toString(), LogLine.CODE );
+    log.addToLog( codeText, LogLine.CODE );
     enablePopup=true;
     addMouseListener( this );    
     // The preferred size is fixed at 400 by 3000 pixels. The height does not follow the number of
@@ -575,8 +576,8 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
     // here.
     codeText.removeAllElements();
     code.getCode( codeText );
-    log.addToLog( new StringBuffer().append( "Using Template # " ).append( code.getTemplate().getTemplateNumber() ).toString(), 11 );
-    log.addToLog( codeText, 11 );
+    log.addToLog( new StringBuffer().append( "Using Template # " ).append( code.getTemplate().getTemplateNumber() ).toString(), LogLine.CODE );
+    log.addToLog( codeText, LogLine.CODE );
 	} // end of update()
 
   /**

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.model.DomainModel;
 import edu.eltarix.acharya.problet.model.expression.Expression;
@@ -141,7 +142,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
     if (template.getProblemType().equalsIgnoreCase("expression")) {
       String templateString = template.getTemplate();
       problem = new StandAloneExpression(templateString);
-      log.addToLog("Using Template # " + template.getTemplateNumber(), 11);
+      log.addToLog("Using Template # " + template.getTemplateNumber(), LogLine.CODE);
 
       expressionExpert = new ExpressionViewExpert((Expression) problem);
       problemView = new ExpressionProblemView(expressionExpert, student, log, this);
@@ -284,7 +285,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
           String templateString = template.getTemplate();
 
           ((StandAloneExpression) problem).update(templateString);
-          log.addToLog("Using Template # " + template.getTemplateNumber(), 11);
+          log.addToLog("Using Template # " + template.getTemplateNumber(), LogLine.CODE);
 
           // The expert is re-pointed at the updated expression before the expression views get the
           // event.

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view.expression;
 
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.model.expression.ExpressionViewExpert;
 import edu.eltarix.acharya.problet.model.expression.node.NodeView;
 import edu.eltarix.acharya.problet.model.expression.node.StudentNodeView;
@@ -572,7 +573,7 @@ public class ExpressionProblemView extends BaseExpressionView
         }
 
         log.addToLog(expressionExpert.getExpression().printExpression(),
-                11);
+                LogLine.CODE);
     } // initialize
 
 
