@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.tutor.feedbackadapter.BaseAdapter;
 
@@ -18,9 +19,9 @@ public class FeedbackAdapter {
 	
 	public FeedbackAdapter(StudentModel inStudent) {
 		student = inStudent;	
-		// With -1000 as the initial amount, the first update() re-adapts unless the configured
-		// amount is itself -1000.
-		currentFeedbackAmount = -1000;
+		// With UNDEFINED as the initial amount, the first update() re-adapts unless the configured
+		// amount is itself UNDEFINED.
+		currentFeedbackAmount = Constants.UNDEFINED;
 		enquiredLine = -1;
 		refresh = false;
 		baseAdapter = new BaseAdapter();

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
@@ -123,16 +124,16 @@ public class TutorController extends JMenu implements ActionListener{
 		immediateFeedback.addActionListener(this);
 		immediateFeedback.addActionListener(log);
 
-		// Type codes 0 to 2 map to Demand, Error Flag and Immediate. These are the same codes
+		// The type codes map to Demand, Error Flag and Immediate. These are the same codes
 		// actionPerformed writes. Any other value leaves no type item checked.
 		switch (Configuration.currentFeedbackType) {
-		case 0:
+		case Constants.ON_DEMAND:
 			demandFeedback.setSelected(true);
 			break;
-		case 1:
+		case Constants.ERROR_FLAG:
 			errorFlagFeedback.setSelected(true);
 			break;
-		case 2:
+		case Constants.IMMEDIATE:
 			immediateFeedback.setSelected(true);
 			break;
 		default:
@@ -239,37 +240,37 @@ public class TutorController extends JMenu implements ActionListener{
 		lifetimeFeedback.addActionListener(this);
 		lifetimeFeedback.addActionListener(log);
 
-		// Amount codes 0 to 9 follow the order the items are added and the values written in
-		// actionPerformed. A code outside that range leaves no amount item checked.
+		// Amount codes NONE to LIFETIME follow the order the items are added and the values
+		// written in actionPerformed. A code outside that range leaves no amount item checked.
 		switch (Configuration.currentFeedbackAmount) {
-		case 0:
+		case Constants.NONE:
 			noFeedback.setSelected(true);
 			break;
-		case 1:
+		case Constants.MINIMAL:
 			minimalFeedback.setSelected(true);
 			break;
-		case 2:
+		case Constants.DIAGNOSTIC:
 			diagnosticFeedback.setSelected(true);
 			break;
-		case 3:
+		case Constants.EXPLANATORY:
 			explanatoryFeedback.setSelected(true);
 			break;
-		case 4:
+		case Constants.ERRORS:
 			errorsFeedback.setSelected(true);
 			break;
-		case 5:
+		case Constants.OUTPUT:
 			outputFeedback.setSelected(true);
 			break;
-		case 6:
+		case Constants.TOPIC:
 			topicFeedback.setSelected(true);
 			break;
-		case 7:
+		case Constants.CONTROL_FLOW:
 			controlFlowFeedback.setSelected(true);
 			break;
-		case 8:
+		case Constants.DATA_FLOW:
 			dataFlowFeedback.setSelected(true);
 			break;
-		case 9:
+		case Constants.LIFETIME:
 			lifetimeFeedback.setSelected(true);
 			break;
 		default:
@@ -309,110 +310,110 @@ public class TutorController extends JMenu implements ActionListener{
 				Configuration.animateFeedback = this.nextAnimateFeedback;
 		} else if (source == noFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 0;
+				this.nextFeedbackAmount = Constants.NONE;
 				// Both fields get the same value so the choice stays in force after the next
 				// problem starts. The else branch only queues the value.
-				Configuration.currentFeedbackAmount = 0;
+				Configuration.currentFeedbackAmount = Constants.NONE;
 			}
 			else{
-				this.nextFeedbackAmount = 0;
+				this.nextFeedbackAmount = Constants.NONE;
 			}
 				
 		} else if (source == minimalFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 1;
-				Configuration.currentFeedbackAmount = 1;		
+				this.nextFeedbackAmount = Constants.MINIMAL;
+				Configuration.currentFeedbackAmount = Constants.MINIMAL;		
 			}
 			else{
-				this.nextFeedbackAmount = 1;
+				this.nextFeedbackAmount = Constants.MINIMAL;
 			}
 		} else if (source == diagnosticFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 2;
-				Configuration.currentFeedbackAmount = 2;
+				this.nextFeedbackAmount = Constants.DIAGNOSTIC;
+				Configuration.currentFeedbackAmount = Constants.DIAGNOSTIC;
 			}
 			else{
-				this.nextFeedbackAmount = 2;
+				this.nextFeedbackAmount = Constants.DIAGNOSTIC;
 			}
 		} else if (source == explanatoryFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 3;
-				Configuration.currentFeedbackAmount = 3;
+				this.nextFeedbackAmount = Constants.EXPLANATORY;
+				Configuration.currentFeedbackAmount = Constants.EXPLANATORY;
 			}
 			else{
-				this.nextFeedbackAmount = 3;	
+				this.nextFeedbackAmount = Constants.EXPLANATORY;	
 			}
 		} else if (source == errorsFeedback) {	
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 4;
-				Configuration.currentFeedbackAmount = 4;
+				this.nextFeedbackAmount = Constants.ERRORS;
+				Configuration.currentFeedbackAmount = Constants.ERRORS;
 			}
 			else{
-				this.nextFeedbackAmount = 4;
+				this.nextFeedbackAmount = Constants.ERRORS;
 			}
 		} else if (source == outputFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 5;
-				Configuration.currentFeedbackAmount = 5;
+				this.nextFeedbackAmount = Constants.OUTPUT;
+				Configuration.currentFeedbackAmount = Constants.OUTPUT;
 			}
 			else{
-				this.nextFeedbackAmount = 5;
+				this.nextFeedbackAmount = Constants.OUTPUT;
 			}
 		} else if (source == topicFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 6;
-				Configuration.currentFeedbackAmount = 6;
+				this.nextFeedbackAmount = Constants.TOPIC;
+				Configuration.currentFeedbackAmount = Constants.TOPIC;
 			}
 			else{
-				this.nextFeedbackAmount = 6;
+				this.nextFeedbackAmount = Constants.TOPIC;
 			}
 		} else if (source == controlFlowFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 7;
-				Configuration.currentFeedbackAmount = 7;
+				this.nextFeedbackAmount = Constants.CONTROL_FLOW;
+				Configuration.currentFeedbackAmount = Constants.CONTROL_FLOW;
 			}
 			else{
-				this.nextFeedbackAmount = 7;
+				this.nextFeedbackAmount = Constants.CONTROL_FLOW;
 			}
 		} else if (source == dataFlowFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 8;
-				Configuration.currentFeedbackAmount = 8;
+				this.nextFeedbackAmount = Constants.DATA_FLOW;
+				Configuration.currentFeedbackAmount = Constants.DATA_FLOW;
 			}
 			else{
-				this.nextFeedbackAmount = 8;
+				this.nextFeedbackAmount = Constants.DATA_FLOW;
 			}
 		} else if (source == lifetimeFeedback) {
 			if(!answerSubmitted){
-				this.nextFeedbackAmount = 9;
-				Configuration.currentFeedbackAmount = 9;
+				this.nextFeedbackAmount = Constants.LIFETIME;
+				Configuration.currentFeedbackAmount = Constants.LIFETIME;
 			}
 			else{
-				this.nextFeedbackAmount = 9;
+				this.nextFeedbackAmount = Constants.LIFETIME;
 			}
 		} else if (source == demandFeedback || command.equals(DEMAND)) {
 			if(!answerSubmitted){
-				this.nextFeedbackType = 0;
-				Configuration.currentFeedbackType = 0;
+				this.nextFeedbackType = Constants.ON_DEMAND;
+				Configuration.currentFeedbackType = Constants.ON_DEMAND;
 			}
 			else{
-				this.nextFeedbackType = 0;
+				this.nextFeedbackType = Constants.ON_DEMAND;
 			}
 		} else if (source == errorFlagFeedback || command.equals(ERRORFLAG)) {
 			if(!answerSubmitted){
-				this.nextFeedbackType = 1;
-				Configuration.currentFeedbackType = 1;
+				this.nextFeedbackType = Constants.ERROR_FLAG;
+				Configuration.currentFeedbackType = Constants.ERROR_FLAG;
 			}
 			else{
-				this.nextFeedbackType = 1;
+				this.nextFeedbackType = Constants.ERROR_FLAG;
 			}
 		} else if (source == immediateFeedback || command.equals(IMMEDIATE)) {
 			if(!answerSubmitted){
-				this.nextFeedbackType = 2;
-				Configuration.currentFeedbackType = 2;
+				this.nextFeedbackType = Constants.IMMEDIATE;
+				Configuration.currentFeedbackType = Constants.IMMEDIATE;
 			}
 			else{
-				this.nextFeedbackType = 2;
+				this.nextFeedbackType = Constants.IMMEDIATE;
 			}
 		} else if (source == animate || command.equals(ANIMATE)) {
 			if(!answerSubmitted){

@@ -3,6 +3,7 @@ package edu.eltarix.acharya.problet.tutor;
 import edu.eltarix.acharya.output.TextFormatter;
 import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.tutor.view.narration.FeedbackAnimationController;
 import edu.eltarix.acharya.problet.view.AbstractView;
@@ -107,10 +108,10 @@ public class TutorView  extends AbstractView
       formatter.setTagProcessingEnabled(false);
 
     // Drawing Grade
-    if (Configuration.currentFeedbackAmount != 0) {
+    if (Configuration.currentFeedbackAmount != Constants.NONE) {
       // index carries over to the explanation loop, which resets it to 0. changeColor also carries
       // over, so stripes alternate across grade, explanation and instruction lines together. Grade
-      // lines are skipped when the feedback amount is 0.
+      // lines are skipped when the feedback amount is NONE.
       for (int size = studentGrade.size(); index < size; index++) {
         // Setting Color
         g.setColor(Color.black.darker().darker().darker());

@@ -4,6 +4,7 @@ import edu.eltarix.acharya.output.text.LinedTextView;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.student.StudentModel;
@@ -355,11 +356,11 @@ public class CodeFeedbackManager extends AbstractView
       // answer, or on all answers.
 
         switch (Configuration.currentReflection) {
-            // Only values 0 to 3 are handled; any other value adds no reflection.
-            case 0 :
+            // Only the REFLECTION_* codes are handled; any other value adds no reflection.
+            case Constants.REFLECTION_NEVER :
                 reflectionIncluded = false;
                 break;
-            case 1 :
+            case Constants.REFLECTION_CORRECT :
                 if (student.isLastAnswerCorrect()) {
                     // update rebuilds the choices for the current template before the manager is
                     // placed in the sequence.
@@ -368,14 +369,14 @@ public class CodeFeedbackManager extends AbstractView
                     reflectionIncluded = true;
                 }
                 break;
-            case 2 :
+            case Constants.REFLECTION_INCORRECT :
                 if (!student.isLastAnswerCorrect()) {
                     reflectionManager.update(problem.getTemplate());
                     viewVector.addElement(reflectionManager);
                     reflectionIncluded = true;
                 }
                 break;
-            case 3 :
+            case Constants.REFLECTION_ALWAYS :
                 reflectionManager.update(problem.getTemplate());
                 viewVector.addElement(reflectionManager);
                 reflectionIncluded = true;

@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.tutor.view;
 
 import edu.eltarix.acharya.output.text.LinedTextView;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.tutor.TutorModel;
 
 import java.awt.event.ActionEvent;
@@ -28,7 +29,7 @@ public class GradeView extends LinedTextView {
     if (command.equals("ANSWER SUBMITTED")) {
       Vector grade = new Vector(4, 1);
       // Without feedback the grade is not shown, only how to go on.
-      if (Configuration.currentFeedbackAmount == 0) {
+      if (Configuration.currentFeedbackAmount == Constants.NONE) {
         grade.addElement("Please click on the Next or Done button to continue.");
       } else {
         grade.addAll(tutor.getGrade());
