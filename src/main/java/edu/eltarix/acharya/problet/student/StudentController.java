@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.student;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
 import java.awt.event.ActionEvent;
@@ -63,15 +64,14 @@ public class StudentController extends JMenu implements ActionListener {
         detailedStats.addActionListener(this);
         detailedStats.addActionListener(log);
 
-        // 0 = no statistics, 1 = summary, 2 = detailed
         switch (Configuration.currentStatistics) {
-            case 0:
+            case Constants.NO_STATISTICS:
                 noStats.setSelected(true);
                 break;
-            case 1:
+            case Constants.SUMMARY_STATISTICS:
                 summaryStats.setSelected(true);
                 break;
-            case 2:
+            case Constants.DETAILED_STATISTICS:
                 detailedStats.setSelected(true);
                 break;
             default:
@@ -81,11 +81,11 @@ public class StudentController extends JMenu implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         Object source = evt.getSource();
         if (source == noStats) {
-            Configuration.currentStatistics = 0;
+            Configuration.currentStatistics = Constants.NO_STATISTICS;
         } else if (source == summaryStats) {
-            Configuration.currentStatistics = 1;
+            Configuration.currentStatistics = Constants.SUMMARY_STATISTICS;
         } else if (source == detailedStats) {
-            Configuration.currentStatistics = 2;
+            Configuration.currentStatistics = Constants.DETAILED_STATISTICS;
         }
         repaint();
         // The open statistics window shows the chosen level at once.

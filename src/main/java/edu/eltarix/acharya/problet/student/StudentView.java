@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.student;
 
 import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.view.AbstractView;
 
@@ -42,12 +43,11 @@ public class StudentView extends AbstractView {
         // Then the background is painted and the statistics are drawn
         super.paintComponent(g);
 
-        // 1 = summary statistics, 2 = detailed statistics
         switch (Configuration.currentStatistics) {
-            case 1:
+            case Constants.SUMMARY_STATISTICS:
                 drawAbbreviatedStatistics(g, 10, 15);
                 break;
-            case 2:
+            case Constants.DETAILED_STATISTICS:
                 drawDetailedStatistics(g, 10, 15);
                 break;
             default:

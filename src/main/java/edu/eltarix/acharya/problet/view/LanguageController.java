@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
 import java.awt.event.ActionEvent;
@@ -102,28 +103,27 @@ public class LanguageController extends JMenu implements ActionListener
 		pascalLanguage.setMnemonic(KeyEvent.VK_P);
 
 		// Pascal is in the group but never added to the menu, so it can only appear checked
-		// through the configured code 23, and the user cannot pick it.
+		// through the configured code PASCAL_LANGUAGE, and the user cannot pick it.
 		languageGroup.add(pascalLanguage);
 		pascalLanguage.setEnabled(true);
 		pascalLanguage.addActionListener(this);
 		pascalLanguage.addActionListener(log);
 
-		// language codes: 11 C, 13 C++, 17 Java, 19 C#, 23 Pascal
 		switch (Configuration.currentLanguage)
 		{
-			case 11:
+			case Constants.C_LANGUAGE:
 				cLanguage.setSelected(true);
 				break;
-			case 13:
+			case Constants.CPP_LANGUAGE:
 				cppLanguage.setSelected(true);
 				break;
-			case 17:
+			case Constants.JAVA_LANGUAGE:
 				javaLanguage.setSelected(true);
 				break;
-			case 19:
+			case Constants.CS_LANGUAGE:
 				csharpLanguage.setSelected(true);
 				break;
-			case 23:
+			case Constants.PASCAL_LANGUAGE:
 				pascalLanguage.setSelected(true);
 				break;
 		}
@@ -137,15 +137,15 @@ public class LanguageController extends JMenu implements ActionListener
 		// These codes must stay the same as in the constructor's switch, or the checked item will
 		// not match the stored language.
 		if (source == cLanguage)
-			Configuration.currentLanguage = 11;
+			Configuration.currentLanguage = Constants.C_LANGUAGE;
 		else if (source == cppLanguage)
-			Configuration.currentLanguage = 13;
+			Configuration.currentLanguage = Constants.CPP_LANGUAGE;
 		else if (source == javaLanguage)
-			Configuration.currentLanguage = 17;
+			Configuration.currentLanguage = Constants.JAVA_LANGUAGE;
 		else if (source == csharpLanguage)
-			Configuration.currentLanguage = 19;
+			Configuration.currentLanguage = Constants.CS_LANGUAGE;
 		else if (source == pascalLanguage)
-			Configuration.currentLanguage = 23;
+			Configuration.currentLanguage = Constants.PASCAL_LANGUAGE;
 
 		// Unknown sources leave the stored language unchanged.
 		repaint();

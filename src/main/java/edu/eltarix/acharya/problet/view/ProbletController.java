@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.student.StudentController;
 import edu.eltarix.acharya.problet.student.StudentView;
 import edu.eltarix.acharya.problet.tutor.TutorController;
@@ -264,37 +265,37 @@ public class ProbletController extends JMenuBar
       tutorController = new TutorController("Feedback", log);
       tutorController.addActionListener(probletView);
       optionsMenu.add(tutorController);
-      // showMenus works as a level. At 1 or more, Statistics, Log, and the View and Format menus
-      // are enabled. At 2 or more, Feedback, Problem Sequence, language and reflection are enabled
-      // as well. At 0, only Edit and Help stay usable; Options still opens, but every entry in it
-      // is disabled.
-      if (Configuration.showMenus >= 2) tutorController.setEnabled(true);
+      // showMenus works as a level. At OPTIONAL_MENUS or more, Statistics, Log, and the View and
+      // Format menus are enabled. At ALL_MENUS or more, Feedback, Problem Sequence, language and
+      // reflection are enabled as well. At NO_MENUS, only Edit and Help stay usable; Options still
+      // opens, but every entry in it is disabled.
+      if (Configuration.showMenus >= Constants.ALL_MENUS) tutorController.setEnabled(true);
       else tutorController.setEnabled(false);
 
       // problem sequence menu
       problemSequenceMenu = new ProblemSequenceController("Problem Sequence", probletView, log);
       optionsMenu.add(problemSequenceMenu);
-      if (Configuration.showMenus >= 2) problemSequenceMenu.setEnabled(true);
+      if (Configuration.showMenus >= Constants.ALL_MENUS) problemSequenceMenu.setEnabled(true);
       else problemSequenceMenu.setEnabled(false);
 
       studentController = new StudentController("Statistics", log, studentView);
       optionsMenu.add(studentController);
-      if (Configuration.showMenus >= 1) studentController.setEnabled(true);
+      if (Configuration.showMenus >= Constants.OPTIONAL_MENUS) studentController.setEnabled(true);
       else studentController.setEnabled(false);
 
       logController = new LogController("Log", log);
       optionsMenu.add(logController);
-      if (Configuration.showMenus >= 1) logController.setEnabled(true);
+      if (Configuration.showMenus >= Constants.OPTIONAL_MENUS) logController.setEnabled(true);
       else logController.setEnabled(false);
 
       languageController = new LanguageController(log);
       optionsMenu.add(languageController);
-      if (Configuration.showMenus >= 2) languageController.setEnabled(true);
+      if (Configuration.showMenus >= Constants.ALL_MENUS) languageController.setEnabled(true);
       else languageController.setEnabled(false);
 
       reflectionController = new ReflectionController(log);
       optionsMenu.add(reflectionController);
-      if (Configuration.showMenus >= 2) reflectionController.setEnabled(true);
+      if (Configuration.showMenus >= Constants.ALL_MENUS) reflectionController.setEnabled(true);
       else reflectionController.setEnabled(false);
 
       // help menu
@@ -335,13 +336,13 @@ public class ProbletController extends JMenuBar
       add(editMenu);
 
       add(viewMenu);
-      if (Configuration.showMenus >= 1) viewMenu.setEnabled(true);
+      if (Configuration.showMenus >= Constants.OPTIONAL_MENUS) viewMenu.setEnabled(true);
       else viewMenu.setEnabled(false);
 
       add(optionsMenu);
       
       add(formatMenu);
-      if (Configuration.showMenus >= 1) formatMenu.setEnabled(true);
+      if (Configuration.showMenus >= Constants.OPTIONAL_MENUS) formatMenu.setEnabled(true);
       else formatMenu.setEnabled(false);
 
       add(helpMenu);

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
 import java.awt.event.ActionEvent;
@@ -68,18 +69,18 @@ public class ReflectionController extends JMenu implements ActionListener {
     alwaysReflection.addActionListener(this);
     alwaysReflection.addActionListener(log);
 
-    // Codes: 0 Never, 1 Correct, 2 Incorrect, 3 Always. Any other value leaves no item selected.
+    // One item per REFLECTION_* code. Any other value leaves no item selected.
     switch (Configuration.currentReflection) {
-      case 0 :
+      case Constants.REFLECTION_NEVER :
         neverReflection.setSelected(true);
         break;
-      case 1 :
+      case Constants.REFLECTION_CORRECT :
         correctReflection.setSelected(true);
         break;
-      case 2 :
+      case Constants.REFLECTION_INCORRECT :
         incorrectReflection.setSelected(true);
         break;
-      case 3 :
+      case Constants.REFLECTION_ALWAYS :
         alwaysReflection.setSelected(true);
         break;
     }
@@ -87,20 +88,20 @@ public class ReflectionController extends JMenu implements ActionListener {
   }
 
   /**
-   * Writes the same 0–3 codes as the constructor reads. Events from other sources leave the
-   * setting unchanged.
+   * Writes the same REFLECTION_* codes as the constructor reads. Events from other sources leave
+   * the setting unchanged.
    */
   public void actionPerformed(ActionEvent evt) {
     Object source = evt.getSource();
 
     if (source == neverReflection) {
-      Configuration.currentReflection = 0;
+      Configuration.currentReflection = Constants.REFLECTION_NEVER;
     } else if (source == correctReflection) {
-      Configuration.currentReflection = 1;
+      Configuration.currentReflection = Constants.REFLECTION_CORRECT;
     } else if (source == incorrectReflection) {
-      Configuration.currentReflection = 2;
+      Configuration.currentReflection = Constants.REFLECTION_INCORRECT;
     } else if (source == alwaysReflection) {
-      Configuration.currentReflection = 3;
+      Configuration.currentReflection = Constants.REFLECTION_ALWAYS;
     }
 
     this.repaint();

@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.view.expression;
 
 import edu.eltarix.acharya.problet.model.expression.ExpressionViewExpert;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionViewStep;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.view.AbstractView;
 
 import java.awt.Color;
@@ -125,7 +126,7 @@ public class BaseExpressionView extends AbstractView {
       int leftX = step.getLeftX();
       int rightX = step.getRightX();
       // check for regular feedback type
-      if (edu.eltarix.acharya.problet.state.Configuration.currentFeedbackType == 0)
+      if (edu.eltarix.acharya.problet.state.Configuration.currentFeedbackType == Constants.ON_DEMAND)
         drawBrace(g, null, leftX, rightX, row);
       else {
         // Once any step is wrong this stays false, so every later brace is drawn in the incorrect
@@ -140,7 +141,7 @@ public class BaseExpressionView extends AbstractView {
       row += Y_OFFSET;
 
       String result = step.getResult();
-      if (edu.eltarix.acharya.problet.state.Configuration.currentFeedbackType == 0) {
+      if (edu.eltarix.acharya.problet.state.Configuration.currentFeedbackType == Constants.ON_DEMAND) {
         // Centres the result under the brace: leftX 100, rightX 160 and a 20-pixel string give x =
         // 120.
         g.drawString(result, (leftX + rightX - fontMetrics.stringWidth(result)) / 2, row);

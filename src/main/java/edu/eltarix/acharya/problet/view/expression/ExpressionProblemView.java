@@ -7,6 +7,7 @@ import edu.eltarix.acharya.problet.model.expression.node.NodeView;
 import edu.eltarix.acharya.problet.model.expression.node.StudentNodeView;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionViewStep;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.student.StudentModel;
@@ -361,9 +362,9 @@ public class ExpressionProblemView extends BaseExpressionView
 
                 repaint();
 
-                // Under feedback type 2 an incorrect step is removed right after being checked, and
-                // no result is asked for.
-                if (Configuration.currentFeedbackType == 2 && !step.getStepCorrect()) {
+                // Under feedback type IMMEDIATE an incorrect step is removed right after being
+                // checked, and no result is asked for.
+                if (Configuration.currentFeedbackType == Constants.IMMEDIATE && !step.getStepCorrect()) {
                     student.undoLastAnswer();
                 } else {
                     int resultX = evt.getX();
@@ -391,8 +392,9 @@ public class ExpressionProblemView extends BaseExpressionView
                         repaint();
                     }
 
-                    // Under feedback type 2 a recorded step's result is asked for until it is correct.
-                    if (Configuration.currentFeedbackType == 2 && result != null) {
+                    // Under feedback type IMMEDIATE a recorded step's result is asked for until it
+                    // is correct.
+                    if (Configuration.currentFeedbackType == Constants.IMMEDIATE && result != null) {
                         while (!step.getResultCorrect()) {
                             step.setResult("");
 

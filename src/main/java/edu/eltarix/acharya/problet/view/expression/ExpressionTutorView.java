@@ -6,6 +6,7 @@ import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.model.expression.ExpressionTutor;
 import edu.eltarix.acharya.problet.model.expression.ExpressionViewExpert;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.tutor.view.narration.IndependentFdbkAnimationController;
@@ -129,21 +130,21 @@ public class ExpressionTutorView extends BaseExpressionView implements Animatabl
             formatter.setTagProcessingEnabled(true);
         else
             formatter.setTagProcessingEnabled(false);
-        // Feedback amount 0 hides the expression. It is set before the base paint so that it
+        // Feedback amount NONE hides the expression. It is set before the base paint so that it
         // already applies to this paint.
-        if (0 == Configuration.currentFeedbackAmount )
+        if (Constants.NONE == Configuration.currentFeedbackAmount )
             drawExpression = false;
         super.paintComponent(g);
 
-        if (0 == Configuration.currentFeedbackAmount &&
+        if (Constants.NONE == Configuration.currentFeedbackAmount &&
                 3 <= ProblemState.state)
             g.drawString("Please click on the 'Next Problem' button",
                     20,
                     30);
 
-        // Only at feedback amount 3 is text drawn, and only the lines the text controller has
-        // revealed so far. Each formatted line advances row.
-        if (3 ==
+        // Only at feedback amount EXPLANATORY is text drawn, and only the lines the text controller
+        // has revealed so far. Each formatted line advances row.
+        if (Constants.EXPLANATORY ==
                 Configuration.currentFeedbackAmount) {
             int textSize = 0;
 
@@ -203,17 +204,17 @@ public class ExpressionTutorView extends BaseExpressionView implements Animatabl
 
             expressionExpert.getTextSolution(textExplanation);
 
-            if (Configuration.currentFeedbackAmount >= 2) {
+            if (Configuration.currentFeedbackAmount >= Constants.DIAGNOSTIC) {
                 // Both insertions go at index 0, so the grade added next ends up above the
                 // precedence explanation. The order of these two blocks sets the displayed order.
                 preText.addAll(0, precedenceExplanation);
             }
 
-            if (Configuration.currentFeedbackAmount >= 1)
+            if (Configuration.currentFeedbackAmount >= Constants.MINIMAL)
                 preText.addAll(0, studentGrade);
-            // Below amount 2 an empty postText is used, so the graphic animation has nothing to
-            // reveal.
-            if (Configuration.currentFeedbackAmount >= 2)
+            // Below amount DIAGNOSTIC an empty postText is used, so the graphic animation has
+            // nothing to reveal.
+            if (Configuration.currentFeedbackAmount >= Constants.DIAGNOSTIC)
                 postText = tempPostText;
             else
                 postText = new Vector(2, 1);
