@@ -300,7 +300,7 @@ public class TutorController extends JMenu implements ActionListener{
 		String command = evt.getActionCommand();
 		
 		// while the problem is editable a change applies at once, otherwise only from the next problem
-		boolean answerSubmitted = (1 != ProblemState.state);
+		boolean answerSubmitted = (ProblemState.PROBLEM_STARTED != ProblemState.state);
 		// Runs before any source check. The pending choices are copied into Configuration here, so
 		// every menu branch below has to keep the matching next field up to date, or this copy
 		// would undo a change that was already in force.

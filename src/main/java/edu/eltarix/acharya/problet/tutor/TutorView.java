@@ -251,10 +251,11 @@ public class TutorView  extends AbstractView
   public void mouseEntered(MouseEvent e) {}
   public void mouseExited(MouseEvent e) {}
   public void mouseClicked(MouseEvent e) {
-    // Clicks are handled only while ProblemState.state is 3, 4 or 5.
+    // Clicks are handled only while ProblemState.state is from ANSWER_SUBMITTED to
+    // FEEDBACK_COMPLETED.
     if ((e.getSource() == this) &&
-        (ProblemState.state >= 3 &&
-         ProblemState.state <= 5)) {
+        (ProblemState.state >= ProblemState.ANSWER_SUBMITTED &&
+         ProblemState.state <= ProblemState.FEEDBACK_COMPLETED)) {
       // If the click is below every recorded line, line 0 is enquired.
       int lineNumber = 0;
       // Finds the first explanation line drawn at or below the click

@@ -48,7 +48,7 @@ public abstract class AbstractView extends JPanel implements ActionListener {
   
   /**
    * This method ends a session if the ProblemState state variable indicates
-   * that ending the stage was requested (state 8), and does nothing otherwise.
+   * that ending the stage was requested (STAGE_ENDED), and does nothing otherwise.
    * Returns true if the session ends and false if it does not end.
    * If the session ends, the STAGE ENDED event will be passed
    * to the roots actionPerformed function.
@@ -56,7 +56,7 @@ public abstract class AbstractView extends JPanel implements ActionListener {
    * @return true if session ends, false otherwise
    */
   protected boolean endSessionIfApplicable( ActionListener root ) {
-    if( 8 == ProblemState.state ) {
+    if( ProblemState.STAGE_ENDED == ProblemState.state ) {
       // The event is delivered to root before this returns true, with this view as its source.
       root.actionPerformed( new ProblemEvent( this, "STAGE ENDED" ) );
       return true;

@@ -133,9 +133,9 @@ public class CodeProblemLayout extends AbstractView {
     if( command.equals( "PROBLEM STARTED" ) )
       instructionPanel.update( getInstructionString() );
     else	if( command.equals( "Undo last answer" ) ) {
-      // Undo is applied only in states 1 and 2. In any other state the command reaches only the
-      // response manager, through the forward at the end.
-      if( ( 1 == ProblemState.state ) || ( 2 == ProblemState.state ) ) {
+      // Undo is applied only in the PROBLEM_STARTED and ANSWER_ATTEMPTED states. In any other
+      // state the command reaches only the response manager, through the forward at the end.
+      if( ( ProblemState.PROBLEM_STARTED == ProblemState.state ) || ( ProblemState.ANSWER_ATTEMPTED == ProblemState.state ) ) {
         student.undoLastAnswer();
 
         // Both managers are told the answer changed so they can refresh. The response manager then
@@ -146,7 +146,7 @@ public class CodeProblemLayout extends AbstractView {
       }
     }	
     else	if( command.equals( "Clear entire answer" ) ) {
-      if( ( 1 == ProblemState.state ) || ( 2 == ProblemState.state ) ) {
+      if( ( ProblemState.PROBLEM_STARTED == ProblemState.state ) || ( ProblemState.ANSWER_ATTEMPTED == ProblemState.state ) ) {
         // Same flow as undo, but every answer is removed instead of only the last.
         student.undoAllAnswers();
 

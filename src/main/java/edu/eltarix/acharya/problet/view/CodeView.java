@@ -280,8 +280,9 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
       if( x >= ( codeWidth - LINE_NUMBER_WIDTH ) && ( x < codeWidth ) && ( y <= CodeSize ) ) {
         currentLineNumber = lineNumber = getLine( y );
         currentError.setLineNumber( lineNumber );
-        // The line number is recorded in any state, but the menu opens only in states 1 and 2.
-        if( ( 1 == ProblemState.state ) || ( 2 == ProblemState.state ) )
+        // The line number is recorded in any state, but the menu opens only in the PROBLEM_STARTED
+        // and ANSWER_ATTEMPTED states.
+        if( ( ProblemState.PROBLEM_STARTED == ProblemState.state ) || ( ProblemState.ANSWER_ATTEMPTED == ProblemState.state ) )
           displayErrorChoices( e, lineNumber );
       }
     }

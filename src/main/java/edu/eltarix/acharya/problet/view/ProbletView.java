@@ -162,7 +162,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
       tutor = new TutorModel((CodeModel) problem, student, log);
     }
 
-    ProblemState.state = 1;
+    ProblemState.state = ProblemState.PROBLEM_STARTED;
 
     problemManager = new ProblemManager(problemView, student, log, this);
 

@@ -277,13 +277,13 @@ public class ExpressionProblemView extends BaseExpressionView
      */
     public void mousePressed(MouseEvent evt) {
         // A left press only records where the brace starts and is not gated on ProblemState.state.
-        // The popup appears only while the state is 1 or 2.
+        // The popup appears only while the state is PROBLEM_STARTED or ANSWER_ATTEMPTED.
         if ((evt.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
             leftX = evt.getX();
             draggedToX = leftX;
         } else if ((evt.getModifiers() & InputEvent.BUTTON3_MASK) != 0 &&
-                (1 == ProblemState.state ||
-                        2 == ProblemState.state)) {
+                (ProblemState.PROBLEM_STARTED == ProblemState.state ||
+                        ProblemState.ANSWER_ATTEMPTED == ProblemState.state)) {
             popupMenu.show(evt.getComponent(), evt.getX(), evt.getY());
         }
     } // mousePressed
@@ -317,8 +317,8 @@ public class ExpressionProblemView extends BaseExpressionView
                         "--> Error in the expression - enter error\n\n";
         // Only a left-button release completes the brace
         if (((evt.getModifiers() & InputEvent.BUTTON1_MASK) != 0) &&
-                (1 == ProblemState.state ||
-                        2 == ProblemState.state)) {
+                (ProblemState.PROBLEM_STARTED == ProblemState.state ||
+                        ProblemState.ANSWER_ATTEMPTED == ProblemState.state)) {
             rightX = evt.getX();
 
             // Dragging right to left is allowed. The ends are swapped so that leftX is always the
@@ -472,8 +472,8 @@ public class ExpressionProblemView extends BaseExpressionView
      */
     public void mouseDragged(MouseEvent evt) {
 
-        if ((1 == ProblemState.state) ||
-                (2 == ProblemState.state)) {
+        if ((ProblemState.PROBLEM_STARTED == ProblemState.state) ||
+                (ProblemState.ANSWER_ATTEMPTED == ProblemState.state)) {
             // The brace is drawn straight onto the component instead of through repaint. The old
             // brace is first redrawn in the background colour to erase it.
             Graphics g = getGraphics();

@@ -137,7 +137,7 @@ public class ExpressionTutorView extends BaseExpressionView implements Animatabl
         super.paintComponent(g);
 
         if (Constants.NONE == Configuration.currentFeedbackAmount &&
-                3 <= ProblemState.state)
+                ProblemState.ANSWER_SUBMITTED <= ProblemState.state)
             g.drawString("Please click on the 'Next Problem' button",
                     20,
                     30);
