@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.tutor;
 
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
@@ -304,7 +305,7 @@ public class TutorController extends JMenu implements ActionListener{
 		// Runs before any source check. The pending choices are copied into Configuration here, so
 		// every menu branch below has to keep the matching next field up to date, or this copy
 		// would undo a change that was already in force.
-		if (command.equals("PROBLEM STARTED")) {		
+		if (command.equals(ProblemEvent.PROBLEM_STARTED)) {		
 				Configuration.currentFeedbackAmount = this.nextFeedbackAmount;
 				Configuration.currentFeedbackType = this.nextFeedbackType;
 				Configuration.animateFeedback = this.nextAnimateFeedback;

@@ -4,6 +4,7 @@ import edu.eltarix.acharya.output.TextFormatter;
 import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.tutor.view.narration.FeedbackAnimationController;
 import edu.eltarix.acharya.problet.view.AbstractView;
@@ -226,12 +227,12 @@ public class TutorView  extends AbstractView
     evt.getSource();
     String command = evt.getActionCommand();
 
-    if (command.equals("PROBLEM STARTED")) {
+    if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
       codeLineNumber = 0;        	
       lastCodeLineNumber = -1;
       reset();
     }
-    else if (command.equals("ANSWER SUBMITTED")) {
+    else if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
       Vector tempVector = tutor.getFeedback();
       // The feedback vector holds grade lines at 0, explanation lines at 1 and instructions at 2.
       studentGrade = (Vector)tempVector.elementAt(0);

@@ -118,7 +118,7 @@ public class ReflectionView extends ReactiveCheckBoxInput implements ActionListe
                     if(index == correctIndex) {
                        Library.printAnyVector("Choices",getSelectionsOrdered());
                        LogModel.addToLog(getSelectionsOrdered(), ReflectionManager.NUM_CHOICES);
-                       parent.actionPerformed(new ProblemEvent(this, "FEEDBACK COMPLETED"));
+                       parent.actionPerformed(new ProblemEvent(this, ProblemEvent.FEEDBACK_COMPLETED));
                        return;
                     }
                 }

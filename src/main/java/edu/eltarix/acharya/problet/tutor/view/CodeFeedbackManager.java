@@ -395,16 +395,16 @@ public class CodeFeedbackManager extends AbstractView
         if(!student.isLastAnswerCorrect()) {
             switch (SHOW_VIZ) {
                 case NONE:
-                    viewSequencer.setModal(narrationAnimationView, "FEEDBACK COMPLETED");
+                    viewSequencer.setModal(narrationAnimationView, ProblemEvent.FEEDBACK_COMPLETED);
                     break;
                 case DATA:
-                    viewSequencer.setModal(dataVizAnimationView, "FEEDBACK COMPLETED");
+                    viewSequencer.setModal(dataVizAnimationView, ProblemEvent.FEEDBACK_COMPLETED);
                     break;
                 case CONTROL:
-                    viewSequencer.setModal(controlVizAnimationView, "FEEDBACK COMPLETED");
+                    viewSequencer.setModal(controlVizAnimationView, ProblemEvent.FEEDBACK_COMPLETED);
                     break;
                 default:
-                    viewSequencer.setModal(feedbackPanel, "FEEDBACK COMPLETED");
+                    viewSequencer.setModal(feedbackPanel, ProblemEvent.FEEDBACK_COMPLETED);
                     break;
             }
         }
@@ -412,7 +412,7 @@ public class CodeFeedbackManager extends AbstractView
       // The reflection is set modal last.
 
         if (reflectionIncluded) {
-            viewSequencer.setModal(reflectionManager, "FEEDBACK COMPLETED");
+            viewSequencer.setModal(reflectionManager, ProblemEvent.FEEDBACK_COMPLETED);
         }
     }
 
@@ -430,7 +430,7 @@ public class CodeFeedbackManager extends AbstractView
 
         // The problem time runs from the previous marker to this submission. The grade used is the
         // one returned after generateFeedback has run.
-        if (command.equals("ANSWER SUBMITTED")) {
+        if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
             tutor.generateFeedback();
             long currentTime = getCurrentTime();
             // Milliseconds become whole seconds, truncated. For example, 83,450 ms is stored as
@@ -455,7 +455,7 @@ public class CodeFeedbackManager extends AbstractView
             long currentTime = getCurrentTime();
             student.getLastGrade().setFeedbackTime((currentTime - lastTimeMarker) / 1000);
             lastTimeMarker = currentTime;
-            ProblemEvent newEvent = new ProblemEvent(this, "PROBLEM STARTED");
+            ProblemEvent newEvent = new ProblemEvent(this, ProblemEvent.PROBLEM_STARTED);
             root.actionPerformed(newEvent);
             gradeView.actionPerformed(evt);
             // The animation views get the new "PROBLEM STARTED" event, while the grade view and
@@ -471,7 +471,7 @@ public class CodeFeedbackManager extends AbstractView
                     controlVizAnimationView.actionPerformed(newEvent);
                     break;
             }
-        } else if (command.equals("STAGE ENDED")) {
+        } else if (command.equals(ProblemEvent.STAGE_ENDED)) {
             // The sequencer and the animation views are told the stage has ended. The grade view
             // is not.
             viewSequencer.actionPerformed(evt);

@@ -132,7 +132,7 @@ public class ExpressionFeedbackManager extends AbstractView
             // Disabled at once so a second click cannot start another problem before feedback
             // ends.
             newProblemButton.setEnabled(false);
-            ProblemEvent newEvent = new ProblemEvent(this, "PROBLEM STARTED");
+            ProblemEvent newEvent = new ProblemEvent(this, ProblemEvent.PROBLEM_STARTED);
             // The tutor view times the feedback on the last grade before the root hears of the new
             // problem (which may end the stage and reset the grades), then the feedback view; the
             // help card is shown last.
@@ -140,14 +140,14 @@ public class ExpressionFeedbackManager extends AbstractView
             root.actionPerformed(newEvent);
             feedbackView.actionPerformed(newEvent);
             cardDealer.showFirst();
-        } else if (command.equals("ANSWER SUBMITTED")) {
+        } else if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
             // The feedback card is made visible before the views get the submitted answer.
             cardDealer.showLast();
             tutorView.actionPerformed(evt);
             feedbackView.actionPerformed(evt);
-        } else if (command.equals("FEEDBACK COMPLETED")) {
+        } else if (command.equals(ProblemEvent.FEEDBACK_COMPLETED)) {
             newProblemButton.setEnabled(true);
-        } else if (command.equals("STAGE ENDED")) {
+        } else if (command.equals(ProblemEvent.STAGE_ENDED)) {
             // The button stays off after a stage ends until a later "FEEDBACK COMPLETED" enables
             // it again.
             newProblemButton.setEnabled(false);

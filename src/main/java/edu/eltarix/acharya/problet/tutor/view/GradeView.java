@@ -3,6 +3,7 @@ package edu.eltarix.acharya.problet.tutor.view;
 import edu.eltarix.acharya.output.text.LinedTextView;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.tutor.TutorModel;
 
 import java.awt.event.ActionEvent;
@@ -26,7 +27,7 @@ public class GradeView extends LinedTextView {
 
   public void actionPerformed(ActionEvent evt) {
     String command = evt.getActionCommand();
-    if (command.equals("ANSWER SUBMITTED")) {
+    if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
       Vector grade = new Vector(4, 1);
       // Without feedback the grade is not shown, only how to go on.
       if (Configuration.currentFeedbackAmount == Constants.NONE) {
