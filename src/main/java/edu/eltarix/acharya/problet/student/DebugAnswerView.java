@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.student;
 
 import edu.eltarix.acharya.input.interaction.DataInteractionManager;
 import edu.eltarix.acharya.problet.line.LogLine;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.view.AbstractView;
 
@@ -54,7 +55,7 @@ public class DebugAnswerView extends AbstractView {
 
         // When a new problem is generated,
         //   reset the title/instructions
-        if (command.equals("PROBLEM STARTED")) {
+        if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
             studentAnswer = student.getAnswers();
             dataInteractionManager.update(studentAnswer);
             title.setText(PRE_TITLE);
@@ -63,7 +64,7 @@ public class DebugAnswerView extends AbstractView {
 
         // When student attempts an answer,
         //   update the dataInteractionManager
-        else if (command.equals("ANSWER ATTEMPTED")) {
+        else if (command.equals(ProblemEvent.ANSWER_ATTEMPTED)) {
             studentAnswer = student.getAnswers();
             dataInteractionManager.update(studentAnswer);
             setLabels();
@@ -74,7 +75,7 @@ public class DebugAnswerView extends AbstractView {
         else if (source == dataInteractionManager) {
             setLabels();
             log.addToLog(command, LogLine.RESPONSE);
-            parent.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
+            parent.actionPerformed(new ActionEvent(this, 0, ProblemEvent.ANSWER_ATTEMPTED));
         }
 
         // In every case, repaint.

@@ -3,6 +3,7 @@ package edu.eltarix.acharya.problet.student;
 import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.view.AbstractView;
 
@@ -63,7 +64,7 @@ public class StudentView extends AbstractView {
         }
 
         String command = evt.getActionCommand();
-        if (command.equals("STAGE ENDED")) {
+        if (command.equals(ProblemEvent.STAGE_ENDED)) {
             // The detailed table is logged only when a stage ends.
             logDetailedStatistics();
         }

@@ -58,7 +58,7 @@ public abstract class AbstractView extends JPanel implements ActionListener {
   protected boolean endSessionIfApplicable( ActionListener root ) {
     if( ProblemState.STAGE_ENDED == ProblemState.state ) {
       // The event is delivered to root before this returns true, with this view as its source.
-      root.actionPerformed( new ProblemEvent( this, "STAGE ENDED" ) );
+      root.actionPerformed( new ProblemEvent( this, ProblemEvent.STAGE_ENDED ) );
       return true;
     }
     return false;

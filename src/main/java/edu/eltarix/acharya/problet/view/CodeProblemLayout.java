@@ -130,7 +130,7 @@ public class CodeProblemLayout extends AbstractView {
 
     // The instruction text is recomputed here because the problem type can change with each new
     // problem.
-    if( command.equals( "PROBLEM STARTED" ) )
+    if( command.equals( ProblemEvent.PROBLEM_STARTED ) )
       instructionPanel.update( getInstructionString() );
     else	if( command.equals( "Undo last answer" ) ) {
       // Undo is applied only in the PROBLEM_STARTED and ANSWER_ATTEMPTED states. In any other
@@ -140,7 +140,7 @@ public class CodeProblemLayout extends AbstractView {
 
         // Both managers are told the answer changed so they can refresh. The response manager then
         // also receives the original command below, so it sees two events for an undo.
-        newEvt = new ProblemEvent( source, "ANSWER ATTEMPTED" );
+        newEvt = new ProblemEvent( source, ProblemEvent.ANSWER_ATTEMPTED );
         responseManager.actionPerformed( newEvt );
         problemManager.actionPerformed( newEvt );
       }
@@ -150,7 +150,7 @@ public class CodeProblemLayout extends AbstractView {
         // Same flow as undo, but every answer is removed instead of only the last.
         student.undoAllAnswers();
 
-        newEvt = new ProblemEvent( source, "ANSWER ATTEMPTED" );
+        newEvt = new ProblemEvent( source, ProblemEvent.ANSWER_ATTEMPTED );
         responseManager.actionPerformed( newEvt );
         problemManager.actionPerformed( newEvt );
       }

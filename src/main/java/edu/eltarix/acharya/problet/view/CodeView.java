@@ -368,7 +368,7 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
     }
 
     // send a signal to ResponseManager to enable Submit button as needed
-    parent.actionPerformed( new ProblemEvent( this, "ANSWER ATTEMPTED" ) );
+    parent.actionPerformed( new ProblemEvent( this, ProblemEvent.ANSWER_ATTEMPTED ) );
     repaint();
   } // end of actionPerformed( ActionEvent evt )
 

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.output.TextAreaOutput;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.utilities.timer.TimerView;
 
 import java.awt.BorderLayout;
@@ -97,7 +98,7 @@ public class ExpressionLayout extends AbstractView
 	{
 		// The event must carry a non-null action command, or equals throws.
 		String ac = evt.getActionCommand();
-		if (ac.equals("PROBLEM STARTED"))
+		if (ac.equals(ProblemEvent.PROBLEM_STARTED))
 		{
 		}
 	}

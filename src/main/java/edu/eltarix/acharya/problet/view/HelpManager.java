@@ -98,7 +98,7 @@ public class HelpManager extends AbstractView
 			// it again for the next Help stage); the applet must implement ActionListener or the
 			// cast throws.
 			OKButton.setEnabled(false);
-			((ActionListener) applet).actionPerformed(new ProblemEvent(this, "STAGE ENDED"));
+			((ActionListener) applet).actionPerformed(new ProblemEvent(this, ProblemEvent.STAGE_ENDED));
 		}
 	}
 

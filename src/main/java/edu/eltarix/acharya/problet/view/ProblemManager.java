@@ -213,7 +213,7 @@ public class ProblemManager extends AbstractView
 			// All answer buttons are hidden so no second answer can be given for the same problem.
 			setVisibility(false, false, false);
 
-			root.actionPerformed(new ProblemEvent(this, "ANSWER SUBMITTED"));
+			root.actionPerformed(new ProblemEvent(this, ProblemEvent.ANSWER_SUBMITTED));
 		}
 		else if (source == noOutputButton)
 		{
@@ -221,21 +221,21 @@ public class ProblemManager extends AbstractView
 
 			setVisibility(false, false, false);
 
-			root.actionPerformed(new ProblemEvent(this, "ANSWER SUBMITTED"));
+			root.actionPerformed(new ProblemEvent(this, ProblemEvent.ANSWER_SUBMITTED));
 		}
 		else if (source == submitButton)
 		{
 			setVisibility(false, false, false);
 
-			root.actionPerformed(new ProblemEvent(this, "ANSWER SUBMITTED"));
+			root.actionPerformed(new ProblemEvent(this, ProblemEvent.ANSWER_SUBMITTED));
 		}
 		else if (source == dontKnowButton)
 		{
 			setVisibility(false, false, false);
 
-			root.actionPerformed(new ProblemEvent(this, "ANSWER SUBMITTED"));
+			root.actionPerformed(new ProblemEvent(this, ProblemEvent.ANSWER_SUBMITTED));
 		}
-		else if (command.equals("PROBLEM STARTED"))
+		else if (command.equals(ProblemEvent.PROBLEM_STARTED))
 		{
 			// Make sure the stimulus is scrolled at the very left top corner.
 			stimulusScrollPane.getHorizontalScrollBar().setValue(0);
@@ -252,7 +252,7 @@ public class ProblemManager extends AbstractView
 			// At the start the student may give a one-click answer or give up, but not submit.
 			setVisibility(true, false, true);
 		}
-		else if (command.equals("ANSWER ATTEMPTED"))
+		else if (command.equals(ProblemEvent.ANSWER_ATTEMPTED))
 		{
 			// Once something is attempted, only Submit remains; if the attempt was cleared, the
 			// start-of-problem buttons come back.
@@ -282,7 +282,7 @@ public class ProblemManager extends AbstractView
 				problemView.actionPerformed(evt);
 			}
 		}
-		else if (command.equals("STAGE ENDED"))
+		else if (command.equals(ProblemEvent.STAGE_ENDED))
 		{
 			setVisibility(false, false, false);
 		}

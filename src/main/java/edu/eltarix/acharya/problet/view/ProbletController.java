@@ -2,6 +2,7 @@ package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.student.StudentController;
 import edu.eltarix.acharya.problet.student.StudentView;
 import edu.eltarix.acharya.problet.tutor.TutorController;
@@ -363,7 +364,7 @@ public class ProbletController extends JMenuBar
       // is also a JMenuItem and would otherwise fall into the About branch. The forwarded "PROBLEM
       // STARTED" command is checked first so that it reaches the tutor controller whatever kind of
       // source sent it. The action command must be non-null, since equals is called on it.
-      if (command.equals("PROBLEM STARTED")) tutorController.actionPerformed(evt);
+      if (command.equals(ProblemEvent.PROBLEM_STARTED)) tutorController.actionPerformed(evt);
 
       else if (source instanceof JCheckBoxMenuItem)
       {

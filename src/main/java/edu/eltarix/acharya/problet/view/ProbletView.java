@@ -272,7 +272,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
 
     if (command.equals("Pulse")) {
       return;
-    } else if (command.equals("PROBLEM STARTED")) {
+    } else if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
       feedback = Configuration.currentFeedbackType;
       // While templates remain, the next problem is loaded into the existing objects. Otherwise
       // the stage ends.
@@ -316,7 +316,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
         optionalFrame.dispose();
         conceptMapFrame.dispose();
 
-        ProblemEvent newEvt = new ProblemEvent(this, "STAGE ENDED");
+        ProblemEvent newEvt = new ProblemEvent(this, ProblemEvent.STAGE_ENDED);
         problemManager.actionPerformed(newEvt);
         feedbackManager.actionPerformed(newEvt);
         studentView.actionPerformed(newEvt);
@@ -327,18 +327,18 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
 
         root.actionPerformed(newEvt);
       }
-    } else if (command.equals("ANSWER ATTEMPTED")) {
+    } else if (command.equals(ProblemEvent.ANSWER_ATTEMPTED)) {
       problemManager.actionPerformed(evt);
       probletLayout.actionPerformed(evt);
-    } else if (command.equals("ANSWER SUBMITTED")) {
+    } else if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
       feedbackManager.actionPerformed(evt);
       probletLayout.actionPerformed(evt);
     } else if (command.startsWith("Animation Line Number")) {          // If it is one of the answer/feedback action commands it goes to the view directly
       problemManager.actionPerformed(evt);
-    } else if (command.equals("FEEDBACK COMPLETED")) {
+    } else if (command.equals(ProblemEvent.FEEDBACK_COMPLETED)) {
       feedbackManager.actionPerformed(evt);
       logView.actionPerformed(evt);
-    } else if (command.equals("STAGE ENDED")) {
+    } else if (command.equals(ProblemEvent.STAGE_ENDED)) {
       // The static AbstractView.canEndStage flag gates ending. Otherwise the event is ignored.
       if (AbstractView.canEndStage) {                                    // Only end the stage when it is allowed
         helpFrame.dispose();
@@ -352,7 +352,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
         timer.stopTimer();
         log.registerLog();
 
-        root.actionPerformed(new ProblemEvent(this, "STAGE ENDED"));
+        root.actionPerformed(new ProblemEvent(this, ProblemEvent.STAGE_ENDED));
       }
     } else if (command.equals("Undo last answer") || command.equals("Clear entire answer")) {
       // Only the code layout handles undo and clear. Expression problems ignore them.

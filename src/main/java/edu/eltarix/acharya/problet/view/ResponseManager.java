@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
 import edu.eltarix.acharya.problet.model.output.view.OutputAnswerView;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.student.DebugAnswerView;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.student.view.StudentProgressView;
@@ -100,7 +101,7 @@ public class ResponseManager extends AbstractView {
     // Events from the answer views are not passed back to them. They are reported upward as ANSWER
     // ATTEMPTED instead.
     if (source != debugAnswerView && source != outputAnswerView) { // command other than change in bottom panels
-      if (command.equals("ANSWER ATTEMPTED")) {
+      if (command.equals(ProblemEvent.ANSWER_ATTEMPTED)) {
         // Type matching here is case-sensitive, so problemType must be exactly "debug" or
         // "output".
         if(problemType.equals("debug")) {
@@ -108,9 +109,9 @@ public class ResponseManager extends AbstractView {
         } else if (problemType.equals("output")) {
           outputAnswerView.actionPerformed(evt);
         }
-      } else if (command.equals("ANSWER SUBMITTED")) {
+      } else if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
         cardLayout.show(this, UPON_SUBMITTED);
-      } else if (command.equals("PROBLEM STARTED")) {
+      } else if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
         // The problem type is re-read because the new problem may differ. The answer view, help
         // and bottom card follow it.
         problemType = problemManager.getProblemType();
@@ -126,7 +127,7 @@ public class ResponseManager extends AbstractView {
       }
     } else { // command is coming from a bottom panel
       // A new event with this panel as source, id 0 and the ANSWER ATTEMPTED command.
-      problemManager.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
+      problemManager.actionPerformed(new ActionEvent(this, 0, ProblemEvent.ANSWER_ATTEMPTED));
     }
     repaint();
   }

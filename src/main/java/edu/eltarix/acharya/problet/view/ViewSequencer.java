@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.view;
 
+import edu.eltarix.acharya.problet.state.ProblemEvent;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -215,7 +217,7 @@ public class ViewSequencer extends AbstractView {
 
     // Checked before the button sources, so this command disables all buttons whatever object sent
     // it.
-    if (command.equals("STAGE ENDED"))
+    if (command.equals(ProblemEvent.STAGE_ENDED))
       // Always set all buttons to false in such a case.
       setButtons(false, false, false);
 

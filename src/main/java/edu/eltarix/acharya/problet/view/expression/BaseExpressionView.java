@@ -3,6 +3,7 @@ package edu.eltarix.acharya.problet.view.expression;
 import edu.eltarix.acharya.problet.model.expression.ExpressionViewExpert;
 import edu.eltarix.acharya.problet.model.expression.step.ExpressionViewStep;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.view.AbstractView;
 
 import java.awt.Color;
@@ -228,7 +229,7 @@ public class BaseExpressionView extends AbstractView {
     String command = evt.getActionCommand();
 
     // Empties both text lists, so nothing from a previous problem is painted.
-    if (command.equals("PROBLEM STARTED"))
+    if (command.equals(ProblemEvent.PROBLEM_STARTED))
       initialize();
   }
 

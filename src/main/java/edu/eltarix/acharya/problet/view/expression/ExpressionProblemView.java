@@ -240,7 +240,7 @@ public class ExpressionProblemView extends BaseExpressionView
                 student.undoLastAnswer();
 
                 parent.actionPerformed(new ProblemEvent(this,
-                        "ANSWER ATTEMPTED"));
+                        ProblemEvent.ANSWER_ATTEMPTED));
             }
         } else if (command.equals("Clear entire answer")) {
             if (student.getNumberEntries() > 0) {
@@ -253,14 +253,14 @@ public class ExpressionProblemView extends BaseExpressionView
                 localOperandViewVector = (Vector) operandViewVector.clone();
 
                 parent.actionPerformed(new ProblemEvent(this,
-                        "ANSWER ATTEMPTED"));
+                        ProblemEvent.ANSWER_ATTEMPTED));
             }
         } else {
             // Other commands go to the base view first. A new problem also re-runs initialize(),
             // which resets the student model and the available lists.
             super.actionPerformed(evt);
 
-            if (command.equals("PROBLEM STARTED"))
+            if (command.equals(ProblemEvent.PROBLEM_STARTED))
                 initialize();
         }
         repaint();
@@ -386,7 +386,7 @@ public class ExpressionProblemView extends BaseExpressionView
                         step.updateAvailable(localOperatorViewVector,
                                 localOperandViewVector);
 
-                        parent.actionPerformed(new ProblemEvent(this, "ANSWER ATTEMPTED"));
+                        parent.actionPerformed(new ProblemEvent(this, ProblemEvent.ANSWER_ATTEMPTED));
                     } else {
                         student.undoLastAnswer();
                         repaint();

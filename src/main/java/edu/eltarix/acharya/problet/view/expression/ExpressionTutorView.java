@@ -7,6 +7,7 @@ import edu.eltarix.acharya.problet.model.expression.ExpressionTutor;
 import edu.eltarix.acharya.problet.model.expression.ExpressionViewExpert;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.tutor.view.narration.IndependentFdbkAnimationController;
@@ -178,7 +179,7 @@ public class ExpressionTutorView extends BaseExpressionView implements Animatabl
         Object source = evt.getSource();
         String command = evt.getActionCommand();
 
-        if (command.equals("PROBLEM STARTED")) {
+        if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
             initialize();
             // Feedback time is the span from the last submission to this start, in whole seconds.
             // For example, 45,300 ms stores 45.
@@ -186,7 +187,7 @@ public class ExpressionTutorView extends BaseExpressionView implements Animatabl
             student.getLastGrade()
                     .setFeedbackTime((currentTime - lastTimeMarker) / 1000);
             lastTimeMarker = currentTime;
-        } else if (command.equals("ANSWER SUBMITTED")) {
+        } else if (command.equals(ProblemEvent.ANSWER_SUBMITTED)) {
             drawExpression = true;
             Vector tempPostText = expressionExpert.getGraphicSolution();
             Vector studentGrade = new Vector(2, 1);
