@@ -44,9 +44,9 @@ public class DebugAnswerView extends AbstractView {
         dataInteractionManager = new DataInteractionManager(this, studentAnswer);
 
         setLayout(new BorderLayout());
-        add(title, "North");
-        add(dataInteractionManager, "Center");
-        add(instructions, "South");
+        add(title, BorderLayout.NORTH);
+        add(dataInteractionManager, BorderLayout.CENTER);
+        add(instructions, BorderLayout.SOUTH);
     }
 
     public void actionPerformed(ActionEvent evt) {

@@ -104,8 +104,8 @@ public class CodeProblemLayout extends AbstractView {
     // This is the only place the response manager is created. actionPerformed forwards every event
     // to it.
     responseManager = new ResponseManager( problemManager, feedbackManager, helpManager, student, log );
-    rightPanel.add( responseManager, "Center" );
-    rightPanel.add( timerView, "South" );
+    rightPanel.add( responseManager, BorderLayout.CENTER );
+    rightPanel.add( timerView, BorderLayout.SOUTH );
 
     // so that the problem manager and response
     // manager have equal dimensions to start with

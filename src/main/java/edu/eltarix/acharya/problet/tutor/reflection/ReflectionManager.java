@@ -126,7 +126,7 @@ public class ReflectionManager extends AbstractView {
         // The old view is removed before the new one is added. validate and repaint make the
         // swapped component appear.
         removeAll();
-        add(view, "Center");
+        add(view, BorderLayout.CENTER);
         validate();
         repaint();
     }

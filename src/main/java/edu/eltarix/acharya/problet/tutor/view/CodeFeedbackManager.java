@@ -293,7 +293,7 @@ public class CodeFeedbackManager extends AbstractView
         }
         feedbackPanel = new JPanel();
         feedbackPanel.setLayout(new BorderLayout());
-        feedbackPanel.add(feedbackPane, "Center");
+        feedbackPanel.add(feedbackPane, BorderLayout.CENTER);
 
         logView = new LogView(log);
         // The sequencer is the parent, so the reflection's "FEEDBACK COMPLETED" reaches the
@@ -303,7 +303,7 @@ public class CodeFeedbackManager extends AbstractView
         learnObjPanel = new IndividualKnowledgeView(student.getStudentKUs());
         progressView = new StudentProgressView(student);
         setLayout(new BorderLayout());
-        add(viewSequencer, "Center");
+        add(viewSequencer, BorderLayout.CENTER);
         setPreferredSize(new Dimension(WIDTH, HEIGHT));
         // Starts the clock, so the first problem's time counts from construction.
         lastTimeMarker = getCurrentTime();

@@ -104,13 +104,13 @@ public class ExpressionFeedbackManager extends AbstractView
         // The help menu is the first card and the feedback view the last; showFirst and showLast
         // below switch between them.
         cardDealer = new CardDealer(helpMenu, feedbackView);
-        add(cardDealer, "Center");
+        add(cardDealer, BorderLayout.CENTER);
         newProblemButton = new JButton("Next Problem");
         newProblemButton.setActionCommand("Next Problem");
         newProblemButton.addActionListener(this);
         // The log listens too, so each click on Next Problem is recorded.
         newProblemButton.addActionListener(log);
-        add(newProblemButton, "South");
+        add(newProblemButton, BorderLayout.SOUTH);
         // Stays disabled until a "FEEDBACK COMPLETED" event arrives.
         newProblemButton.setEnabled(false);
     }
