@@ -166,9 +166,9 @@ public class BaseExpressionView extends AbstractView {
 
   public void setFontData(Graphics g) {
     if (null == expressionFont) {
-      // Style 0 is Font.PLAIN. Built once from the first Graphics seen; until the first paint
-      // fontMetrics is null and spacing is 0.
-      expressionFont = new Font(edu.eltarix.acharya.problet.state.Configuration.fontName, 0, 14);
+      // Built once from the first Graphics seen; until the first paint fontMetrics is null and
+      // spacing is 0.
+      expressionFont = new Font(edu.eltarix.acharya.problet.state.Configuration.fontName, Font.PLAIN, 14);
       fontMetrics = g.getFontMetrics(expressionFont);
       setBackground(Color.white);
       g.setColor(Color.black);
