@@ -91,14 +91,12 @@ public class KnowledgeUnitView extends JPanel implements MouseListener
 	 */
 	public void paintComponent( Graphics g ){
 		
-		// Entries 1, 2 and 3 hold the correct, partial and wrong counts. The array must have at
-		// least four entries.
 		int stats[] = model.getStats();
 		
 		//obtain the number of problems totally, corresponding to the sections of the rectangle
-		int correct = stats[1];
-		int partial = stats[2];
-		int wrong = stats[3];
+		int correct = stats[KnowledgeUnit.CORRECT];
+		int partial = stats[KnowledgeUnit.PARTIAL];
+		int wrong = stats[KnowledgeUnit.INCORRECT];
 		// For example, 2 correct, 1 partial and 1 wrong gives 4 problems. Green then spans x 0 to
 		// 70, yellow 70 to 105, and red 105 to 140.
 		int maxProblems = correct+partial+wrong;
@@ -243,6 +241,6 @@ public class KnowledgeUnitView extends JPanel implements MouseListener
 		// This must sum the same three entries that paintComponent draws, so the widest bar sets
 		// the panel width in IndividualKnowledgeView.
 		int stats[] = model.getStats();
-		return stats[1]+stats[2]+stats[3];
+		return stats[KnowledgeUnit.CORRECT]+stats[KnowledgeUnit.PARTIAL]+stats[KnowledgeUnit.INCORRECT];
 	}
 }
