@@ -1,5 +1,6 @@
 package edu.eltarix.acharya.problet.tutor.reflection;
 
+import edu.eltarix.acharya.SessionManager;
 import edu.eltarix.acharya.problet.Library;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
@@ -157,7 +158,7 @@ public class Reflection {
             return;
         }  else {
             SessionState.topic = args[0];
-            KnowledgeModel correctKM = new KnowledgeModel( "KnowledgeModel.txt", SessionState.topic, null);
+            KnowledgeModel correctKM = new KnowledgeModel( SessionManager.KNOWLEDGE_MODEL, SessionState.topic, null);
             Reflection reflection = new Reflection( correctKM );
             StudentModel student = new StudentModel( correctKM );
             if (1 == argSize) {
