@@ -1,5 +1,6 @@
 package edu.eltarix.acharya.problet.tutor;
 
+import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
 import edu.eltarix.acharya.problet.line.ErrorLine;
 import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.model.CodeModel;
@@ -427,24 +428,24 @@ public class TutorModel {
 
         /*Increment problems for each category*/
         /* Increment Student Response for Antecedents */
-        incrementProblems(antecedentVector, 0);
+        incrementProblems(antecedentVector, KnowledgeUnit.GENERATED);
 
-        // The credit codes passed here are not the local grade constants: every problem gets code
-        // 0, then 1, 2, 3 or 5 for correct, partial, wrong or unattempted.
+        // The credit codes passed here are not the local grade constants: every problem gets
+        // GENERATED, then CORRECT, PARTIAL, INCORRECT or UNATTEMPTED.
         if (CORRECT == gradeForProblem) {
-            incrementProblems(antecedentVector, 1);
+            incrementProblems(antecedentVector, KnowledgeUnit.CORRECT);
             // TODO - check the effectiveness of this portion of the code
-            incrementProblems(ifCorrectVector, 0);
-            incrementProblems(ifCorrectVector, 1);
+            incrementProblems(ifCorrectVector, KnowledgeUnit.GENERATED);
+            incrementProblems(ifCorrectVector, KnowledgeUnit.CORRECT);
         } else if (PARTIAL == gradeForProblem) {
-            incrementProblems(antecedentVector, 2);
+            incrementProblems(antecedentVector, KnowledgeUnit.PARTIAL);
         } else if (WRONG == gradeForProblem) {
-            incrementProblems(antecedentVector, 3);
+            incrementProblems(antecedentVector, KnowledgeUnit.INCORRECT);
             // TODO - check the effectiveness of this portion of the code
-            incrementProblems(ifWrongVector, 0);
-            incrementProblems(ifWrongVector, 3);
+            incrementProblems(ifWrongVector, KnowledgeUnit.GENERATED);
+            incrementProblems(ifWrongVector, KnowledgeUnit.INCORRECT);
         } else if (UNATTEMPTED == gradeForProblem) {
-            incrementProblems(antecedentVector, 5);
+            incrementProblems(antecedentVector, KnowledgeUnit.UNATTEMPTED);
         }
 
         /* Update Learning objectives for the student for given problem*/
@@ -510,12 +511,12 @@ public class TutorModel {
         studentGrade.addElement("<B>Correct Answer:</B> <BR>" + actualAnswersString);
 
         /* Increment Correct Response for Consequents */
-        incrementProblems(actualAnswers, 0);
+        incrementProblems(actualAnswers, KnowledgeUnit.GENERATED);
 
-        // An unattempted problem gives code 5 to every actual error, and missed errors get code 4
-        // only when something was attempted, so the same error never receives both.
+        // An unattempted problem gives UNATTEMPTED to every actual error, and missed errors get
+        // MISSED only when something was attempted, so the same error never receives both.
         if (studentSizeBackup <= 0) {
-            incrementProblems(actualAnswers, 5);
+            incrementProblems(actualAnswers, KnowledgeUnit.UNATTEMPTED);
         }
         /* First part - Find missed(grader errors) and correct(ErrorLines) from 
          student generated errors and grader generated Errors*/
@@ -617,22 +618,22 @@ public class TutorModel {
         tempVector.addElement(tempResult);
         log.addToLog(tempVector, LogLine.GRADE);
 
-        incrementProblems(correctAnswers, 1);
-        incrementProblems(incorrectAnswers, 3);
+        incrementProblems(correctAnswers, KnowledgeUnit.CORRECT);
+        incrementProblems(incorrectAnswers, KnowledgeUnit.INCORRECT);
         if (studentSizeBackup > 0) {
-            incrementProblems(missedAnswers, 4);
+            incrementProblems(missedAnswers, KnowledgeUnit.MISSED);
         }
 
         /*Increment problems for each category*/
         /* Increment Student Response for Antecedents */
-        incrementProblems(antecedentVector, 0);
-        incrementProblems(antecedentVector, 1);
-        incrementProblems(ifCorrectVector, 0);
-        incrementProblems(ifCorrectVector, 1);
+        incrementProblems(antecedentVector, KnowledgeUnit.GENERATED);
+        incrementProblems(antecedentVector, KnowledgeUnit.CORRECT);
+        incrementProblems(ifCorrectVector, KnowledgeUnit.GENERATED);
+        incrementProblems(ifCorrectVector, KnowledgeUnit.CORRECT);
         /* Increment Student Response for Consequents */
-        incrementProblems(ifWrongVector, 0);
+        incrementProblems(ifWrongVector, KnowledgeUnit.GENERATED);
 
-        incrementProblems(ifWrongVector, 3);
+        incrementProblems(ifWrongVector, KnowledgeUnit.INCORRECT);
         student.addToGrades(studentRecord);
         actualAnswers.removeAllElements();
         student.updateLearningObjectives();
