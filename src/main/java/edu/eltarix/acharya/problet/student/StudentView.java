@@ -1,5 +1,6 @@
 package edu.eltarix.acharya.problet.student;
 
+import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
 import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
@@ -77,8 +78,8 @@ public class StudentView extends AbstractView {
     private void drawAbbreviatedStatistics(Graphics g, int x, int y) {
         int[] problemCount = student.getAbbreviatedPerformance();
         Array.getLength(problemCount);
-        int maxCols = 6;
-        g.drawString("Generated Correct Partial Wrong Missed Not Attempted", x, y);
+        int maxCols = KnowledgeUnit.TOTAL_STATS;
+        g.drawString(KnowledgeUnit.STATS_HEADER, x, y);
 
         y = y + 30;
         int separator = 40;
@@ -97,7 +98,7 @@ public class StudentView extends AbstractView {
         // Rows follow the objectives list, so the stats array needs at least that many rows of 6
         // values.
         int maxRows = allObjectives.size();
-        int maxCols = 6;
+        int maxCols = KnowledgeUnit.TOTAL_STATS;
         g.drawString("Generated Correct Partial Wrong Missed Not Attempted Learning Objective", x, y);
 
         int separator = 40;
@@ -118,7 +119,7 @@ public class StudentView extends AbstractView {
         Vector allObjectives = student.getAllLearningObjectives();
         int[][] problemCount = student.getDetailedPerformance();
         int maxRows = allObjectives.size();
-        int maxCols = 6;
+        int maxCols = KnowledgeUnit.TOTAL_STATS;
         log.addToLog("Detailed Statistics:", LogLine.SUMMARY);
         log.addToLog("Generated Correct Partial Wrong Missed Not Attempted Learning Objectives", LogLine.SUMMARY);
 
