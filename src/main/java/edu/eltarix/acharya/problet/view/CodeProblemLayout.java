@@ -132,7 +132,7 @@ public class CodeProblemLayout extends AbstractView {
     // problem.
     if( command.equals( ProblemEvent.PROBLEM_STARTED ) )
       instructionPanel.update( getInstructionString() );
-    else	if( command.equals( "Undo last answer" ) ) {
+    else	if( command.equals( ProbletController.UNDO_LAST_ANSWER ) ) {
       // Undo is applied only in the PROBLEM_STARTED and ANSWER_ATTEMPTED states. In any other
       // state the command reaches only the response manager, through the forward at the end.
       if( ( ProblemState.PROBLEM_STARTED == ProblemState.state ) || ( ProblemState.ANSWER_ATTEMPTED == ProblemState.state ) ) {
@@ -145,7 +145,7 @@ public class CodeProblemLayout extends AbstractView {
         problemManager.actionPerformed( newEvt );
       }
     }	
-    else	if( command.equals( "Clear entire answer" ) ) {
+    else	if( command.equals( ProbletController.CLEAR_ALL_ANSWER ) ) {
       if( ( ProblemState.PROBLEM_STARTED == ProblemState.state ) || ( ProblemState.ANSWER_ATTEMPTED == ProblemState.state ) ) {
         // Same flow as undo, but every answer is removed instead of only the last.
         student.undoAllAnswers();

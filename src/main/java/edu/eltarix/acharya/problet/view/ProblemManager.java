@@ -273,7 +273,7 @@ public class ProblemManager extends AbstractView
 						.substring(command.lastIndexOf(":") + 1)));
 			}
 		}
-		else if (command.equals("Undo last answer") || command.equals("Clear entire answer"))
+		else if (command.equals(ProbletController.UNDO_LAST_ANSWER) || command.equals(ProbletController.CLEAR_ALL_ANSWER))
 		{
 			// Undo and clear only mean something to the expression view, so other views ignore
 			// them.

@@ -270,7 +270,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
 
     // Simple actions that have a direct set of commands
 
-    if (command.equals("Pulse")) {
+    if (command.equals(TimerModel.PULSE)) {
       return;
     } else if (command.equals(ProblemEvent.PROBLEM_STARTED)) {
       feedback = Configuration.currentFeedbackType;
@@ -354,7 +354,7 @@ public class ProbletView extends AbstractView implements TaxonomyModelObserver {
 
         root.actionPerformed(new ProblemEvent(this, ProblemEvent.STAGE_ENDED));
       }
-    } else if (command.equals("Undo last answer") || command.equals("Clear entire answer")) {
+    } else if (command.equals(ProbletController.UNDO_LAST_ANSWER) || command.equals(ProbletController.CLEAR_ALL_ANSWER)) {
       // Only the code layout handles undo and clear. Expression problems ignore them.
       if (probletLayout instanceof CodeProblemLayout) {
         probletLayout.actionPerformed(evt);

@@ -18,6 +18,7 @@ import edu.eltarix.acharya.problet.utilities.log.LogModel;
 import edu.eltarix.acharya.problet.utilities.log.LogView;
 import edu.eltarix.acharya.problet.view.AbstractView;
 import edu.eltarix.acharya.problet.view.HelpManager;
+import edu.eltarix.acharya.problet.view.ViewSequencer;
 import edu.eltarix.acharya.problet.viz.control.ControlVisualizer;
 import edu.eltarix.acharya.problet.viz.data.DataVisualizer;
 
@@ -451,7 +452,7 @@ public class CodeFeedbackManager extends AbstractView
                     controlVizAnimationView.actionPerformed(evt);
                     break;
             }
-        } else if (command.equals("Sequence completed")) {
+        } else if (command.equals(ViewSequencer.SEQUENCE_COMPLETED)) {
             long currentTime = getCurrentTime();
             student.getLastGrade().setFeedbackTime((currentTime - lastTimeMarker) / 1000);
             lastTimeMarker = currentTime;

@@ -5,6 +5,7 @@ import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.tutor.TutorModel;
+import edu.eltarix.acharya.problet.view.ViewSequencer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -36,7 +37,7 @@ public class GradeView extends LinedTextView {
         grade.addAll(tutor.getGrade());
       }
       setExplanation(grade);
-    } else if (command.equals("Sequence completed")) {
+    } else if (command.equals(ViewSequencer.SEQUENCE_COMPLETED)) {
       setExplanation(new Vector(1));
     }
     repaint();

@@ -12,6 +12,7 @@ import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.ProblemState;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
+import edu.eltarix.acharya.problet.view.ProbletController;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -177,12 +178,12 @@ public class ExpressionProblemView extends BaseExpressionView
         undoOption = new JMenuItem("Undo last step");
         // actionPerformed matches the action command, not the visible label, so these strings must
         // match the checks there exactly.
-        undoOption.setActionCommand("Undo last answer");
+        undoOption.setActionCommand(ProbletController.UNDO_LAST_ANSWER);
         undoOption.addActionListener(this);
         undoOption.addActionListener(log);
 
         clearOption = new JMenuItem("Clear all steps");
-        clearOption.setActionCommand("Clear entire answer");
+        clearOption.setActionCommand(ProbletController.CLEAR_ALL_ANSWER);
         clearOption.addActionListener(this);
         clearOption.addActionListener(log);
 
@@ -228,7 +229,7 @@ public class ExpressionProblemView extends BaseExpressionView
         Object source = evt.getSource();
         String command = evt.getActionCommand();
 
-        if (command.equals("Undo last answer")) {
+        if (command.equals(ProbletController.UNDO_LAST_ANSWER)) {
             if (student.getNumberEntries() > 0) {
                 // The step's consumed operator and operands go back to the available lists before
                 // the step is removed, because after undoLastAnswer it is no longer the last
@@ -242,7 +243,7 @@ public class ExpressionProblemView extends BaseExpressionView
                 parent.actionPerformed(new ProblemEvent(this,
                         ProblemEvent.ANSWER_ATTEMPTED));
             }
-        } else if (command.equals("Clear entire answer")) {
+        } else if (command.equals(ProbletController.CLEAR_ALL_ANSWER)) {
             if (student.getNumberEntries() > 0) {
                 student.undoAllAnswers();
 
