@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.problemsequencer;
 
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.knowledge.IndividualKnowledgeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.template.Template;
@@ -446,7 +447,7 @@ public abstract class AbstractProblemSequencer
   public static void main(String args[])
   {
     Vector learnObj = new Vector(2, 1);
-    learnObj.addElement("Skip");
+    learnObj.addElement(IndividualKnowledgeModel.OBJ_MET);
 
     int count = 0;
     SessionState.topic = "Pointer";
@@ -463,7 +464,7 @@ public abstract class AbstractProblemSequencer
 
       if (count == 5)
       {
-        learnObj.setElementAt("Skip", 0);
+        learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
       }
     }
   }

@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.problemsequencer;
 
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.knowledge.IndividualKnowledgeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.template.Template;
@@ -68,7 +69,7 @@ public class RoundRobinLimited extends CompetenceProblemSequencerLimited
     Library.printVector("Student's Objectives", learningObjectives);
     Library.printVector("Correct Objectives", correctObjectives);
 
-    learningObjectives.setElementAt("Skip", 0);
+    learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
 
     while (!cs.isSequenceDone())
     {
@@ -81,10 +82,10 @@ public class RoundRobinLimited extends CompetenceProblemSequencerLimited
       switch (count)
       {
         case 5:
-          learningObjectives.setElementAt("Skip", 0);
+          learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
           break;
         case 10:
-          learningObjectives.setElementAt("Skip", 1);
+          learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 1);
           break;
         case 15:
           // Restores the first objective from the saved names after it was set to "Skip".
@@ -92,11 +93,11 @@ public class RoundRobinLimited extends CompetenceProblemSequencerLimited
           break;
         case 20:
           learningObjectives.setElementAt((String) correctObjectives.elementAt(1), 1);
-          learningObjectives.setElementAt("Skip", 2);
+          learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 2);
           break;
         case 25:
-          learningObjectives.setElementAt("Skip", 0);
-          learningObjectives.setElementAt("Skip", 1);
+          learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
+          learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 1);
           break;
       }
     }

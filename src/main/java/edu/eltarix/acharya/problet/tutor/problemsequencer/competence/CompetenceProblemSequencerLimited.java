@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.problemsequencer.competence;
 
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.knowledge.IndividualKnowledgeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.template.Template;
@@ -157,7 +158,7 @@ public class CompetenceProblemSequencerLimited extends
 		int learningObjectiveSize = learningObjectives.size();
 		for (int index = 0; index < learningObjectiveSize; ++index) {
 			if (!((String) learningObjectives.elementAt(index))
-					.startsWith("Skip")) {
+					.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 				return false;
 			}
 		}
@@ -209,7 +210,7 @@ public class CompetenceProblemSequencerLimited extends
 				.addElement("Pointer.Dereferencing.Dereferencing pointer after the variable to which it points goes out of scope");
 		learningObjectives.addElement("Pointer.Deallocation.Correct");
 		learningObjectives.addElement("Variable.Referencing.Correct");
-		learningObjectives.addElement("Skip");
+		learningObjectives.addElement(IndividualKnowledgeModel.OBJ_MET);
 
 		Vector cKMVector = new Vector(2, 1);
 		for (int count1 = 0; count1 < learningObjectives.size(); ++count1) {
@@ -224,7 +225,7 @@ public class CompetenceProblemSequencerLimited extends
 		Library.printVector("Correct Objectives", cKMVector);
 
 		// Simulate the student meeting and un-meeting objectives over time
-		learningObjectives.setElementAt("Skip", 0);
+		learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
 		// The loop ends only when every entry starts with "Skip". The cases below mark and unmark
 		// objectives part way through to show how the selector reacts.
 		while (!compTester.isSequenceDone()) {
@@ -233,10 +234,10 @@ public class CompetenceProblemSequencerLimited extends
 			// count is incremented before the switch, so the first template gives count 1.
 			switch (++count) {
 			case 5:
-				learningObjectives.setElementAt("Skip", 0);
+				learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
 				break;
 			case 10:
-				learningObjectives.setElementAt("Skip", 1);
+				learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 1);
 				break;
 			case 15:
 				learningObjectives.setElementAt((String) (cKMVector
@@ -245,11 +246,11 @@ public class CompetenceProblemSequencerLimited extends
 			case 20:
 				learningObjectives.setElementAt((String) (cKMVector
 						.elementAt(1)), 1);
-				learningObjectives.setElementAt("Skip", 2);
+				learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 2);
 				break;
 			case 25:
-				learningObjectives.setElementAt("Skip", 0);
-				learningObjectives.setElementAt("Skip", 1);
+				learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
+				learningObjectives.setElementAt(IndividualKnowledgeModel.OBJ_MET, 1);
 				break;
 			}
 		}

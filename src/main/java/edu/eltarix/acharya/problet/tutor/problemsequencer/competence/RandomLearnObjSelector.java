@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.problemsequencer.competence;
 
+import edu.eltarix.acharya.problet.knowledge.IndividualKnowledgeModel;
+
 import java.util.Vector;
 
 /**
@@ -30,7 +32,7 @@ public class RandomLearnObjSelector extends BaseLearnObjSelector {
 		// current objective has been marked Skip since the last call.
 		if (problemCount > BaseLearnObjSelector.maxProblems
 				|| ((String) (learningObjectives.elementAt(nextLearnObjIndex)))
-						.startsWith("Skip")) {
+						.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 			int currentLearnObjIndex = nextLearnObjIndex;
 			// Counted again on every switch because callers may mark or unmark entries between
 			// calls.
@@ -75,7 +77,7 @@ public class RandomLearnObjSelector extends BaseLearnObjSelector {
 
 		for (int index = 0; index < learnObjSize; ++index) {
 			if (!((String) (learningObjectives.elementAt(index)))
-					.startsWith("Skip")) {
+					.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 				++unmetCount;
 			}
 		}
@@ -94,7 +96,7 @@ public class RandomLearnObjSelector extends BaseLearnObjSelector {
 		// gives index 3.
 		for (int index = 0; index < learnObjSize; ++index) {
 			if (!((String) (learningObjectives.elementAt(index)))
-					.startsWith("Skip")) {
+					.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 				if (0 == ordinality) {
 					return index;
 				}
@@ -126,19 +128,19 @@ public class RandomLearnObjSelector extends BaseLearnObjSelector {
 		learnObj.addElement("-");
 		selector = new RandomLearnObjSelector(learnObj);
 
-		learnObj.setElementAt("Skip", 4);
+		learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 4);
 		for (index = 1; index <= 30; ++index) {
 			templateNumber = selector.getNextLearningObjectiveIndex();
 			System.out.println(index + " --- " + templateNumber);
 			switch (index) {
 			case 10:
-				learnObj.setElementAt("Skip", 1);
+				learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 1);
 				break;
 			case 15:
 				learnObj.setElementAt("-", 4);
 				break;
 			case 20:
-				learnObj.setElementAt("Skip", 3);
+				learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 3);
 				break;
 			default:
 				break;

@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.tutor.problemsequencer.competence;
 
+import edu.eltarix.acharya.problet.knowledge.IndividualKnowledgeModel;
+
 import java.util.Vector;
 
 /**
@@ -23,7 +25,7 @@ public class SequenceLearnObjSelector extends BaseLearnObjSelector {
 		++problemCount;
 		if ((problemCount > BaseLearnObjSelector.maxProblems)
 				|| ((String) (learningObjectives.elementAt(nextLearnObjIndex)))
-						.startsWith("Skip")) {
+						.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 			// The search starts after the current objective, so the current objective is checked
 			// last.
 			nextLearnObjIndex = getNextUnmetLearnObjIndex(nextLearnObjIndex + 1);
@@ -47,7 +49,7 @@ public class SequenceLearnObjSelector extends BaseLearnObjSelector {
 		int index = start;
 		while ((index < learnObjSize)
 				&& ((String) (learningObjectives.elementAt(index)))
-						.startsWith("Skip")) {
+						.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 			++index;
 		}
 		if (index < learnObjSize) // An unmet learning objective exists
@@ -57,7 +59,7 @@ public class SequenceLearnObjSelector extends BaseLearnObjSelector {
 
 		for (index = 0; index < start; ++index) {
 			if (!((String) (learningObjectives.elementAt(index)))
-					.startsWith("Skip")) {
+					.startsWith(IndividualKnowledgeModel.OBJ_MET)) {
 				return index;
 			}
 		}
@@ -86,7 +88,7 @@ public class SequenceLearnObjSelector extends BaseLearnObjSelector {
 		learnObj.addElement("/");
 		selector = new SequenceLearnObjSelector(learnObj);
 
-		learnObj.setElementAt("Skip", 2);
+		learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 2);
 
 		// 25 requests will test skipping learning objectives
 		for (index = 1; index <= 25; ++index) {
@@ -94,13 +96,13 @@ public class SequenceLearnObjSelector extends BaseLearnObjSelector {
 			System.out.println(learnObjIndex);
 			switch (index) {
 			case 5:
-				learnObj.setElementAt("Skip", 1);
+				learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 1);
 				break;
 			case 8:
 				learnObj.setElementAt("/", 2);
 				break;
 			case 10:
-				learnObj.setElementAt("Skip", 0);
+				learnObj.setElementAt(IndividualKnowledgeModel.OBJ_MET, 0);
 				break;
 			case 13:
 				learnObj.setElementAt("*", 1);
