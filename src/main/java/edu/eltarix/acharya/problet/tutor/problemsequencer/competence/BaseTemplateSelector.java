@@ -63,7 +63,7 @@ public class BaseTemplateSelector {
 	 * @return int index of next template belonging to the learning objective
 	 */
 	public int getNextTemplateIndex() {
-		return -1;
+		return INVALID_INDEX;
 	}
 
 }
