@@ -7,6 +7,7 @@ import edu.eltarix.acharya.input.LoginManager;
 import edu.eltarix.acharya.output.DataOutputManager;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.student.StudentModel;
 import edu.eltarix.acharya.problet.view.HelpManager;
@@ -194,7 +195,7 @@ public class SessionManager extends JApplet implements ActionListener {
     Object source = evt.getSource();
     String command = evt.getActionCommand();
 
-    if (command.equals("STAGE ENDED")) {
+    if (command.equals(ProblemEvent.STAGE_ENDED)) {
 
       currentStage++;
 
@@ -260,7 +261,7 @@ public class SessionManager extends JApplet implements ActionListener {
       }
     }
 
-    else if (command.equals("SESSION ENDED")) {
+    else if (command.equals(ProblemEvent.SESSION_ENDED)) {
 
       // The message depends only on which kind of stage ended the session; any other source closes
       // without a message.

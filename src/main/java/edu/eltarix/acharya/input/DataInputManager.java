@@ -60,7 +60,7 @@ public class DataInputManager extends AbstractView {
 
     // Reacts only to "STAGE ENDED" coming from its own view. Rejected data re-enables the view and
     // the root listener is not notified.
-    if ( object == dataInputView && action.equals ( "STAGE ENDED" ) )
+    if ( object == dataInputView && action.equals ( ProblemEvent.STAGE_ENDED ) )
     {
       collectedResults = dataInputView.getResults ( );
       if ( !isDataAcceptable ( collectedResults ) )
@@ -69,7 +69,7 @@ public class DataInputManager extends AbstractView {
         return;
       }
       addressAcceptableData ( collectedResults );
-      root.actionPerformed ( new ProblemEvent ( this, "STAGE ENDED" ) );
+      root.actionPerformed ( new ProblemEvent ( this, ProblemEvent.STAGE_ENDED ) );
     }
     return;
   }

@@ -34,7 +34,7 @@ public class DataInputSequenceManager extends DataInputManager
     // Unlike the parent, the event source is not checked.
     evt.getSource ( );
     String action = evt.getActionCommand ( );
-    if ( action.equals ( "STAGE ENDED" ) )
+    if ( action.equals ( ProblemEvent.STAGE_ENDED ) )
     {
       collectedResults = dataInputView.getResults ( );
       if ( !isDataAcceptable ( collectedResults ) )
@@ -56,7 +56,7 @@ public class DataInputSequenceManager extends DataInputManager
       else
       {
         addressAcceptableData ( accumulatedResults );
-        root.actionPerformed ( new ProblemEvent ( this, "STAGE ENDED" ) );
+        root.actionPerformed ( new ProblemEvent ( this, ProblemEvent.STAGE_ENDED ) );
       }
     }
     return;

@@ -253,7 +253,7 @@ public class DataInputView extends AbstractView {
             
             // send result back to parent
     		root.actionPerformed(new ProblemEvent(
-    				this, "STAGE ENDED"));
+    				this, ProblemEvent.STAGE_ENDED));
         }
 	}
     

@@ -126,8 +126,8 @@ public class DataOutputManager extends AbstractView
 		
 		// Only the current view's "STAGE ENDED" is passed on, re-sent with this manager as its
 		// source; any other command is dropped.
-		if(source==dataOutputView && action.equals("STAGE ENDED"))
-			root.actionPerformed(new ProblemEvent(this,"STAGE ENDED"));
+		if(source==dataOutputView && action.equals(ProblemEvent.STAGE_ENDED))
+			root.actionPerformed(new ProblemEvent(this,ProblemEvent.STAGE_ENDED));
 		}
 		
 	/**

@@ -152,7 +152,7 @@ public class DataOutputView extends AbstractView
 			{	
 			// Disabling the button first means the stage end is reported only once per view.
 			doneButton.setEnabled(false);
-			root.actionPerformed( new ProblemEvent(this,"STAGE ENDED") );
+			root.actionPerformed( new ProblemEvent(this,ProblemEvent.STAGE_ENDED) );
 			}
 			
 		}
