@@ -98,7 +98,7 @@ public class TimerModel
       if (elapsedTime >= stopTime && Configuration.isTimed) {
         // Because the test is >=, this fires on every tick after the limit is reached, not just
         // once.
-        notifyAllListeners( new ProblemEvent( this, "STAGE ENDED" ) );
+        notifyAllListeners( new ProblemEvent( this, ProblemEvent.STAGE_ENDED ) );
       }
     }
   }

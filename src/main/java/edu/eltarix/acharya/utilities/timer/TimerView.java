@@ -1,6 +1,7 @@
 package edu.eltarix.acharya.utilities.timer;
 
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.ProblemEvent;
 
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -123,7 +124,7 @@ public class TimerView
       
       // This command greys the display; any other command from the timer restores the normal
       // colours.
-      if (evt.getActionCommand().equals("SESSION ENDED")) {
+      if (evt.getActionCommand().equals(ProblemEvent.SESSION_ENDED)) {
         elapsedLabel.setForeground(java.awt.Color.gray);
         elapsedTextField.setForeground(java.awt.Color.gray);
         remainingLabel.setForeground(java.awt.Color.gray);

@@ -81,12 +81,12 @@ public class DataVisualizer extends AbstractView implements MouseListener, Anima
       System.out.println( "CodeViz/Trace: " + evt.getActionCommand() );
     Object source = evt.getSource();
     String command = evt.getActionCommand();
-    if ( command.equals( "PROBLEM STARTED" ) ) {
+    if ( command.equals( ProblemEvent.PROBLEM_STARTED ) ) {
       initVisualizers();
-    } else if ( command.equals( "ANSWER SUBMITTED" ) )  {
+    } else if ( command.equals( ProblemEvent.ANSWER_SUBMITTED ) )  {
       if ( 3 != Configuration.currentFeedbackAmount ) {
         //  problem is immediately done
-        root.actionPerformed( new ProblemEvent( this, "FEEDBACK COMPLETED" ) );
+        root.actionPerformed( new ProblemEvent( this, ProblemEvent.FEEDBACK_COMPLETED ) );
       } else {
           setupVisualizers();
         }
@@ -104,13 +104,13 @@ public class DataVisualizer extends AbstractView implements MouseListener, Anima
                   code.step( explanation, errors );
                   vizSteps++;
                   if ( code.done() )
-                    root.actionPerformed( new ProblemEvent( this, "FEEDBACK COMPLETED" ) );
+                    root.actionPerformed( new ProblemEvent( this, ProblemEvent.FEEDBACK_COMPLETED ) );
                 }
               } else if ( command.equals( "Finish Animation" ) ) {
                   // fastForward returns the number of steps it took, so vizSteps stays in line
                   // with the model.
                   vizSteps += code.fastForward( explanation, errors );
-                  root.actionPerformed( new ProblemEvent( this, "FEEDBACK COMPLETED" ) );
+                  root.actionPerformed( new ProblemEvent( this, ProblemEvent.FEEDBACK_COMPLETED ) );
                 }
           //		send a signal to the code view to animate up until this point
           if ( Configuration.animateFeedback && ( explanation.size() > 0 ) ) {
