@@ -7,6 +7,7 @@ import edu.eltarix.acharya.input.LoginManager;
 import edu.eltarix.acharya.output.DataOutputManager;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.student.StudentModel;
@@ -82,8 +83,8 @@ public class SessionManager extends JApplet implements ActionListener {
     correctKM = new KnowledgeModel(KNOWLEDGE_MODEL, SessionState.topic, SessionState.concepts);
     student = new StudentModel(correctKM);
 
-    // data recording mode 2 sends the session data as XML
-    if (Configuration.dataRecording == 2)
+    // email relay recording sends the session data as XML
+    if (Configuration.dataRecording == Constants.EMAIL_RELAY_RECORD)
         xmlObject = new xmlCommunication();
 
     currentStage = 1;

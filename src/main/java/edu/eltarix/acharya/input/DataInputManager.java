@@ -8,6 +8,7 @@ import edu.eltarix.acharya.communication.database.DataTranslator;
 import edu.eltarix.acharya.communication.database.Database;
 import edu.eltarix.acharya.problet.Library;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.state.SessionState;
 import edu.eltarix.acharya.problet.view.AbstractView;
@@ -140,18 +141,17 @@ public class DataInputManager extends AbstractView {
    */
   public static void recordData ( String header, Vector answerList )
   {
-    // 0 prints, 1 mails, 2 sends XML, 3 writes to the database, 4 posts to the servlet. Any other
-    // value only prints an error.
+    // A value that is not one of the recording options only prints an error.
     switch ( Configuration.dataRecording )
     {
-      case 0:
+      case Constants.CONSOLE_RECORD:
         Library.printVector ( header, answerList );
         break;
-      case 1:
+      case Constants.EMAIL_DIRECT_RECORD:
         MailHandler mail = new MailHandler ( );
         mail.deliverEmail ( header, answerList );
         break;
-      case 2:
+      case Constants.EMAIL_RELAY_RECORD:
         // This changes the caller's vector, so getResults afterwards also starts with the header.
         answerList.insertElementAt ( header, 0 );
         // A Tutor stage may switch to this mode after the session started without it.
@@ -161,7 +161,7 @@ public class DataInputManager extends AbstractView {
         }
         SessionManager.xmlObject.sendMail ( answerList );
         break;
-      case 3:
+      case Constants.DATABASE_DIRECT_RECORD:
         Library.printVectorIndexed ( answerList );
         Database database = new Database ( "probletTest" );
         DataTranslator translator = new DataTranslator ( "structure.txt" );
@@ -170,7 +170,7 @@ public class DataInputManager extends AbstractView {
 
         database.disconnectDatabase ( );
         break;
-      case 4:
+      case Constants.DATABASE_RELAY_RECORD:
         Library.printVectorIndexed ( answerList );
         // A malformed URL or failed post is printed as an error, and the stage still ends normally.
         try

@@ -4,6 +4,7 @@ import edu.eltarix.acharya.output.text.Animatable;
 import edu.eltarix.acharya.problet.line.ExplanationLine;
 import edu.eltarix.acharya.problet.model.CodeModel;
 import edu.eltarix.acharya.problet.state.Configuration;
+import edu.eltarix.acharya.problet.state.Constants;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.view.AbstractView;
 import edu.eltarix.acharya.problet.viz.data.implement.DataSpaceViz;
@@ -84,7 +85,7 @@ public class DataVisualizer extends AbstractView implements MouseListener, Anima
     if ( command.equals( ProblemEvent.PROBLEM_STARTED ) ) {
       initVisualizers();
     } else if ( command.equals( ProblemEvent.ANSWER_SUBMITTED ) )  {
-      if ( 3 != Configuration.currentFeedbackAmount ) {
+      if ( Constants.EXPLANATORY != Configuration.currentFeedbackAmount ) {
         //  problem is immediately done
         root.actionPerformed( new ProblemEvent( this, ProblemEvent.FEEDBACK_COMPLETED ) );
       } else {
@@ -92,15 +93,15 @@ public class DataVisualizer extends AbstractView implements MouseListener, Anima
         }
     } else if ( source instanceof JButton ) {
           if ( command.equals( "Start Animation" ) ) {
-            if ( 3 == Configuration.currentFeedbackAmount ) 
+            if ( Constants.EXPLANATORY == Configuration.currentFeedbackAmount ) 
               setupVisualizers();
           } else if ( command.equals( "Previous Animation" ) ) {
               // Previous replays from the start up to one step fewer; rewind updates the view
               // itself.
-              if ( 3 == Configuration.currentFeedbackAmount ) 
+              if ( Constants.EXPLANATORY == Configuration.currentFeedbackAmount ) 
                 rewindVisualization( vizSteps - 1 );
             } else if ( command.equals( "Next Animation" ) ) {
-                if ( 3 == Configuration.currentFeedbackAmount ) {
+                if ( Constants.EXPLANATORY == Configuration.currentFeedbackAmount ) {
                   code.step( explanation, errors );
                   vizSteps++;
                   if ( code.done() )
