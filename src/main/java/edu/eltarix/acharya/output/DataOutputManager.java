@@ -109,7 +109,7 @@ public class DataOutputManager extends AbstractView
 
 		setLayout(new BorderLayout());
 		// The scroll pane takes the center so it fills this panel.
-		add(scrollPane,"Center");
+		add(scrollPane,BorderLayout.CENTER);
 		}
 	
 	/**

@@ -121,13 +121,13 @@ public class DataOutputView extends AbstractView
 			}
 		
 		
-		add(displayPanel,"Center");
+		add(displayPanel,BorderLayout.CENTER);
 
 		doneButton = new JButton("Done");
 		// The command is set, but actionPerformed identifies the button by its source only.
 		doneButton.setActionCommand("Viewed Output");
 		doneButton.addActionListener(this);		
-		add(doneButton, "South");	
+		add(doneButton, BorderLayout.SOUTH);	
 		
 		
 

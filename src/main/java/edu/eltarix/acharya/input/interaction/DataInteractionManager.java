@@ -58,7 +58,7 @@ public class DataInteractionManager extends AbstractView
 		scrollPane.getVerticalScrollBar().setUnitIncrement(25);
 		
 		setLayout(new BorderLayout());
-		add(scrollPane,"Center");
+		add(scrollPane,BorderLayout.CENTER);
 		}
 		
 	/**
