@@ -3,6 +3,9 @@ package edu.eltarix.acharya.analysis.stage.analyzer;
 import edu.eltarix.acharya.analysis.AnalysisManager;
 import edu.eltarix.acharya.analysis.stage.result.ProblemResult;
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.line.ErrorLine;
+import edu.eltarix.acharya.problet.model.output.LineOutput;
+import edu.eltarix.acharya.problet.tutor.TutorModel;
 
 import java.util.Vector;
 
@@ -146,7 +149,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 		{
 			entry = (String) rawData.elementAt( i );
 
-			if ( entry.equals( "Your Answer:" ) || entry.equals( "You did not know the answer to the question" ) )
+			if ( entry.equals( "Your Answer:" ) || entry.equals( TutorModel.DONT_KNOW_ANSWER ) )
 			{
 				break;
 			}
@@ -162,7 +165,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 		studentAnswer = new Vector( 2, 1 );
 
 		// The marker line itself becomes the only student entry, which grade() recognises.
-		if ( ( (String) rawData.elementAt( i ) ).equals( "You did not know the answer to the question" ) )
+		if ( ( (String) rawData.elementAt( i ) ).equals( TutorModel.DONT_KNOW_ANSWER ) )
 		{
 			studentAnswer.addElement( (String) rawData.elementAt( i ) );
 
@@ -236,7 +239,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 
 		String studentEntry = (String) studentAnswer.firstElement( );
 
-		if ( studentEntry.equals( "You did not know the answer to the question" ) )
+		if ( studentEntry.equals( TutorModel.DONT_KNOW_ANSWER ) )
 		{
 			attempted = false;
 			correctSteps = 0;
@@ -250,7 +253,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 
 		if ( 0 == actualAnswer.size( ) )
 		{
-			if ( studentEntry.equals( "No output for the code" ) || studentEntry.equals( "Code works correctly" ) )
+			if ( studentEntry.equals( LineOutput.NO_OUTPUT_STRING ) || studentEntry.equals( ErrorLine.CODE_OK_STRING ) )
 			{
 				correctSteps = 1;
 			}
