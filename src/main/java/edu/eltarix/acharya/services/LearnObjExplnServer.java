@@ -1,5 +1,6 @@
 package edu.eltarix.acharya.services;
 
+import edu.eltarix.acharya.SessionManager;
 import edu.eltarix.acharya.communication.database.AttributeValue;
 import edu.eltarix.acharya.problet.knowledge.KnowledgeModel;
 
@@ -19,7 +20,7 @@ public class LearnObjExplnServer
 
     public LearnObjExplnServer( String topic )
     {
-        explanationList = new KnowledgeModel( "KnowledgeModel.txt", topic.trim(), null ).getConceptExplanationPairs( false );
+        explanationList = new KnowledgeModel( SessionManager.KNOWLEDGE_MODEL, topic.trim(), null ).getConceptExplanationPairs( false );
     }
 
     public String getExplanation( String learnObj )
