@@ -1422,21 +1422,21 @@ public class TaxonomyTextFormatter {
         // Update the y value and reset the x value.
         currentPoint.y += lineSize;
         // Every item begins on a new line, LIST_INDENT pixels in from the starting x.
-        currentPoint.x = ( int )( initialXPos + LIST_INDENT );
+        currentPoint.x = initialXPos + LIST_INDENT;
 
         // A bulleted list gets a small 5*5 box as its bullet, taking the
         // same horizontal space as a number.
         if ( true == mBulletListInProgress ) {
 
              // Output a little box in the same dimension as the numbering
-             int padding = ( int )( lineSize / 5 );
+             int padding = lineSize / 5;
              // With a 16-pixel line the padding is 3, and the box covers 6 to 2 pixels above the
              // baseline.
-             int yBoxPixel = ( int )( currentPoint.y - padding );
+             int yBoxPixel = currentPoint.y - padding;
              g.fillRect(  currentPoint.x, yBoxPixel - 3, 5, 5 );
              // Text after the marker starts 18 pixels to the right for both bullets and numbers,
              // so items line up.
-             currentPoint.x = ( int )( currentPoint.x + ( 6 * 3 ) );
+             currentPoint.x = currentPoint.x + ( 6 * 3 );
           }
           // numbering list:
         else {
@@ -1447,7 +1447,7 @@ public class TaxonomyTextFormatter {
              // The label is drawn directly rather than through drawText, so it is never underlined
              // or struck through.
              g.drawString( intString, currentPoint.x, currentPoint.y );
-             currentPoint.x = ( int )( currentPoint.x + ( 6 * 3 ) );
+             currentPoint.x = currentPoint.x + ( 6 * 3 );
         }
 
         return currentPoint;
@@ -1475,7 +1475,7 @@ public class TaxonomyTextFormatter {
     private Point processLineBreak( Point currentPoint, int initialXPos,
                         int lineSize ) {
 
-        currentPoint.y = ( int )( currentPoint.y + lineSize );
+        currentPoint.y = currentPoint.y + lineSize;
         currentPoint.x = initialXPos;
         return currentPoint;
     }
@@ -1497,7 +1497,7 @@ public class TaxonomyTextFormatter {
 
         // xMax arrives already reduced by 30, so with initialXPos 10 and a caller xMax of 500 the
         // rule runs from 10 to 460.
-        int lineStopPosition = ( int )( initialXPos + xMax - xIndent );
+        int lineStopPosition = initialXPos + xMax - xIndent;
 
         // The rule sits half a line below the current baseline and the next text a full line below
         // the rule; with a 16-pixel line that is 8 and 24 pixels down.
