@@ -273,7 +273,7 @@ public class KnowledgeUnit implements Cloneable
             // explanation is shared.
             KnowledgeUnit myCopy = (KnowledgeUnit)super.clone();
             myCopy.content = new String(content);
-            myCopy.problemCount = (int[])problemCount.clone();
+            myCopy.problemCount = problemCount.clone();
             // This cloned vector still holds the original children; the loop below replaces each
             // slot with a deep copy.
             myCopy.children = (Vector)children.clone();
@@ -414,7 +414,7 @@ public class KnowledgeUnit implements Cloneable
     public int[] getStats()
     {
         // Returns a copy, so callers cannot change the stored counts.
-        return (int[])problemCount.clone();
+        return problemCount.clone();
     }
     
     /**
