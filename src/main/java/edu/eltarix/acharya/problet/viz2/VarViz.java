@@ -52,7 +52,7 @@ public class VarViz extends BaseViz {
 		
     	/** Create a rectagle to contain everything */
     	g.setColor(Color.black); 
-    	g.drawRect (this.x, this.y, (int)this.width, (int)this.height);
+    	g.drawRect (this.x, this.y, this.width, this.height);
 
     	/*Draw var title */
 	    //next have a string called "type name" placed on the top border

@@ -74,7 +74,7 @@ public class AlignedCodeBlockViz extends AlignedControlViz {
     }
     public ControlViz getLastElement() {
         try {
-            return (ControlViz) controlVizArray[controlVizArray.length-1] ;
+            return controlVizArray[controlVizArray.length-1] ;
         } catch (Exception e) {
             return null ;
         }

@@ -154,7 +154,7 @@ public class PtrViz extends AbstractVarViz {
         if (prevLvalue != ptrValue
                 && ptrValue != null
                 && (ptrValue instanceof Value == false) ) {
-            System.out.println("----------------------->> "+((Object)ptrValue).getClass().getName());
+            System.out.println("----------------------->> "+ptrValue.getClass().getName());
             channelModel = new ChannelModel(this,
                                             (AbstractVarModel) model.getLValue(),
                                             actRecViz);
