@@ -293,7 +293,7 @@ public class TestAnalyzer extends BaseStageAnalyzer
             
         // Finally, add the overall test score in the test to the StageResult
         
-        result.addAnswer( new StringResult( "Summary for " + stageName, "Total problems solved / Total score / Score per problem = " + studentProblemCount + " / " + Library.toPrecision( studentProblemScore, 2 ) + " / " + ( ( studentProblemCount == 0 ) ? "N/A" : Library.toPrecision( ((double)studentProblemScore)/studentProblemCount, 2 ) ) ) );
+        result.addAnswer( new StringResult( "Summary for " + stageName, "Total problems solved / Total score / Score per problem = " + studentProblemCount + " / " + Library.toPrecision( studentProblemScore, 2 ) + " / " + ( ( studentProblemCount == 0 ) ? "N/A" : Library.toPrecision( studentProblemScore/studentProblemCount, 2 ) ) ) );
           
         // Add the problems and score for this student to the cohort scores
         
