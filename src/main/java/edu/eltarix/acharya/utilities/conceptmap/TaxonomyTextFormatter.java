@@ -1441,8 +1441,7 @@ public class TaxonomyTextFormatter {
           // numbering list:
         else {
              mNumberedListCurrentValue = mNumberedListCurrentValue + 1;
-             String intString = ( new Integer( new String( "0" ) ) ).toString();
-             intString = Integer.toString( mNumberedListCurrentValue );
+             String intString = Integer.toString( mNumberedListCurrentValue );
              intString = intString + ".";
              // The label is drawn directly rather than through drawText, so it is never underlined
              // or struck through.
