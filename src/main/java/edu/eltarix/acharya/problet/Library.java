@@ -23,10 +23,6 @@ import java.util.Vector;
 public class Library
 {
     /**
-     * Filled on the first call to readFromFile and reused afterwards.
-     */
-    static Class libraryClass;
-    /**
     *Checks whether the selected answer is a token in the
     *correct Answer
     *
@@ -214,8 +210,8 @@ public class Library
        try
        {
            // The leading "/" makes the path absolute from the classpath root rather than relative
-           // to this package. The Class object is looked up once and cached in libraryClass.
-           InputStream in = (libraryClass != null ? libraryClass : (libraryClass = classForName("edu.eltarix.acharya.problet.Library"))).getResourceAsStream("/" + path + "/" + fileName);
+           // to this package.
+           InputStream in = Library.class.getResourceAsStream("/" + path + "/" + fileName);
             bin = new BufferedReader(new InputStreamReader(in));
            String temp = null;
            while((temp = bin.readLine()) != null)
@@ -1010,14 +1006,4 @@ public class Library
         // of the second.
         System.out.println(hasIntersection(firstVector,sndVector));
    }
-   static Class classForName(String name) {
-    try {
-        // Turns the checked ClassNotFoundException into an unchecked error so the lookup can sit
-        // inside the expression in readFromFile. Only the message is kept.
-        return Class.forName(name);
-    } catch (ClassNotFoundException ex) {
-        // Copies the exception message to a new Error object
-        throw new NoClassDefFoundError(ex.getMessage());
-    }
-}
 }//end of Library
