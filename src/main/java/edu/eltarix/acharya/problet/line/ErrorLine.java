@@ -21,7 +21,7 @@ public class ErrorLine extends AbstractLine {
      */
     public static final ErrorLine 
 	CODE_OK = new ErrorLine("ScopeModel", "Program", 
-                          "Code OK" + ": " + "No error in the code", -1);
+                          "Code OK" + ": " + "No error in the code", UNASSIGNED_LINE);
 
     /*
      * Error info

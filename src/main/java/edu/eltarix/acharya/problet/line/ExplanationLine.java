@@ -27,10 +27,9 @@ public class ExplanationLine extends AbstractExplanationLine {
 	event = inEvent;
 	explanation = inExplanation;
 
-        // Any negative number collapses to -1, the same value as UNASSIGNED_LINE. For example, -5
-        // becomes -1.
+        // Any negative number collapses to UNASSIGNED_LINE. For example, -5 becomes -1.
         if (inLineNumber >= 0) lineNumber = inLineNumber;
-        else lineNumber = -1;
+        else lineNumber = UNASSIGNED_LINE;
 
     }
     

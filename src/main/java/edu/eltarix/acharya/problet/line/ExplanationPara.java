@@ -35,7 +35,7 @@ public class ExplanationPara extends AbstractExplanationLine {
 	explanation = (Vector) inExplanation.clone();
 
         if (inLineNumber >= 0) lineNumber = inLineNumber;
-        else lineNumber = -1;
+        else lineNumber = UNASSIGNED_LINE;
 
     }
     
