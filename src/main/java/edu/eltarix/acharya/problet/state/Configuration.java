@@ -1,5 +1,7 @@
 package edu.eltarix.acharya.problet.state;
 
+import edu.eltarix.acharya.problet.line.LogLine;
+
 import java.lang.reflect.Array;
 
 import static edu.eltarix.acharya.problet.state.Constants.*;
@@ -97,10 +99,9 @@ public class Configuration
   private static final String stringShowLog = "showLog";
 
   /**
-   * Log amounts are 10, 20 or 30, set by "Grade", "Problem" and "Time" in update(). 20 is the
-   * "Problem" setting.
+   * Log amounts are the LogLine levels, set by "Grade", "Problem" and "Time" in update().
    */
-  public static int currentLogAmount = 20;
+  public static int currentLogAmount = LogLine.PROBLEM_LEVEL;
   private int savedLogAmount = currentLogAmount;
   private static final String stringLogAmount = "logAmount";
 
@@ -340,11 +341,11 @@ public class Configuration
             savedShowLog = false;
           break;
         case 16: if (valueList[i].equalsIgnoreCase("Grade"))
-            savedLogAmount = 10;
+            savedLogAmount = LogLine.GRADE_LEVEL;
           else if (valueList[i].equalsIgnoreCase("Problem"))
-            savedLogAmount = 20;
+            savedLogAmount = LogLine.PROBLEM_LEVEL;
           else if (valueList[i].equalsIgnoreCase("Time"))
-            savedLogAmount = 30;
+            savedLogAmount = LogLine.TIME_LEVEL;
           else
             System.out.println("CAUTION: Illegal value " + valueList[i] +
                                " for " + parameterList[i]);
