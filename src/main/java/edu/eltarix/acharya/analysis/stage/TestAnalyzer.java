@@ -8,6 +8,7 @@ import edu.eltarix.acharya.analysis.stage.result.StringResult;
 import edu.eltarix.acharya.problet.Library;
 import edu.eltarix.acharya.problet.template.Template;
 import edu.eltarix.acharya.problet.tutor.problemsequencer.AbstractProblemSequencer;
+import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
 import java.util.Vector;
 
@@ -116,7 +117,7 @@ public class TestAnalyzer extends BaseStageAnalyzer
         
         // Trimming makes the prefix "Problem No.", which matches headers with or without the
         // trailing space.
-        String  problem_line = "Problem No. ".trim();
+        String  problem_line = LogModel.PROBLEM_HEADER.trim();
 
         // The prefix is "using template #" (16 characters), and it is compared against lowercased
         // lines. "Using Template # 42" therefore yields " 42", which parses as 42 after trimming.

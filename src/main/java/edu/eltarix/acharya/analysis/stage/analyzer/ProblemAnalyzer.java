@@ -6,6 +6,7 @@ import edu.eltarix.acharya.problet.Library;
 import edu.eltarix.acharya.problet.line.ErrorLine;
 import edu.eltarix.acharya.problet.model.output.LineOutput;
 import edu.eltarix.acharya.problet.tutor.TutorModel;
+import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
 import java.util.Vector;
 
@@ -98,7 +99,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 
 	private boolean extractData( Vector rawData )
 	{
-		String problem_line = "Problem No. ".trim( );
+		String problem_line = LogModel.PROBLEM_HEADER.trim( );
 		// Template lines match case-insensitively because both sides are lowercased.
 		String template_line = "Using Template # ".toLowerCase( ).trim( );
 
@@ -137,7 +138,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 
 		// If this header is missing, i ends past size and the check after the next loop returns
 		// false.
-		for ( ++i; i < size && !( (String) rawData.elementAt( i ) ).equals( "The Correct Answer:" ); ++i )
+		for ( ++i; i < size && !( (String) rawData.elementAt( i ) ).equals( LogModel.ANSWER_HEADER ); ++i )
 		{ ; }
 
 		++i;
@@ -149,7 +150,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 		{
 			entry = (String) rawData.elementAt( i );
 
-			if ( entry.equals( "Your Answer:" ) || entry.equals( TutorModel.DONT_KNOW_ANSWER ) )
+			if ( entry.equals( LogModel.RESPONSE_HEADER ) || entry.equals( TutorModel.DONT_KNOW_ANSWER ) )
 			{
 				break;
 			}
@@ -169,18 +170,18 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 		{
 			studentAnswer.addElement( (String) rawData.elementAt( i ) );
 
-			for ( ++i; i < size && !( (String) rawData.elementAt( i ) ).equals( "Your Grade:" ); ++i )
+			for ( ++i; i < size && !( (String) rawData.elementAt( i ) ).equals( LogModel.GRADE_HEADER ); ++i )
 			{ ; }
 		}
 		else
 		{
-			if ( ( (String) rawData.elementAt( i ) ).equals( "Your Answer:" ) )
+			if ( ( (String) rawData.elementAt( i ) ).equals( LogModel.RESPONSE_HEADER ) )
 			{
 				++i;
 			}
 
 			// Student steps are the lines between "Your Answer:" and "Your Grade:".
-			for ( ; i < size && !( (String) rawData.elementAt( i ) ).equals( "Your Grade:" ); ++i )
+			for ( ; i < size && !( (String) rawData.elementAt( i ) ).equals( LogModel.GRADE_HEADER ); ++i )
 			{
 				studentAnswer.addElement( rawData.elementAt( i ) );
 			}
@@ -194,7 +195,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 
 		grade = (String) rawData.elementAt( i );
 
-		for ( ++i; i < size && !( (String) rawData.elementAt( i ) ).startsWith( "Time spent on this problem: " ); ++i )
+		for ( ++i; i < size && !( (String) rawData.elementAt( i ) ).startsWith( LogModel.TIME_HEADER ); ++i )
 		{ ; }
 
 		if ( i >= size )
@@ -202,7 +203,7 @@ public class ProblemAnalyzer extends BaseInputAnalyzer
 			return(false);
 		}
 
-		String tempString = ( (String) rawData.elementAt( i ) ).substring( "Time spent on this problem: ".length( ) ).trim( );
+		String tempString = ( (String) rawData.elementAt( i ) ).substring( LogModel.TIME_HEADER.length( ) ).trim( );
 
 		// Takes the first token, so "... 42 s" gives 42. A number with nothing after it throws,
 		// since indexOf returns -1.
