@@ -5,6 +5,7 @@ import edu.eltarix.acharya.analysis.stage.analyzer.BaseInputAnalyzer;
 import edu.eltarix.acharya.analysis.stage.analyzer.LearnObjAnalyzer;
 import edu.eltarix.acharya.analysis.stage.result.BaseResult;
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
 
 import java.util.Vector;
 
@@ -49,7 +50,7 @@ public class KnowledgeModelAnalyzer extends BaseStageAnalyzer
         // The match uses startsWith and is case-sensitive, so extra trailing text such as
         // "Learning Objectives" on the heading is accepted.
         while( ( index < size ) &&
-               ( ((String)rawData.elementAt( index )).startsWith( "Generated Correct Partial Wrong Missed Not Attempted" ) == false ) )
+               ( ((String)rawData.elementAt( index )).startsWith( KnowledgeUnit.STATS_HEADER ) == false ) )
         {
             index++;   
         }

@@ -6,6 +6,7 @@ import edu.eltarix.acharya.analysis.stage.analyzer.ProblemAnalyzer;
 import edu.eltarix.acharya.analysis.stage.result.ProblemResult;
 import edu.eltarix.acharya.analysis.stage.result.StringResult;
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
 import edu.eltarix.acharya.problet.template.Template;
 import edu.eltarix.acharya.problet.tutor.problemsequencer.AbstractProblemSequencer;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
@@ -167,7 +168,7 @@ public class TestAnalyzer extends BaseStageAnalyzer
             
             while( ( index < size ) &&
                    ( ((String)content.elementAt( index )).startsWith( problem_line ) == false ) &&
-                   ( ((String)content.elementAt( index )).startsWith( "Generated Correct Partial Wrong Missed Not Attempted" ) == false ) )
+                   ( ((String)content.elementAt( index )).startsWith( KnowledgeUnit.STATS_HEADER ) == false ) )
             {
                 index++;
             }

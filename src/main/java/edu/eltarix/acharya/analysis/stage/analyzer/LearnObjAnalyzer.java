@@ -4,6 +4,7 @@ import edu.eltarix.acharya.analysis.AnalysisManager;
 import edu.eltarix.acharya.analysis.stage.result.BaseResult;
 import edu.eltarix.acharya.analysis.stage.result.StringResult;
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.knowledge.KnowledgeUnit;
 import edu.eltarix.acharya.problet.state.Configuration;
 
 import java.util.Vector;
@@ -113,7 +114,7 @@ public class LearnObjAnalyzer extends BaseInputAnalyzer
 
 			returnSummary.addElement( "Number of problems solved: " + recordsProcessed );
 
-			String header = "Generated Correct Partial Wrong Missed Not Attempted".trim( );
+			String header = KnowledgeUnit.STATS_HEADER.trim( );
 
 			String generatedToken = "Generated";
 			int generatedIndex = header.indexOf( generatedToken );
