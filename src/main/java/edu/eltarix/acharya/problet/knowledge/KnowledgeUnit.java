@@ -95,8 +95,8 @@ public class KnowledgeUnit implements Cloneable
         // index stays 0, so this removes from the front, including the content line read above. It
         // stops at a line that is "{" or starts with "#" or "@".
         while ((index < knowledgeTaxonomy.size()) && !((String)knowledgeTaxonomy.elementAt(index)).equals("{") &&
-	     !((String)knowledgeTaxonomy.elementAt(index)).startsWith("#") &&
-	     !((String)knowledgeTaxonomy.elementAt(index)).startsWith("@"))
+	     !((String)knowledgeTaxonomy.elementAt(index)).startsWith(NUM_PREFIX) &&
+	     !((String)knowledgeTaxonomy.elementAt(index)).startsWith(EXPLN_PREFIX))
 	    knowledgeTaxonomy.removeElementAt(index);
         
         String entry = (String)knowledgeTaxonomy.elementAt(index);
