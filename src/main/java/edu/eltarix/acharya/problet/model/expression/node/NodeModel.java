@@ -132,16 +132,14 @@ public class NodeModel
     // -------------------------------------------------------------------------
     // Useful methods for getting information about the node
     // -------------------------------------------------------------------------
-    public boolean valueEquals(NodeModel right)
+    public boolean valueEquals(NodeModel other)
     {
-        // The parameter hides the field right, so this compares against the node passed in, not
-        // the right child.
-        return value.equals(right.value);
+        return value.equals(other.value);
     }
 
-    public boolean contentEquals(NodeModel right)
+    public boolean contentEquals(NodeModel other)
     {
-        return content.equals(right.content);
+        return content.equals(other.content);
     }
 
     // -------------------------------------------------------------------------

@@ -228,12 +228,11 @@ public class NodeView
     // Matches view coordinates with the corresponding node
     // The match will pass if each of the coordinates of the given view fall within a range
     // determined from this view
-    public boolean correctUnderbraceMatchesStudent(NodeView right) {
+    public boolean correctUnderbraceMatchesStudent(NodeView studentNode) {
     	
-		// The parameter hides the field right. It is the student's node, and its leftX and rightX
-		// are the ends of the student's brace.
-		int leftCoord = right.leftX;
-		int rightCoord = right.rightX;
+		// The leftX and rightX of the student's node are the ends of the student's brace.
+		int leftCoord = studentNode.leftX;
+		int rightCoord = studentNode.rightX;
     	
     	if (Configuration.debug) System.out.println("Comparing " 
     			+ leftCoord + " against " + leftMin + "-" + leftMax

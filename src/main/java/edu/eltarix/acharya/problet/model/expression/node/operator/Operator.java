@@ -80,54 +80,54 @@ public class Operator extends NodeModel implements Cloneable
 	}
 
 
-	public boolean contentEquals(NodeModel rightOp) {
+	public boolean contentEquals(NodeModel otherOp) {
 
 		/** Compares this operator, the presence of its children and the children's
 		 *  content (parenthesized children are compared by their embedded content)
 		 */
 
-		if (!super.contentEquals(rightOp))
+		if (!super.contentEquals(otherOp))
 			return false;
 
 		// Both sides must agree on which children exist before contents are compared. This also
-		// keeps rightOp's children non-null in the comparisons below.
+		// keeps otherOp's children non-null in the comparisons below.
 		if (left == null) {
-			if (rightOp.getLeftChild() != null)
+			if (otherOp.getLeftChild() != null)
 				return false;
-		} else if (rightOp.getLeftChild() == null)
+		} else if (otherOp.getLeftChild() == null)
 			return false;
 
 		if (right == null) {
-			if (rightOp.getRightChild() != null)
+			if (otherOp.getRightChild() != null)
 				return false;
-		} else if (rightOp.getRightChild() == null)
+		} else if (otherOp.getRightChild() == null)
 			return false;
 
 		if (left != null) {
-			String leftContent = left.getContent();
+			String ownContent = left.getContent();
 			// A "()" child is cast to Parenthesis and compared by its embedded content, so a
 			// parenthesized child can match an unparenthesized one with the same content.
-			if (leftContent.equals("()"))
-				leftContent = ((Parenthesis) left).getEmbeddedContent();
+			if (ownContent.equals("()"))
+				ownContent = ((Parenthesis) left).getEmbeddedContent();
 
-			String rightContent = rightOp.getLeftChild().getContent();
-			if (rightContent.equals("()"))
-				rightContent = ((Parenthesis) rightOp.getLeftChild()).getEmbeddedContent();
+			String otherContent = otherOp.getLeftChild().getContent();
+			if (otherContent.equals("()"))
+				otherContent = ((Parenthesis) otherOp.getLeftChild()).getEmbeddedContent();
 
-			if (!leftContent.equals(rightContent))
+			if (!ownContent.equals(otherContent))
 				return false;
 		}
 
 		if (right != null) {
-			String leftContent = right.getContent();
-			if (leftContent.equals("()"))
-				leftContent = ((Parenthesis) right).getEmbeddedContent();
+			String ownContent = right.getContent();
+			if (ownContent.equals("()"))
+				ownContent = ((Parenthesis) right).getEmbeddedContent();
 
-			String rightContent = rightOp.getRightChild().getContent();
-			if (rightContent.equals("()"))
-				rightContent = ((Parenthesis) rightOp.getRightChild()).getEmbeddedContent();
+			String otherContent = otherOp.getRightChild().getContent();
+			if (otherContent.equals("()"))
+				otherContent = ((Parenthesis) otherOp.getRightChild()).getEmbeddedContent();
 
-			if (!leftContent.equals(rightContent))
+			if (!ownContent.equals(otherContent))
 				return false;
 		}
 
