@@ -18,13 +18,12 @@ public abstract class AbstractExplanationLine extends AbstractLine {
     protected int feedbackAmount;     // feedback amount of this explanation
 
     /**
-     * Returns the explainer that generated this line.
+     * Returns the id of the explainer that generated this line.
      * 
-     * @return The explainer that generated this line
+     * @return The id of the explainer that generated this line
      */
-    public int getExplainer() {
-	// Returns the explainer's id rather than the model itself; throws NullPointerException if no
-	// explainer was set.
+    public int getExplainerId() {
+	// Throws NullPointerException if no explainer was set.
 	return explainer.getId();
     }
 

@@ -21,7 +21,7 @@ public class ExplanationLine extends AbstractExplanationLine {
     public ExplanationLine(DomainModel inExplainer, int inEvent,
                 String inExplanation, int inLineNumber) {
 
-	// Stored as given. getExplainer dereferences it, so a null explainer fails there rather than
+	// Stored as given. getExplainerId dereferences it, so a null explainer fails there rather than
 	// here.
 	explainer = inExplainer;
 	event = inEvent;

@@ -172,8 +172,8 @@ public class CodeModel extends DomainModel {
         // exact "$P" or "$V" matches in any case, but a prefix match is case-sensitive. Example:
         // pointer "ptr", variable "x": "$P, to $V." gives "ptr, to x. ".
         String result = new String("");
-        String pointer = scope.getPointer();
-        String variable = scope.getVariable();
+        String pointer = scope.getPointerName();
+        String variable = scope.getVariableName();
 
         StringTokenizer tokenMeister = new StringTokenizer(feedback);
         String token;

@@ -42,7 +42,7 @@ public class TopicAdapter extends BaseAdapter {
   }
 
   /**
-   * Unlike the base class, this tests getExplainer() instead of getEvent(). The limits are set
+   * Unlike the base class, this tests getExplainerId() instead of getEvent(). The limits are set
    * again at every level of recursion, from the current SessionState.topic.
    */
   protected void adapt(Vector lines, Vector result) {
@@ -51,7 +51,7 @@ public class TopicAdapter extends BaseAdapter {
 	for (int i = 0, size = lines.size(); i < size; i++) {
 	  AbstractExplanationLine line = (AbstractExplanationLine)lines.elementAt(i);
 
-	  if (acceptable(line.getExplainer())) {
+	  if (acceptable(line.getExplainerId())) {
 	    // Based on whether the line is a Paragraph or not
 	    if (line instanceof ExplanationPara)
           recursiveAdd(result, ((ExplanationPara)line).getExplanation());

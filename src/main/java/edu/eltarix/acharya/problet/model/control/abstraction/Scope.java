@@ -57,12 +57,12 @@ public class Scope extends ControlModel
 		return activationRecord;
 	}
 
-	public String getPointer ()
+	public String getPointerName ()
 	{
 		return SymbolTable.getName ("Pointer", 1);
 	}
 
-	public String getVariable ()
+	public String getVariableName ()
 	{
 		return SymbolTable.getName ("Variable", 1);
 	}
