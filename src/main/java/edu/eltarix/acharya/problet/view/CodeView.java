@@ -384,8 +384,7 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
    */
   private void createPopupMenus( int lineNumber ) {
 
-    // This local colour hides the field of the same name and is used only for menu entries.
-    Color backgroundColor = new Color( 247, 248, 186 );
+    Color menuColor = new Color( 247, 248, 186 );
     String mainMenuString, subMenuString;
     String[] subMenu = new String[2];
     JMenuItem textEntry;
@@ -436,7 +435,7 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
         menuName = new StringBuffer().append( objectName ).append( " (" ).append(((AnonVarModel)mainMenu.elementAt(i)).getValue().toString()).append(")").toString();
       
       JMenu mainentry = new JMenu( menuName );
-      mainentry.setBackground( backgroundColor );
+      mainentry.setBackground( menuColor );
       mainentry.setActionCommand( mainMenuString ); 
       popupMainMenu.add( mainentry );
       
@@ -475,14 +474,14 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
         if( subMenuString.equalsIgnoreCase( "Add new output" ) )	{
           // create a JMenuItem, and add a listener object to it
           textEntry = new JMenuItem( subMenuString );
-          textEntry.setBackground( backgroundColor );
+          textEntry.setBackground( menuColor );
           textEntry.addActionListener( this );
           mainentry.add( textEntry );
         }
         else if( subMenuString.equalsIgnoreCase( "Add multiple outputs" ) ) {
           // create a JMenuItem, and add a listener object to it
           textEntry = new JMenuItem( subMenuString );
-          textEntry.setBackground( backgroundColor );
+          textEntry.setBackground( menuColor );
           textEntry.addActionListener( this );
           mainentry.add( textEntry );
         }
@@ -490,14 +489,14 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
         {
           // create a JMenuItem, and add a listener object to it
           textEntry = new JMenuItem( subMenuString );
-          textEntry.setBackground( backgroundColor );
+          textEntry.setBackground( menuColor );
           textEntry.addActionListener( this );
           mainentry.add( textEntry );		
         }
         else {
           JCheckBoxMenuItem entry = new JCheckBoxMenuItem( subMenuString );
           entry.setActionCommand( subMenuString );
-          entry.setBackground( backgroundColor );
+          entry.setBackground( menuColor );
           entry.setSelected( false );
           mainentry.add( entry );
           entry.addActionListener( this );

@@ -81,10 +81,10 @@ public class EditLineOutputDialog extends BaseOutputDialog
 	protected boolean respondToDone()
 	{
 		// we have to first make sure the line number is entered correctly:
-		int lineNumber = getLineNumber(lineNumberField.getText());
+		int enteredLineNumber = getLineNumber(lineNumberField.getText());
 
 		// The line number is checked before the text, so an invalid number blocks even a deletion.
-		if (lineNumber < 0)
+		if (enteredLineNumber < 0)
 		{
 			JOptionPane.showMessageDialog(this,"The line number you entered is invalid!","Error in the line number",JOptionPane.ERROR_MESSAGE);
 			return false; // do not allow the dialog to exit
@@ -103,9 +103,8 @@ public class EditLineOutputDialog extends BaseOutputDialog
 		{
 			LineOutput lineOutput = (LineOutput)pastOutputs.elementAt(outputIndex);
 			lineOutput.setOutput(result);
-			// The local lineNumber hides the field, so this stores the value typed in, not the one
-			// the dialog opened with.
-			lineOutput.setLineNumber(lineNumber);
+			// This stores the value typed in, not the one the dialog opened with.
+			lineOutput.setLineNumber(enteredLineNumber);
 		}
 
 		return true;
