@@ -13,8 +13,8 @@ public class MyFileFilter implements FileFilter  {
 		extension =  new StringBuffer().append(".").append(inExtension).toString();	
 	}
 	/* File.getName  String.toLowerCase  String.endsWith */
-	public boolean accept( File fileName ) {	
-		if( fileName.getName().toLowerCase().endsWith(extension) ) {
+	public boolean accept( File file ) {	
+		if( file.getName().toLowerCase().endsWith(extension) ) {
 			return true;
 		}
 		return false;

@@ -33,7 +33,7 @@ registerSelectionObserver(TaxonomyModelObserver fObserver)
 
 
 public boolean
-setShowIetmNames(boolean fShow)
+setShowItemNames(boolean fShow)
 {
 	return mTaxonomyModel.setShowName(fShow);
 }

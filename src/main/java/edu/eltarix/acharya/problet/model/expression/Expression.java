@@ -210,7 +210,7 @@ public class Expression extends DomainModel
      * @return the <code>Vector</code> of <code>expression</code>s as
      * <code>String</code>s.
      */
-    public static Vector tokenize2(String template)
+    public static Vector tokenizeOnSpaces(String template)
     {
         // whitespace is default delimeter
         StringTokenizer st = new StringTokenizer(template, " ");
