@@ -25,7 +25,7 @@ public class AbstractInput extends JPanel
   public static String        NOT_ANSWERED    = "Not Answered";
   public static String        QA_DELIMITER    = " - ";
 
-  protected static final Font regularFont     = new Font ( Configuration.fontName, Font.PLAIN, 14 );
+  protected static final Font regularFont     = new Font ( Configuration.fontName, Font.PLAIN, Configuration.fontSize );
   protected static final Font largeBoldFont   = new Font ( Configuration.fontName, Font.BOLD, 16 );
 
   public AbstractInput (  String inQuestion, Color color )

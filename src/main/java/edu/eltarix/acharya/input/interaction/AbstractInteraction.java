@@ -29,7 +29,7 @@ public class AbstractInteraction extends AbstractView
 	protected JLabel	questionLabel;
 	
 	/**<CODE>regularFont</CODE> The font used to display the question */
-	protected static final Font regularFont = new Font(Configuration.fontName,Font.PLAIN,14);
+	protected static final Font regularFont = new Font(Configuration.fontName,Font.PLAIN,Configuration.fontSize);
 
 	/**
 		Constructs the <CODE>questionLabel</CODE> to display the question being asked along with various

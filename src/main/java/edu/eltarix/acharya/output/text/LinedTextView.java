@@ -134,9 +134,9 @@ public class LinedTextView extends AbstractView {
     // Fonts, metrics, line height and band colour are built once, on the first paint, because the
     // metrics need a Graphics. Later changes to Configuration.fontName are not picked up.
     if (null == RegFont) {
-      RegFont = new Font(Configuration.fontName, Font.PLAIN, 14);
+      RegFont = new Font(Configuration.fontName, Font.PLAIN, Configuration.fontSize);
       RegFontMetric = g.getFontMetrics(RegFont);
-      BoldFont = new Font(Configuration.fontName, Font.BOLD, 14);
+      BoldFont = new Font(Configuration.fontName, Font.BOLD, Configuration.fontSize);
       BoldFontMetric = g.getFontMetrics(BoldFont);
       lineHeight = RegFont.getSize();
 

@@ -205,10 +205,10 @@ public class TutorView  extends AbstractView
   public void setFontData(Graphics g) {
     // Lazy initialization of the fonts
     if (null == RegFont) {
-      RegFont = new Font(Configuration.fontName, Font.PLAIN, 14);
+      RegFont = new Font(Configuration.fontName, Font.PLAIN, Configuration.fontSize);
       RegFontMetric = g.getFontMetrics(RegFont);
 
-      BoldFont = new Font(Configuration.fontName, Font.BOLD, 14);
+      BoldFont = new Font(Configuration.fontName, Font.BOLD, Configuration.fontSize);
       BoldFontMetric = g.getFontMetrics(BoldFont);
 
       // Alpha 160 makes the stripe translucent, so text drawn before it stays visible.

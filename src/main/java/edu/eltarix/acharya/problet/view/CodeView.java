@@ -222,9 +222,9 @@ public class CodeView extends AbstractView implements MouseListener, ComponentLi
   
     // Fonts and colours are created once. Later changes to Configuration.fontName have no effect.
     if ( null == RegFont ) {
-      RegFont = new Font( Configuration.fontName, Font.PLAIN, 14 );
+      RegFont = new Font( Configuration.fontName, Font.PLAIN, Configuration.fontSize );
       RegFontMetric = g.getFontMetrics( RegFont );
-      BoldFont = new Font( Configuration.fontName, Font.BOLD, 14 );
+      BoldFont = new Font( Configuration.fontName, Font.BOLD, Configuration.fontSize );
       BoldFontMetric = g.getFontMetrics( BoldFont );
       backgroundColor   = new Color( 171, 255, 171, 120 );
       buttonColor   = new Color( 120, 166, 74, 120 );

@@ -3,6 +3,7 @@ package edu.eltarix.acharya.problet.tutor.reflection;
 import edu.eltarix.acharya.input.ReactiveCheckBox;
 import edu.eltarix.acharya.input.ReactiveCheckBoxInput;
 import edu.eltarix.acharya.problet.Library;
+import edu.eltarix.acharya.problet.line.LogLine;
 import edu.eltarix.acharya.problet.state.ProblemEvent;
 import edu.eltarix.acharya.problet.utilities.log.LogModel;
 
@@ -117,7 +118,7 @@ public class ReflectionView extends ReactiveCheckBoxInput implements ActionListe
                     // and notifies the parent.
                     if(index == correctIndex) {
                        Library.printAnyVector("Choices",getSelectionsOrdered());
-                       LogModel.addToLog(getSelectionsOrdered(), ReflectionManager.NUM_CHOICES);
+                       LogModel.addToLog(getSelectionsOrdered(), LogLine.REFLECTION);
                        parent.actionPerformed(new ProblemEvent(this, ProblemEvent.FEEDBACK_COMPLETED));
                        return;
                     }

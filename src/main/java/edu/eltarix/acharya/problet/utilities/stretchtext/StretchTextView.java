@@ -69,9 +69,9 @@ public class StretchTextView extends JPanel implements MouseListener {
         // Fonts and metrics are built on the first paint only, because metrics need a Graphics.
         // setFont is applied on that call alone.
         if (null == RegFont) {
-            RegFont = new Font(Configuration.fontName, Font.PLAIN, 14);
+            RegFont = new Font(Configuration.fontName, Font.PLAIN, Configuration.fontSize);
             RegFontMetric = g.getFontMetrics(RegFont);
-            BoldFont = new Font(Configuration.fontName, Font.BOLD, 14);
+            BoldFont = new Font(Configuration.fontName, Font.BOLD, Configuration.fontSize);
             BoldFontMetric = g.getFontMetrics(BoldFont);
             g.setFont(RegFont);
         }

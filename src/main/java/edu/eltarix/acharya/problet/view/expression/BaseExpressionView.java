@@ -168,7 +168,7 @@ public class BaseExpressionView extends AbstractView {
     if (null == expressionFont) {
       // Built once from the first Graphics seen; until the first paint fontMetrics is null and
       // spacing is 0.
-      expressionFont = new Font(edu.eltarix.acharya.problet.state.Configuration.fontName, Font.PLAIN, 14);
+      expressionFont = new Font(edu.eltarix.acharya.problet.state.Configuration.fontName, Font.PLAIN, edu.eltarix.acharya.problet.state.Configuration.fontSize);
       fontMetrics = g.getFontMetrics(expressionFont);
       setBackground(Color.white);
       g.setColor(Color.black);

@@ -69,9 +69,9 @@ public class DataVisualizer extends AbstractView implements MouseListener, Anima
   private void setFontData( Graphics g ) {
     // Fonts and metrics are built once, on the first paint, because metrics need a Graphics.
     if ( null == regFont ) {
-      regFont = new Font( Configuration.fontName, Font.PLAIN, 14 );
+      regFont = new Font( Configuration.fontName, Font.PLAIN, Configuration.fontSize );
       regFontMetric = g.getFontMetrics( regFont );
-      boldFont = new Font( Configuration.fontName, Font.BOLD, 14 );
+      boldFont = new Font( Configuration.fontName, Font.BOLD, Configuration.fontSize );
       boldFontMetric = g.getFontMetrics( boldFont );
       g.setFont( regFont );
     }

@@ -165,7 +165,7 @@ public class OutputStreamView extends JPanel implements Scrollable, MouseListene
         // The font is created once, from Configuration.fontName at 14pt plain. Its metrics come
         // from the first Graphics painted with and are reused for all layout.
         if (null == font) {
-            font = new Font(Configuration.fontName, Font.PLAIN, 14);
+            font = new Font(Configuration.fontName, Font.PLAIN, Configuration.fontSize);
             fontMetric = g.getFontMetrics(font);
         }
         g.setFont(font);
