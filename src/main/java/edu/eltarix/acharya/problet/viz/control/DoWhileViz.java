@@ -77,8 +77,8 @@ public class DoWhileViz extends IterationViz {
             drawEntryLine(g);
         }
         else if(whileControlViz.canDrawLineFrom()){
-            fromPoint = whileControlViz.getTip(1);
-            toPoint = comparison.getTip(0);
+            fromPoint = whileControlViz.getTip(ControlViz.BOTTOM);
+            toPoint = comparison.getTip(ControlViz.TOP);
             LineDrawer.drawArrowLine(g, fromPoint.x, fromPoint.y, 
                                      toPoint.x, toPoint.y);
         }
@@ -107,13 +107,13 @@ public class DoWhileViz extends IterationViz {
     {
         Point toPoint;
         if(whileControlViz == null){
-            toPoint = comparison.getTip(0);
+            toPoint = comparison.getTip(ControlViz.TOP);
         }
         else {
-            toPoint = whileControlViz.getTip(0);
+            toPoint = whileControlViz.getTip(ControlViz.TOP);
         }
 
-        Point fromPoint = comparison.getTip(2);
+        Point fromPoint = comparison.getTip(ControlViz.LEFT);
 
         // The return run is placed 20 pixels above the target tip. For example, a body tip at y =
         // 40 gives y = 20, so the loop line joins the entry line halfway down.
@@ -135,7 +135,7 @@ public class DoWhileViz extends IterationViz {
      */
     private void drawExitLine(Graphics g)
     {
-        Point fromPoint = comparison.getTip(3);
+        Point fromPoint = comparison.getTip(ControlViz.RIGHT);
         // The exit line runs 20 pixels to the right of the comparison. lineUpComparison reserves
         // those 20 pixels by widening maxX to the comparison's right edge plus 20.
         int lineX = fromPoint.x + 20;
@@ -237,7 +237,7 @@ public class DoWhileViz extends IterationViz {
         // With no body, getTip throws, and the catch leaves height at 40 and minX/maxX as the
         // caller passed them. The comparison then sits directly under the entry arrow.
         try{
-            Point toPoint   = whileControlViz.getTip(0);
+            Point toPoint   = whileControlViz.getTip(ControlViz.TOP);
             if(toPoint.x != 0 || toPoint.y != dimen.height)
                 whileControlViz.move(-toPoint.x, dimen.height - toPoint.y);
 
@@ -259,7 +259,7 @@ public class DoWhileViz extends IterationViz {
      */
     private void lineUpComparison(ControlVizDimension dimen)
     {
-        Point point = comparison.getTip(0);
+        Point point = comparison.getTip(ControlViz.TOP);
         if(point.x != 0 || point.y != dimen.height)
             comparison.move(-point.x, dimen.height - point.y);
 

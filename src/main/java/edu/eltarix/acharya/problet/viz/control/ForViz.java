@@ -87,7 +87,7 @@ public class ForViz extends IterationViz {
      */
     private void drawLineToAssignment(Graphics g){
         try{
-            Point toPoint = assignment.getTip(0);
+            Point toPoint = assignment.getTip(ControlViz.TOP);
             LineDrawer.drawArrowLine(g, 0, 0, toPoint.x, toPoint.y);
         }catch(Exception e){}
     }
@@ -98,11 +98,10 @@ public class ForViz extends IterationViz {
      */
     private void drawLineToComparison(Graphics g){
         try{
-            Point toPoint = comparison.getTip(0);
+            Point toPoint = comparison.getTip(ControlViz.TOP);
             if(assignment != null){
-                // Tip 1 is the bottom of the assignment, so the arrow runs from the assignment
-                // into the comparison's top.
-                Point fromPoint = assignment.getTip(1);
+                // The arrow runs from the assignment's bottom into the comparison's top.
+                Point fromPoint = assignment.getTip(ControlViz.BOTTOM);
                 LineDrawer.drawArrowLine(g, fromPoint.x, fromPoint.y,
                                          toPoint.x, toPoint.y);
             }
@@ -118,8 +117,8 @@ public class ForViz extends IterationViz {
      */
     private void drawLineToBody(Graphics g){
         try{
-            Point toPoint   = bodyViz.getTip(0);
-            Point fromPoint = comparison.getTip(1);
+            Point toPoint   = bodyViz.getTip(ControlViz.TOP);
+            Point fromPoint = comparison.getTip(ControlViz.BOTTOM);
 
             LineDrawer.drawArrowLine(g, fromPoint.x, fromPoint.y,
                                      toPoint.x, toPoint.y);
@@ -135,12 +134,12 @@ public class ForViz extends IterationViz {
      */
     private void drawLineToIncrementer(Graphics g){
         try{
-            Point toPoint = incrementer.getTip(1);
+            Point toPoint = incrementer.getTip(ControlViz.BOTTOM);
             // With no body, the incrementer is reached straight from the comparison.
             ControlViz bottomMostControlViz = (bodyViz != null ? bodyViz : comparison);
 
             if(bottomMostControlViz.canDrawLineFrom()){
-                Point fromPoint = bottomMostControlViz.getTip(1);
+                Point fromPoint = bottomMostControlViz.getTip(ControlViz.BOTTOM);
 
                 // The connector runs 20 pixels below the lower of the two tips. For example, tips
                 // at y = 300 and y = 120 give a run at y = 320, which then rises into the
@@ -162,12 +161,12 @@ public class ForViz extends IterationViz {
     private void drawLoopingLine(Graphics g)
     {
         try{
-            Point toPoint = comparison.getTip(0);
+            Point toPoint = comparison.getTip(ControlViz.TOP);
 
             // The incrementer sits level with the comparison top, so this line goes up from its
             // top tip to 20 above the comparison, then right and down.
             if(incrementer != null && incrementer.canDrawLineFrom()){
-                Point fromPoint = incrementer.getTip(0);
+                Point fromPoint = incrementer.getTip(ControlViz.TOP);
                 int lineY = toPoint.y - 20;
 
                 g.drawLine(fromPoint.x, fromPoint.y, fromPoint.x, lineY);
@@ -179,7 +178,7 @@ public class ForViz extends IterationViz {
                 ControlViz bottomMostControlViz = (bodyViz != null ? bodyViz : comparison);
 
                 if(bottomMostControlViz.canDrawLineFrom()){
-                    Point fromPoint = bottomMostControlViz.getTip(1);
+                    Point fromPoint = bottomMostControlViz.getTip(ControlViz.BOTTOM);
 
                     int lower = fromPoint.y + 20;
                     int left  = -this.getAlignmentAxis();
@@ -204,7 +203,7 @@ public class ForViz extends IterationViz {
     private void drawExitLine(Graphics g)
     {
         try{
-            Point fromPoint = comparison.getTip(3);
+            Point fromPoint = comparison.getTip(ControlViz.RIGHT);
             // lineUpElements widens maxX by 20 to make room for this line on the right.
             int lineX = this.getWidth() - this.getAlignmentAxis();
             // With a body bottom at 300, lineUpElements gives a height of 360. The exit then runs
@@ -333,7 +332,7 @@ public class ForViz extends IterationViz {
     {
         // With no assignment, getTip throws and the height stays 20; minX and maxX stay as passed.
         try{
-            Point point = assignment.getTip(0);
+            Point point = assignment.getTip(ControlViz.TOP);
             if(point.x != 0 || point.y != dimen.height)
                 assignment.move(-point.x, dimen.height - point.y);
 
@@ -353,7 +352,7 @@ public class ForViz extends IterationViz {
     private void lineUpComparison(ControlVizDimension dimen)
     {
         try{
-            Point point = comparison.getTip(0);
+            Point point = comparison.getTip(ControlViz.TOP);
 
             // The comparison goes 20 pixels lower than the height passed in: 40 with no
             // assignment, which leaves room for the looping line at y = 20 above it.
@@ -381,7 +380,7 @@ public class ForViz extends IterationViz {
     {
        // With no body, getTip throws, and the layout keeps the comparison as the bottom element.
        try{
-            Point point = bodyViz.getTip(0);
+            Point point = bodyViz.getTip(ControlViz.TOP);
             dimen.height += 20;
             if(point.x != 0 || point.y != dimen.height)
                 bodyViz.move(-point.x, dimen.height - point.y);

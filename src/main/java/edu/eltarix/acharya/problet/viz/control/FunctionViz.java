@@ -60,7 +60,7 @@ public class FunctionViz extends AbstractionViz {
      */
     private void drawLineToBody(Graphics g){
         try{
-            Point toPoint = bodyViz.getTip(0);
+            Point toPoint = bodyViz.getTip(ControlViz.TOP);
             // The arrow ends at the body's top tip, which lineUpElements places at (0, 20).
             LineDrawer.drawArrowLine(g, 0, 0, toPoint.x, toPoint.y);
         }catch(Exception e){}
@@ -75,7 +75,7 @@ public class FunctionViz extends AbstractionViz {
     private void drawExitLine(Graphics g)
     {
         try{
-            Point fromPoint = bodyViz.getTip(1);
+            Point fromPoint = bodyViz.getTip(ControlViz.BOTTOM);
             // The arrow ends at the bottom of the function. lineUpElements leaves 20 pixels below
             // the body for it.
             LineDrawer.drawArrowLine(g, fromPoint.x, fromPoint.y, 0, getHeight());
@@ -133,7 +133,7 @@ public class FunctionViz extends AbstractionViz {
     {
         // With no body, getTip throws before anything is set, so dimen is left as passed.
         try{
-            Point toPoint = bodyViz.getTip(0);
+            Point toPoint = bodyViz.getTip(ControlViz.TOP);
             dimen.height  = 20;
 
             if(toPoint.x != 0 || toPoint.y != dimen.height)

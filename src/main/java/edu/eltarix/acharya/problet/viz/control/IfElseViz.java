@@ -59,10 +59,10 @@ public class IfElseViz extends IfViz {
 	 */
 	public void drawLineToFalseElement(Graphics aGraphics) {
 		if (elseControlViz != null) {
-			Point p1 = getComparison().getTip(3);
-			Point p2 = elseControlViz.getTip(0);
-			// The connector runs level with the comparison's tip 3 across to the false element's
-			// x. It then drops as an arrow to that element's tip 0.
+			Point p1 = getComparison().getTip(ControlViz.RIGHT);
+			Point p2 = elseControlViz.getTip(ControlViz.TOP);
+			// The connector runs level with the comparison's right tip across to the false element's
+			// x. It then drops as an arrow to that element's top tip.
 			aGraphics.drawLine(p1.x, p1.y, p2.x, p1.y);
 			LineDrawer.drawArrowLine(aGraphics, p2.x, p1.y, p2.x, p2.y);
 		}
@@ -78,7 +78,7 @@ public class IfElseViz extends IfViz {
 		if (elseControlViz == null) {
 			super.drawElseExitLine(aGraphics);
 		} else if (elseControlViz.canDrawLineFrom()) {
-			Point p1 = elseControlViz.getTip(1);
+			Point p1 = elseControlViz.getTip(ControlViz.BOTTOM);
 			// This joins the true-branch exit 20 above the bottom, runs back to x = 0 and then
 			// down to the bottom edge, the same path IfViz uses.
 			int exitY = getHeight() - 20;
@@ -144,7 +144,7 @@ public class IfElseViz extends IfViz {
 		if (elseControlViz == null) return;
 
 		ComparisonViz comparison = getComparison();
-		Point start = elseControlViz.getTip(0);
+		Point start = elseControlViz.getTip(ControlViz.TOP);
 		// Take the larger of two x positions for the false tip. One keeps the element's left edge
 		// at x = 20. The other keeps the tip 20 right of the comparison. Example: tip 30 from the
 		// left edge gives 50, comparison right edge 60 gives 80, so 80 is used.

@@ -54,8 +54,8 @@ public class IfViz extends SelectionViz {
 	/** Draws a line from the comparison element to true element, if any, of this element */
 	public void drawLineToTrueElement(Graphics aGraphics) {
 		if (trueControlViz != null) {
-			Point p1 = getComparison().getTip(2);
-			Point p2 = trueControlViz.getTip(0);
+			Point p1 = getComparison().getTip(ControlViz.LEFT);
+			Point p2 = trueControlViz.getTip(ControlViz.TOP);
 			aGraphics.drawLine(p1.x, p1.y, p2.x, p1.y);
 			LineDrawer.drawArrowLine(aGraphics, p2.x, p1.y, p2.x, p2.y);
 		}
@@ -65,11 +65,11 @@ public class IfViz extends SelectionViz {
 	/** Draws a line from true element, if any, of this element */
 	public void drawTrueExitLine(Graphics aGraphics) {
 		if (trueControlViz == null) {
-			// With no true element, the line goes straight down from the comparison's tip 1 to the
+			// With no true element, the line goes straight down from the comparison's bottom tip to the
 			// bottom.
 			drawNoElementExitLine(aGraphics);
 		} else if (trueControlViz.canDrawLineFrom()) {
-			Point p1 = trueControlViz.getTip(1);
+			Point p1 = trueControlViz.getTip(ControlViz.BOTTOM);
 			// The branch exit turns 20 above the bottom and returns to x = 0, where the entry line
 			// also sits.
 			int exitY = getHeight() - 20;
@@ -88,7 +88,7 @@ public class IfViz extends SelectionViz {
 
 	/** Draws a line to bottom of the IfViz object */
 	private void drawNoElementExitLine(Graphics aGraphics) {
-		Point p1 = getComparison().getTip(1);
+		Point p1 = getComparison().getTip(ControlViz.BOTTOM);
 		aGraphics.drawLine(p1.x, p1.y, p1.x, getHeight());
 	}
 
@@ -126,7 +126,7 @@ public class IfViz extends SelectionViz {
 		try {
 			// When there is no true element, the NullPointerException is caught and aDimen keeps
 			// the comparison's layout.
-			Point start = trueControlViz.getTip(0);
+			Point start = trueControlViz.getTip(ControlViz.TOP);
 			// Take the smaller x, which is further left. One keeps the true element's right edge
 			// 20 left of x = 0. The other keeps the tip 20 left of the current minX. Example: tip
 			// 30 from the right edge gives -50, minX -40 gives -60, so -60 is used.

@@ -106,11 +106,11 @@ public class ProgramViz extends AbstractionViz {
 			ControlViz followingElement = null;
 			int miny;
 			int maxx;
-			// Starting at -20 means the first function lands at y = 0. Each later function's tip 0
+			// Starting at -20 means the first function lands at y = 0. Each later function's top tip
 			// sits at x = 0, 20 below the previous function's bottom.
 			aDimen.height = -20;
 			for (int i = 0; i < functionArray.length; i++) {
-				functionArray[i].copyTip(0, start);
+				functionArray[i].copyTip(ControlViz.TOP, start);
 				aDimen.height += 20;
 				if (start.x != 0 || start.y != aDimen.height) {
 					functionArray[i].move(-start.x, aDimen.height - start.y);

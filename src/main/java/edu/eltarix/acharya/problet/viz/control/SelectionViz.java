@@ -90,10 +90,10 @@ public class SelectionViz extends AlignedControlViz {
 
 	/** Places the comparison element below the entry line */
 	public void lineUpElements(ControlVizDimension aDimen) {
-		// This must run before the branches are placed. It puts the comparison's tip 0 at x = 0
+		// This must run before the branches are placed. It puts the comparison's top tip at x = 0
 		// and resets minX and maxX to the comparison alone.
 		aDimen.height += 20;
-		Point start = comparison.getTip(0);
+		Point start = comparison.getTip(ControlViz.TOP);
 		if (start.x != 0 || start.y != aDimen.height) {
 			comparison.move(-start.x, aDimen.height - start.y);
 		}

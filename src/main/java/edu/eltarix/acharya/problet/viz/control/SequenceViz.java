@@ -110,15 +110,15 @@ public class SequenceViz extends ControlViz {
 
 	/**
 	 * returns location of a specific ControlViz tip
-	 * (0 top, 1 bottom, 2 left, 3 right)
+	 * (TOP, BOTTOM, LEFT or RIGHT)
 	 */
 	public Point getTip(int which) {
-		// Any index other than 0 to 3 returns null.
+		// Any other index returns null.
 		switch (which) {
-			case 0:			return new Point(getLeftX() + getWidth() / 2, getTopY());
-			case 1:			return new Point(getLeftX() + getWidth() / 2, getBottomY());
-			case 2:			return new Point(getLeftX(), getTopY() + getHeight() / 2);
-			case 3:			return new Point(getRightX(), getTopY() + getHeight() / 2);
+			case ControlViz.TOP:			return new Point(getLeftX() + getWidth() / 2, getTopY());
+			case ControlViz.BOTTOM:			return new Point(getLeftX() + getWidth() / 2, getBottomY());
+			case ControlViz.LEFT:			return new Point(getLeftX(), getTopY() + getHeight() / 2);
+			case ControlViz.RIGHT:			return new Point(getRightX(), getTopY() + getHeight() / 2);
 			default:
 				return null;
 		}
@@ -131,19 +131,19 @@ public class SequenceViz extends ControlViz {
 	 */
 	public boolean copyTip (int aWhich, Point aPoint) {
 		switch (aWhich) {
-			case 0:
+			case ControlViz.TOP:
 				aPoint.x = getLeftX() + getWidth() / 2;
 				aPoint.y = getTopY();
 				return true;
-			case 1:
+			case ControlViz.BOTTOM:
 				aPoint.x = getLeftX() + getWidth() / 2;
 				aPoint.y = getBottomY();
 				return true;
-			case 2:
+			case ControlViz.LEFT:
 				aPoint.x = getLeftX();
 				aPoint.y = getTopY() + getHeight() / 2;
 				return true;
-			case 3:
+			case ControlViz.RIGHT:
 				aPoint.x = getRightX();
 				aPoint.y = getTopY() + getHeight() / 2;
 				return true;

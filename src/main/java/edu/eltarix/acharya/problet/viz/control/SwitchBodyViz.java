@@ -46,7 +46,7 @@ public class SwitchBodyViz extends ControlViz {
 
     public void drawLineToElementAt (Graphics g, int i) {
         try {
-            Point toPoint = caseArray[i].getTip(0);
+            Point toPoint = caseArray[i].getTip(ControlViz.TOP);
             // y=0 is this body's top edge. The line runs across from middleX and then arrows down
             // into the case.
             g.drawLine(middleX, 0, toPoint.x, 0);
@@ -64,13 +64,13 @@ public class SwitchBodyViz extends ControlViz {
             Point fromPoint, toPoint;
             int middle;
             if (i == caseArray.length - 1 || caseArray[i].endsWithBreakStatement()) {
-                fromPoint = caseArray[i].getTip(1);
+                fromPoint = caseArray[i].getTip(ControlViz.BOTTOM);
                 int exit = getHeight();
                 g.drawLine(fromPoint.x, fromPoint.y, fromPoint.x, exit);
                 g.drawLine(fromPoint.x, exit, middleX, exit);
             } else if (caseArray[i].canDrawLineFrom()) {
-                fromPoint = caseArray[i].getTip(1);
-                toPoint = caseArray[i + 1].getTip(0);
+                fromPoint = caseArray[i].getTip(ControlViz.BOTTOM);
+                toPoint = caseArray[i + 1].getTip(ControlViz.TOP);
                 // The arrow into the next case is drawn 40 below this case's exit, not to that
                 // case's own entry. The turn is at the halfway point. For example, an exit at
                 // y=100 gives a turn at 120 and an arrowhead at 140.
@@ -106,14 +106,14 @@ public class SwitchBodyViz extends ControlViz {
 
 
     /**
-     * Tip 0 is top centre and tip 1 is bottom centre, both in the parent's coordinates. Other
-     * numbers give null.
+     * TOP is top centre and BOTTOM is bottom centre, both in the parent's coordinates. Other
+     * tips give null.
      */
     public Point getTip (int i) {
         switch (i) {
-            case 0:
+            case ControlViz.TOP:
                 return new Point(getLeftX() + middleX, getTopY());
-            case 1:
+            case ControlViz.BOTTOM:
                 return new Point(getLeftX() + middleX, getBottomY());
             default:
                 return null;
@@ -124,11 +124,11 @@ public class SwitchBodyViz extends ControlViz {
 
     public boolean copyTip (int tipNo, Point p) {
         switch (tipNo) {
-            case 0:
+            case ControlViz.TOP:
                 p.x = getLeftX() + middleX;
                 p.y = getTopY();
                 return true;
-            case 1:
+            case ControlViz.BOTTOM:
                 p.x = getLeftX() + middleX;
                 p.y = getBottomY();
                 return true;
@@ -241,7 +241,7 @@ public class SwitchBodyViz extends ControlViz {
         if (len > 1)
             middleX = (caseArray[0].getRightX() + caseArray[len - 1].getLeftX()) / 2;
         else
-            middleX = caseArray[0].getTip(0).x;
+            middleX = caseArray[0].getTip(ControlViz.TOP).x;
         setWidth(w);
         setHeight(caseArray[len - 1].getBottomY() + 20);
     }

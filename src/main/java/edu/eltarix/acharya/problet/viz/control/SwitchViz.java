@@ -26,8 +26,8 @@ public class SwitchViz extends SelectionViz {
 
     private void drawLineToSwitchElement (Graphics g) {
         try {
-            Point toPoint = switchControlViz.getTip(0); // line points in to the 0-tip of the SwitchBodyViz
-            Point fromPoint = getComparison().getTip(1); // line from the bottom of the comparison
+            Point toPoint = switchControlViz.getTip(ControlViz.TOP); // line points in to the top tip of the SwitchBodyViz
+            Point fromPoint = getComparison().getTip(ControlViz.BOTTOM); // line from the bottom of the comparison
             LineDrawer.drawArrowLine(g, fromPoint.x, fromPoint.y, toPoint.x, toPoint.y);
         } catch (Exception e) {}
     }
@@ -93,7 +93,7 @@ public class SwitchViz extends SelectionViz {
     public void lineUpElements (ControlVizDimension d) {
         super.lineUpElements(d);
         if (switchControlViz != null) {
-            Point p = switchControlViz.getTip(0);
+            Point p = switchControlViz.getTip(ControlViz.TOP);
             if (p.x != 0 || p.y != d.height)
                 switchControlViz.move(-p.x, d.height - p.y);
             d.height = switchControlViz.getBottomY() + 20;

@@ -35,8 +35,8 @@ public class WhileViz extends IterationViz {
 
     private void drawLineToWhileElement (Graphics g) {
         try {
-            Point toPoint = whileControlViz.getTip(0); // line points in to the 0-tip of the WhileControlViz
-            Point fromPoint = comparison.getTip(1); // line from the bottom of the comparison
+            Point toPoint = whileControlViz.getTip(ControlViz.TOP); // line points in to the top tip of the WhileControlViz
+            Point fromPoint = comparison.getTip(ControlViz.BOTTOM); // line from the bottom of the comparison
             LineDrawer.drawArrowLine(g, fromPoint.x, fromPoint.y, toPoint.x, toPoint.y);
         } catch (Exception e) {}
     }
@@ -48,15 +48,15 @@ public class WhileViz extends IterationViz {
             Point fromPoint, toPoint;
             // With no body, the loop runs from the comparison's bottom straight back to its top.
             if (whileControlViz == null) { // When no whileControlViz, line from the bottom of the comparison
-                fromPoint = comparison.getTip(1); // loops back to its 0-tip
-                toPoint = comparison.getTip(0);
+                fromPoint = comparison.getTip(ControlViz.BOTTOM); // loops back to its top tip
+                toPoint = comparison.getTip(ControlViz.TOP);
                 drawLoopingLineFromPoints(g, fromPoint, toPoint);
             } else
                 /* line from the bottom of the whileControlViz, if one can
-                   be drawn from it, back up to the comparison's 0-tip */
+                   be drawn from it, back up to the comparison's top tip */
                 if (whileControlViz.canDrawLineFrom()) {
-                    fromPoint = whileControlViz.getTip(1);
-                    toPoint = comparison.getTip(0);
+                    fromPoint = whileControlViz.getTip(ControlViz.BOTTOM);
+                    toPoint = comparison.getTip(ControlViz.TOP);
                     drawLoopingLineFromPoints(g, fromPoint, toPoint);
                 }
         } catch (Exception e) {}
@@ -82,13 +82,13 @@ public class WhileViz extends IterationViz {
 
 
     /**
-     * The exit leaves the comparison's tip 3 to the right and runs down to 20 above the bottom. It
+     * The exit leaves the comparison's right tip and runs down to 20 above the bottom. It
      * then turns back to x=0 and drops to the bottom edge.
      */
     private void drawExitLine (Graphics g) {
         Point fromPoint;
         try {
-            fromPoint = comparison.getTip(3);
+            fromPoint = comparison.getTip(ControlViz.RIGHT);
             int middle = getHeight() - 20;
             int lineLoc = getWidth() - getAlignmentAxis();
             g.drawLine(fromPoint.x, fromPoint.y, lineLoc, fromPoint.y);
@@ -145,7 +145,7 @@ public class WhileViz extends IterationViz {
 
 
     private void lineUpComparison (ControlVizDimension d) {
-        Point p = comparison.getTip(0);
+        Point p = comparison.getTip(ControlViz.TOP);
         if (p.x != 0 || p.y != d.height)
             comparison.move(-p.x, d.height - p.y);
         d.minX = comparison.getLeftX();
@@ -160,7 +160,7 @@ public class WhileViz extends IterationViz {
      */
     private void lineUpWhileElement (ControlVizDimension d) {
         try {
-            Point p = whileControlViz.getTip(0);
+            Point p = whileControlViz.getTip(ControlViz.TOP);
             d.height += 20;
             if (p.x != 0 || p.y != d.height)
                 whileControlViz.move(-p.x, d.height - p.y);
