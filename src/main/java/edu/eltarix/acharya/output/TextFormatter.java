@@ -648,7 +648,7 @@ private Point outputUntaggedText( Graphics g, Point pCurr, int startX, int displ
             }
             newLine = true;
             segIdx = currSIdx;
-            // Returns -1 when no blank remains, meaning the rest of the run goes out on this line.
+            // Returns the run's length when the rest fits on this line.
             // Returns segIdx unchanged when not even one word fits.
             currSIdx = getNextLine( fontMetrics, pCurr.x, subString, segIdx, displayWidth );
             if (segIdx != currSIdx)
@@ -718,12 +718,10 @@ private int getNextLine( FontMetrics fontMetrics, int currentXPosition, String s
     {
         previousIdx = currIdx;
         currIdx = getNextWordOffset(sourceString, currIdx); //Find next blank
-        // The final word after the last blank is never measured. A tail with no blanks is drawn
-        // whole even if it passes outputWidth.
         if (currIdx == -1)
         {
-            //No more blanks -- the rest of the string goes out as is
-            return( -1 );
+            //No more blanks -- the final word is measured like the others
+            currIdx = sourceString.length();
         }
         testString = sourceString.substring( startingSIndex, currIdx);
         currPixels = currentXPosition + fontMetrics.stringWidth(testString);
@@ -1260,9 +1258,12 @@ private Point processLineBreak(Point pCurr, int startX, int height)
 private Point processHardRule(Graphics g, Point pCurr, int startX, int height, int displayWidth, int rightMargin)
 {
     // Leaves half a line above the rule and a full line below it, e.g. 8 and 16 pixels for height
-    // 16. x returns to startX.
+    // 16. x returns to startX. Without a display width no rule is drawn.
     pCurr.y += height / 2;
-    g.drawLine( startX, pCurr.y, startX + displayWidth - rightMargin, pCurr.y );
+    if ( -1 != displayWidth )
+    {
+        g.drawLine( startX, pCurr.y, displayWidth - rightMargin, pCurr.y );
+    }
     pCurr.y += height;
     pCurr.x = startX;
 

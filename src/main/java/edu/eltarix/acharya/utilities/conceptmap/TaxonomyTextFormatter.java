@@ -820,7 +820,7 @@ public class TaxonomyTextFormatter {
                 lineStarted = true;
                 segmentStart = currPos;
                 // Each pass draws one line. getNextLine returns the exclusive end of the text that
-                // fits, -1 to draw the rest, or segmentStart when not even the first word fits.
+                // fits, or segmentStart when not even the first word fits.
                 currPos = getNextLine( fm, startingPoint.x, untaggedString,
                                            segmentStart, maxX );
 
@@ -828,8 +828,6 @@ public class TaxonomyTextFormatter {
                 if( segmentStart != currPos ) {
                     atEmptyLine = false;
 
-                    // There is no further word break, so the rest is drawn whole, even if it runs
-                    // past maxX.
                     if( -1 == currPos ) {
                         currPos = len;
                     }
@@ -894,8 +892,7 @@ public class TaxonomyTextFormatter {
      * @param untaggedString The string being wrapped
      * @param segmentStart The offset where the line's text starts
      * @param maxX The right pixel limit
-     * @return The offset which can be used to draw the next line of text,
-     * or -1 if the rest of the string has no further word break.
+     * @return The offset which can be used to draw the next line of text.
      */
     private int getNextLine( FontMetrics fm, int startingX, String untaggedString, int segmentStart, int maxX ) {
 
@@ -911,9 +908,8 @@ public class TaxonomyTextFormatter {
             lastAcceptableOffset = offset;
             offset = getNextWordOffset( untaggedString, offset );
             if( -1 == offset ) {
-                // This is returned even when earlier words fit, so the last word of a string, or a
-                // string with no space at all, is never measured against maxX.
-                return -1;
+                // No further break: the last word is measured like the others.
+                offset = untaggedString.length();
             }
             // Width is measured from segmentStart, so it covers the whole candidate line including
             // its leading space.
@@ -1495,13 +1491,15 @@ public class TaxonomyTextFormatter {
                     int initialXPos, int lineSize, int xMax,int xIndent ) {
 
         // xMax arrives already reduced by 30, so with initialXPos 10 and a caller xMax of 500 the
-        // rule runs from 10 to 460.
-        int lineStopPosition = initialXPos + xMax - xIndent;
+        // rule runs from 10 to 450. Without an xMax no rule is drawn.
+        int lineStopPosition = xMax - xIndent;
 
         // The rule sits half a line below the current baseline and the next text a full line below
         // the rule; with a 16-pixel line that is 8 and 24 pixels down.
         currentPoint.y += ( lineSize / 2 );
-        g.drawLine( initialXPos, currentPoint.y, lineStopPosition, currentPoint.y );
+        if ( -1 != xMax ) {
+            g.drawLine( initialXPos, currentPoint.y, lineStopPosition, currentPoint.y );
+        }
         currentPoint.y += lineSize;
         currentPoint.x = initialXPos;
         return currentPoint;
