@@ -654,10 +654,6 @@ private Point outputUntaggedText( Graphics g, Point pCurr, int startX, int displ
             if (segIdx != currSIdx)
             {
                 cantFit = false;
-                if (-1 == currSIdx)
-                {
-                    currSIdx = numChars;
-                }
                 String outputString = subString.substring(segIdx, currSIdx);
                 pixels = fontMetrics.stringWidth(outputString);
                 drawText(g, pCurr, outputString, pixels );

@@ -828,10 +828,6 @@ public class TaxonomyTextFormatter {
                 if( segmentStart != currPos ) {
                     atEmptyLine = false;
 
-                    if( -1 == currPos ) {
-                        currPos = len;
-                    }
-
                     // Breaks fall on the space itself, so every continuation line begins with that
                     // space.
                     String segment = untaggedString.substring( segmentStart, currPos );
